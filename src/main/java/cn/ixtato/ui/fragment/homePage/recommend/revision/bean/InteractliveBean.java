@@ -1,0 +1,7 @@
+package cn.ixtato.ui.fragment.homePage.recommend.revision.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class InteractliveBean {
+}

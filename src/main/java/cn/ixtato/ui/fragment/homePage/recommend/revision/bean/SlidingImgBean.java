@@ -1,0 +1,4 @@
+package cn.ixtato.ui.fragment.homePage.recommend.revision.bean;
+
+public class SlidingImgBean {
+}

@@ -1,0 +1,34 @@
+package com.xxx.banner;
+
+import android.media.MediaMetadataRetriever;
+
+import java.io.File;
+
+/**
+ * Runs on its own thread and fills in the player's video size from the file. A missing or
+ * non-numeric value stops at that field and leaves it 0.
+ */
+final class MetadataLoader implements Runnable {
+	private VideoPlayer player;
+	private File file;
+	
+	MetadataLoader(VideoPlayer player, File file){
+		this.player = player;
+		this.file = file;
+	}
+	
+    @Override
+    public final void run()
+    {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getAbsolutePath());
+            String value = retriever.extractMetadata(18);
+            String value2 = retriever.extractMetadata(19);
+            player.videoWidth = Integer.parseInt(value);
+            player.videoHeight = Integer.parseInt(value2);
+        }
+        catch(Exception exception) {
+        }
+    }
+}
