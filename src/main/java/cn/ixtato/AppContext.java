@@ -39,6 +39,7 @@ import cn.ixtato.restructure.ListenTV.receiver.ListenTVReceiver;
 import cn.ixtato.restructure.ad.manage.AdManager;
 import cn.ixtato.restructure.statistical.PlayVideoTracker;
 import cn.ixtato.restructure.ui.bean.ControllerUI;
+import cn.ixtato.services.CNTVDownService;
 import cn.ixtato.services.MyPushIntentService;
 import cn.ixtato.services.PushHandler;
 import cn.ixtato.ui.activity.MainActivity;
@@ -106,6 +107,7 @@ public class AppContext extends MultiDexApplication {
     public static Boolean isDowningFlag = false;
 
     public static List<DownLoadBean> downLoadBeans = new ArrayList<DownLoadBean>();
+    public static CNTVDownService cntvDownService = new CNTVDownService();
 
     public static LiveHomeCategory.DataEntity.ItemsEntity mLiveBean;
 
@@ -515,6 +517,11 @@ public class AppContext extends MultiDexApplication {
             }
         }
 
+    }
+
+    /** The form most screens call: the page's context stands where the page id goes, which they don't have. */
+    public static void setTrackEvent(String actionName, String ex1, String ex2, String ex3, String ex4, Context context) {
+        setTrackEvent(actionName, ex1, ex2, ex3, ex4, "");
     }
 
     public static void enableActivityTracking() {

@@ -29,8 +29,8 @@ final class ImageHandler extends Handler {
                     view.getResources(), bitmaps[1]);
 
             StateListDrawable stateBackGround = new StateListDrawable();
-            stateBackGround.addState(NetImageView.ENABLED_STATE_SET, backgroundNormal);
-            stateBackGround.addState(NetImageView.PRESSED_ENABLED_STATE_SET, backgroundSelected);
+            stateBackGround.addState(new int[]{android.R.attr.state_enabled}, backgroundNormal);
+            stateBackGround.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, backgroundSelected);
 
             view.setImageDrawable(stateBackGround);
         }

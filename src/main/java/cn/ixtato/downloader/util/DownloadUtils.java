@@ -39,7 +39,7 @@ public class DownloadUtils {
         // 构造Request对象
         Request request = new Request.Builder().url(url).build();
         // 通过Request的对象去构造得到一个Call对象
-        Call call = okHttpClient.newCall(request);
+        okhttp3.Call call = okHttpClient.newCall(request);
         //同步调用返回Response,会抛出IO异常
         ResponseBody body = call.execute().body();
         long totalLength = body.contentLength();

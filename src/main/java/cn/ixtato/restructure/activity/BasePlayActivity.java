@@ -283,6 +283,8 @@ public abstract class BasePlayActivity extends BaseActivity{
 
     abstract void setBottom();
 
+    protected abstract void messageSubmit();
+
     private void PopChat() {
         // The chat bar is hidden while the popup is built and shown again only when bean is
         // present.
@@ -487,6 +489,7 @@ public abstract class BasePlayActivity extends BaseActivity{
                                 // After a successful post, the saved message is cleared with empty
                                 // values.
                                 AccHelper.saveMessage(BasePlayActivity.this, "", "");
+                                messageSubmit();
                             } else {
                                 String msg = jsonObj.getString("msg");
                                 if (msg == null) {

@@ -114,6 +114,29 @@ public abstract class BasePlayFragment extends BaseFragment implements
 			mListener = (Listener) parentFragment;
 		} else if (context instanceof Listener) {
 			mListener = (Listener) context;
+		} else if (mListener == null) {
+			// Without an outside listener the fragment's own hooks receive the calls.
+			mListener = new Listener() {
+				@Override
+				public void hideTopView() {
+					BasePlayFragment.this.hideTopView();
+				}
+
+				@Override
+				public void hideBottomView() {
+					BasePlayFragment.this.hideBottomView();
+				}
+
+				@Override
+				public void showTopView() {
+					BasePlayFragment.this.showTopView();
+				}
+
+				@Override
+				public void showBottomView() {
+					BasePlayFragment.this.showBottomView();
+				}
+			};
 		}
 	}
 
@@ -538,6 +561,18 @@ public abstract class BasePlayFragment extends BaseFragment implements
 	@Override
 	protected View getLoadingTargetView() {
 		return null;
+	}
+
+	protected void hideTopView() {
+	}
+
+	protected void hideBottomView() {
+	}
+
+	protected void showTopView() {
+	}
+
+	protected void showBottomView() {
 	}
 
 	public interface Listener {

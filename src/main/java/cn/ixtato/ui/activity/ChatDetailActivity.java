@@ -314,7 +314,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 				mSharePoupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Semi-transparent black: alpha 0xaf is 175 of 255, about 69% opaque.
 				mSharePoupWindow.setBackgroundDrawable(new ColorDrawable(0xaf000000));
-				mSharePoupWindow.showAtLocation(findViewById(R.id.chat_detail_main), Gravity.BOTTOM, 0, 0);
+				mSharePoupWindow.showAtLocation((View) findViewById(R.id.chat_detail_main), Gravity.BOTTOM, 0, 0);
 				Logs.e(TAG,"mSharePoupWindow==="+mSharePoupWindow.isShowing());
 			}
 			// The tracking event is sent on every share tap, even before the detail data has

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.common.GridSumBean;
 import cn.ixtato.common.Variables;
 import cn.ixtato.common.library.base.BaseAppCompatActivity;
 import cn.ixtato.common.library.eventbus.EventCenter;
@@ -1040,6 +1041,26 @@ public class MainActivity extends BaseActivity implements
 		public void finishUpdate(View arg0) {
 		}
 
+	}
+
+	/** A home page that goes back to its top when its tab is tapped again. */
+	public interface TabListenClickListener {
+		void TabListenClick();
+	}
+
+	/** Another tap on the current tab calls the listener; while another tab is shown it selects this one. */
+	public void setOnTabClick(final TabListenClickListener listener, GridSumBean gridSumBean) {
+		final int index = mTabHost.getCurrentTab();
+		mTabHost.getTabWidget().getChildTabViewAt(index).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mTabHost.getCurrentTab() == index) {
+					listener.TabListenClick();
+				} else {
+					mTabHost.setCurrentTab(index);
+				}
+			}
+		});
 	}
 
 	// 首次启动功能引导点击事件

@@ -133,7 +133,7 @@ public class InterAdapter extends EliAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.interaction_item, parent, false);
         }
-        InteractionBean tDataBean = mDataSet.get(position);
+        InteractionBean tDataBean = (InteractionBean) mDataSet.get(position);
 
         ImageView tIvInterImg = ViewHolder.get(convertView, R.id.ivInterImg);
         if (!TextUtils.isEmpty(tDataBean.getImgurl()) && tIvInterImg != null) {

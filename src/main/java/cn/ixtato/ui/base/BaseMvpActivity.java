@@ -30,7 +30,7 @@ public abstract class BaseMvpActivity<V, T extends BasePersenter<V>> extends Fra
         // initPresenter() must not return null, because attach is called on the result straight
         // away.
         mPresenter = initPresenter();
-        mPresenter.attach(this, this, getIntent());
+        mPresenter.attach((V) this, this, getIntent());
         mLoading = new LoadingUtil(this);
         netStateChage();
     }

@@ -517,7 +517,7 @@ public class HomeFragment extends BaseComponentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Crumb.setCrumb(Crumb.RECOMMEND);
+        Crumb.setCrumb(Crumb.SHOUYE);
         // recommendItemName stays null until a page is selected, so the first resume uses the
         // default first-tab label.
         if (recommendItemName == null) {

@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
     private void showBoxChat() {
-        mPop.showChatPopWindow(this, bottom_layout, new View.OnClickListener() {
+        mPop.showChatPopWindow(this, itemId, bottom_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {

@@ -41,7 +41,7 @@ public class InterLiveAdapter extends EliAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.inter_live_item, parent, false);
         }
-        InterLive tDataBean = mDataSet.get(position);
+        InterLive tDataBean = (InterLive) mDataSet.get(position);
         ImageView tIvInterImg = ViewHolder.get(convertView, R.id.ivInterLiveImg);
         // The cover image is requested only while connected. Offline, the recycled view keeps
         // whatever image it last showed.

@@ -68,6 +68,8 @@ public class NewHomeFragment extends Fragment {
     LinearLayout mContainer;
     @BindView(R.id.rec_bg)
     View mBg;
+    @BindView(R.id.home_header)
+    LinearLayout mHomeHeader;
     @BindView(R.id.home_header_search)
     ImageView mSearchButton;
     @BindView(R.id.home_more_spring)
@@ -75,7 +77,7 @@ public class NewHomeFragment extends Fragment {
     @BindView(R.id.m_indicator)
     TabLayout mTabLayout;
     @BindView(R.id.m_view_pager)
-    XViewPager mViewPager;
+    public XViewPager mViewPager;
     private List<NavHomeBean.DataBean.NavConfigBean> nav_config;
 
     /**

@@ -338,7 +338,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 91001) {
-                MyPicDialogFragment dialogFragment = new MyPicDialogFragment((List<String>) eventCenter.getData());
+                MyPicDialogFragment dialogFragment = new MyPicDialogFragment((List) eventCenter.getData());
                 dialogFragment.show(getFragmentManager(), "");
             }
         }

@@ -178,6 +178,6 @@ public class ColumnListActivity extends BaseMvpTitleActivity<ColumnListView, Col
     @Override
     public void onItemClick(int position) {
         // The presenter gets the whole current list and resolves the position against it.
-        mPresenter.onItemClick(position, mAdapter.getAllData());
+        mPresenter.onItemClick(position, mAdapter.getAllData(), getIntent().getStringExtra("title"));
     }
 }

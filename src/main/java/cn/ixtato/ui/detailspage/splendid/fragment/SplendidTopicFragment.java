@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtato.ui.base.BaseComponentFragment;
+import cn.ixtato.common.library.newbase.BaseComponentFragment;
 import cn.ixtato.ui.detailspage.splendid.adapter.SplendidTopicAdapter;
 import cn.ixtato.ui.detailspage.splendid.entity.SplendidTopicDataBean;
 import cn.ixtato.ui.detailspage.splendid.presenter.SplendidTopicPresenter;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.common.CommonData;
 import cn.ixtato.common.netstatus.NetUtils;
 import cn.ixtato.domain.bean.CmsBean;
 import cn.ixtato.domain.bean.vod.XuanjiBean;
@@ -664,7 +666,7 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
      */
     @Override
     public void setSingleVoidGuessYouLickAdapter(List<SingleVideoEntity.DataBean.ItemListBean> itemListBeen) {
-        mGuessPopAdapter = new SingleVIdeoPopAdapter(this, itemListBeen);
+        mGuessPopAdapter = new SingleVIdeoPopAdapter(this, itemListBeen, FinalBitmap.create(this));
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mColumnDynamicRv.setLayoutManager(manager);
         mColumnDynamicRv.setAdapter(mGuessPopAdapter);
@@ -692,11 +694,11 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
      */
     @Override
     public void setCMSXuanJiAdapter(List<CmsBean.DataBean.ItemListBean> itemListBeen) {
-        mCmsAdapter = new CmsAdapter(this, itemListBeen);
+        mCmsAdapter = new CmsAdapter(this, itemListBeen, FinalBitmap.create(this));
         mCmsAdapter.setOnItemClickLitener(this);
         mMoudleOneRv.setAdapter(mCmsAdapter);
 
-        mCmsPopAdapter = new CmsPopAdapter(this, itemListBeen);
+        mCmsPopAdapter = new CmsPopAdapter(this, itemListBeen, FinalBitmap.create(this));
         mCmsPopAdapter.setOnItemClickLitener(this);
 
     }
@@ -730,9 +732,9 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
      */
     @Override
     public void setVMSXuanJiAdapter(List<XuanjiBean.VideoBean> itemListBeen, boolean isMore) {
-        mVmsXJAdapter = new VodPlayerAdapter(itemListBeen, VodPlayActivity.this, true);
+        mVmsXJAdapter = new VodPlayerAdapter(itemListBeen, VodPlayActivity.this, true, FinalBitmap.create(this));
         mMoudleOneRv.setAdapter(mVmsXJAdapter);
-        mVmsXJPopAdapter = new VmsPopAdapter(this, itemListBeen, isMore);
+        mVmsXJPopAdapter = new VmsPopAdapter(this, itemListBeen, isMore, FinalBitmap.create(this));
 
         mVmsXJPopAdapter.setOnItemClickLitener(this);
         mVmsXJAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
@@ -807,9 +809,9 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
     @Override
     public void setVMSJingXuanAdapter(List<XuanjiBean.VideoBean> itemListBeen, boolean isMore) {
 
-        mVmsJXAdapter = new VodPlayerAdapter(itemListBeen, VodPlayActivity.this, true);
+        mVmsJXAdapter = new VodPlayerAdapter(itemListBeen, VodPlayActivity.this, true, FinalBitmap.create(this));
         mMoudleTwoRv.setAdapter(mVmsJXAdapter);
-        mVmsJXPopAdapter = new VmsPopAdapter(this, itemListBeen, isMore);
+        mVmsJXPopAdapter = new VmsPopAdapter(this, itemListBeen, isMore, FinalBitmap.create(this));
 
         mVmsJXPopAdapter.setOnItemClickLitener(this);
         mVmsJXAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
@@ -863,7 +865,7 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
     public void setLanMuAdapter(List<VodLanMuEntity.DataBean.ItemListBean> itemLists) {
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(this);
         mColumnDynamicRv.setLayoutManager(manager);
-        mColumnDynamicAdapter = new ColumnDynamicAdapter(VodPlayActivity.this, itemLists);
+        mColumnDynamicAdapter = new ColumnDynamicAdapter(VodPlayActivity.this, itemLists, FinalBitmap.create(this));
         mColumnDynamicRv.setAdapter(mColumnDynamicAdapter);
         mColumnDynamicAdapter.setOnItemClickLitener(new BaseRecyclerViewAdapter.OnItemClickLitener() {
             @Override
@@ -1061,8 +1063,74 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
     }
 
     @Override
-    public void sendComment(String id) {
-        PopWindowUtils.getInstance().showPicChatPopWindow(VodPlayActivity.this, mSendComment, "", "", id);
+    public void sendComment(String id, String title) {
+        PopWindowUtils.getInstance().showPicChatPopWindow(VodPlayActivity.this, mSendComment, "", "", id, mPresenter.getPageName(), title);
+    }
+
+    /**
+     * Fills the brief block from the presenter's map: the picture, the labelled tags TAG_1 to
+     * TAG_5 in the first brief rows (the other rows are hidden) and the description, cut to three
+     * lines until addBriefDetilLayout opens it.
+     */
+    @Override
+    public void setBrief(ArrayMap<String, String> brief) {
+        CommonData keys = CommonData.getInstance();
+        isVodBriefTopLayout(View.VISIBLE);
+        isHVodIamge(View.VISIBLE);
+        setHVodImage(brief.get(keys.getIMAG_URL()));
+        isVVodImage(View.GONE);
+        TextView[] rows = {mVodLeiXing, mVodPinDao, mVodDaoYan, mVodZhuYan, mVodZhuchi, mVodShowTime,
+                mVodStartTime, mVodStartPinDao, mVodDiQu, mVodJiShu, mVodNianFen};
+        String[] tags = {keys.getTAG_1(), keys.getTAG_2(), keys.getTAG_3(), keys.getTAG_4(), keys.getTAG_5()};
+        for (int i = 0; i < rows.length; i++) {
+            String tag = i < tags.length ? brief.get(tags[i]) : null;
+            rows[i].setText(tag);
+            rows[i].setVisibility(TextUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
+        }
+        String content = brief.get(keys.getCONTENT());
+        showVodBriefContent(content);
+        setBreifContenMaxLines(3);
+        isVodBriefLayout(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Shows the whole description of the brief.
+     */
+    @Override
+    public void addBriefDetilLayout(ArrayMap<String, String> brief) {
+        showVodBriefContent(brief.get(CommonData.getInstance().getCONTENT()));
+        setBreifContenMaxLines(Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void addMoreLayout(String title) {
+        showPopWindows(title);
+    }
+
+    /**
+     * The share popup is anchored on the share shade.
+     */
+    @Override
+    public ImageView getShareView() {
+        return mIvShareShade;
+    }
+
+    @Override
+    public void isMaringOne(int isVisibility) {
+        margingOne.setVisibility(isVisibility);
+    }
+
+    @Override
+    public void setCommentTextColor(int color) {
+        mComment.setTextColor(color);
+    }
+
+    /**
+     * Shows the comment module once single-video playback starts without the column module.
+     */
+    @Override
+    public void isMoudleFour() {
+        isMoudleFour(View.VISIBLE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixtato.AppContext;
-import cn.ixtato.ui.base.BaseComponentFragment;
+import cn.ixtato.common.library.newbase.BaseComponentFragment;
 import cn.ixtato.ui.detailspage.vr.activtiy.VrJMPActivity;
 import cn.ixtato.ui.detailspage.vr.adapter.vrTopicAdapter;
 import cn.ixtato.ui.detailspage.vr.entity.VrTopicDataBean;

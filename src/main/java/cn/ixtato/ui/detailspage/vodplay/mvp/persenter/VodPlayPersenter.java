@@ -86,6 +86,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
     private String mVsetTtile = "";
     private String mVsetImage = "";
     private String mPageName = "栏目底层页";
+    private boolean isIndexVideo;//专辑第一页列表已有一个返回
     /**
      * The 选集 and 精选 page-1 results arrive in either order. The first one that cannot start
      * playback only sets this flag, and the second one then starts the fallback video. This keeps
@@ -2081,6 +2082,10 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             return index;
         }
         return index;
+    }
+
+    public String getPageName() {
+        return mPageName;
     }
 
     /**

@@ -148,4 +148,36 @@ public interface VodPlayView extends BaseView {
     void isMoudleFour();
 
     ImageView getShareView();
+
+    void isVodBriefLayout(int isVisibility);
+    void isVodBriefTopLayout(int isVisibility);
+    void isHVodIamge(int isVisibility);
+    void setHVodImage(String url);
+    void isVVodImage(int isVisibility);
+    void showVVodImage(String url);
+    void isVodLeiXing(int isVisibility);
+    void showVodLeiXing(String msg);
+    void isVodPinDao(int isVisibility);
+    void showVodPinDao(String msg);
+    void isVodDaoYan(int isVisibility);
+    void showVodDaoYan(String msg);
+    void isVodZhuYan(int isVisibility);
+    void showVodZhuYan(String msg);
+    void isVodZhuChi(int isVisibility);
+    void showVodZhuChi(String msg);
+    void isVodShowTime(int isVisibility);
+    void ShowVodShowTime(String msg);
+    void isVodStartTime(int isVisibility);
+    void ShowVodStartTime(String msg);
+    void isVodStartPinDao(int isVisibility);
+    void showVodStartPinDao(String msg);
+    void isVodDiQu(int isVisibility);
+    void showVodDiQu(String msg);
+    void isVodJiShu(int isVisibility);
+    void showVodJiShu(String msg);
+    void isVodNianFen(int isVisibility);
+    void showVOdNianFen(String msg);
+    void showVodBriefContent(String msg);
+    void setBreifContenMaxLines(int line);
+    void setVodBriefMoreImage(Drawable drawable);
 }

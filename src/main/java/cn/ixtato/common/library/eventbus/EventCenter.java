@@ -1,0 +1,26 @@
+package cn.ixtato.common.library.eventbus;
+
+/**
+ * Event posted on the EventBus: an int code that says what happened, and optional data.
+ */
+public class EventCenter<T> {
+    private final int eventCode;
+    private T data;
+
+    public EventCenter(int eventCode) {
+        this(eventCode, null);
+    }
+
+    public EventCenter(int eventCode, T data) {
+        this.eventCode = eventCode;
+        this.data = data;
+    }
+
+    public int getEventCode() {
+        return eventCode;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

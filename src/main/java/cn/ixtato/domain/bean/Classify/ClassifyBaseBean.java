@@ -1,0 +1,8 @@
+package cn.ixtato.domain.bean.Classify;
+
+/**
+ * Category home data ("data" of the response), parsed with Gson.
+ */
+public class ClassifyBaseBean {
+
+}

@@ -1,0 +1,12 @@
+package cn.ixtato.domain.bean.newlive;
+
+/**
+ * One hot search word.
+ */
+public class LiveSearchHotWordsBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

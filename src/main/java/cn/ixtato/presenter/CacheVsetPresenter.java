@@ -1,0 +1,7 @@
+package cn.ixtato.presenter;
+
+/**
+ * 离线缓存合辑Presenter
+ */
+public interface CacheVsetPresenter {
+}

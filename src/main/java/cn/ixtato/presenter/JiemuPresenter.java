@@ -1,0 +1,13 @@
+package cn.ixtato.presenter;
+
+/**
+ * 节目单Presenter
+ */
+public interface JiemuPresenter {
+
+	void onItemClickListener();
+
+	void loadListData();
+
+	void firstLoadListData();
+}

@@ -1,0 +1,9 @@
+package cn.ixtato.presenter;
+
+/**
+ * 直播界面Presenter
+ */
+public interface LivingPresenter {
+
+	void firstLoadListData();
+}

@@ -1,0 +1,26 @@
+package cn.ixtato.ui.adapter.homePage;
+
+import android.content.Context;
+
+import cn.ixtato.ui.adapter.MyBaseAdapter;
+import cn.ixtato.utils.FinalBitmap;
+
+import java.util.List;
+
+/**
+ * List adapter of the "mine" pages (history, collections, chat): a {@link MyBaseAdapter} that
+ * keeps its context and image loader and hands out its items.
+ */
+public abstract class MineBaseAdapter extends MyBaseAdapter {
+    protected Context mContext;
+    protected FinalBitmap fb;
+
+    public MineBaseAdapter(Context context) {
+        mContext = context;
+        fb = FinalBitmap.create(context);
+    }
+
+    public List getItems() {
+        return items;
+    }
+}

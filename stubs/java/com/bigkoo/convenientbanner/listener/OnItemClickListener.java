@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner's item click listener.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,371 @@
+/*
+ * Part of the content-server stand-in: the answers that depend on the request (a search word, a page, a login,
+ * a posted comment), computed from the request and the data files. Returns null where a plain data file answers.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class Computed {
+    /** Likes given per id (praise_add_url), on top of the count in the data file. */
+    private static final Map<String, Integer> PRAISED = new HashMap<>();
+    /** Comments posted per item id (new_itv_commentPost_url), newest first. */
+    private static final Map<String, List<JsonObject>> POSTED = new HashMap<>();
+    /** Extra response headers of the answer being computed (the login's cookies). */
+    private static final ThreadLocal<Map<String, String>> HEADERS = new ThreadLocal<>();
+    private static int nextPid = 900001;
+
+    private Computed() {
+    }
+
+    static synchronized String answer(String host, String path, Map<String, String> params) throws IOException {
+        switch (host + path) {
+            case "barrage.example/praise/get/":
+                return praise(host, params.get("id"), 0);
+            case "barrage.example/praise/add/":
+                return praise(host, params.get("id"), 1);
+            case "barrage.example/comment/post/":
+                return post(params);
+            case "barrage.example/comment/list/":
+                return commentList(host, path, params);
+            case "barrage.example/chat/message/":
+                return chatMessages(host, path, params);
+            case "m.tvapp.example/epg/nowplaying/":
+                return nowPlaying(host, params.get("c"));
+            case "oauth.passport.example/login/":
+                return login(host, params.get("username"), params.get("password"));
+            case "oauth.passport.example/user/info/":
+                return userInfo(host, params.get("userid"));
+            case "api.video-service.example/search/video/":
+                return search(host, path, params);
+            case "api.video-service.example/search/suggest/":
+                return suggest(host, params.get("q"));
+            default:
+                return page(host, path, params);
+        }
+    }
+
+    /** The headers to add to the answer just computed on this thread; clears them. */
+    static Map<String, String> takeHeaders() {
+        Map<String, String> headers = HEADERS.get();
+        HEADERS.remove();
+        return headers == null ? new LinkedHashMap<String, String>() : headers;
+    }
+
+    private static JsonElement json(String host, String path) throws IOException {
+        String text = ContentServer.read(host, path);
+        return text == null ? null : JsonParser.parseString(text);
+    }
+
+    private static int number(Map<String, String> params, int fallback, String... names) {
+        for (String name : names) {
+            String v = params.get(name);
+            if (v != null && v.matches("\\d+")) {
+                return Integer.parseInt(v);
+            }
+        }
+        return fallback;
+    }
+
+    /** Items of a list for a 1-based page of the given size. */
+    private static JsonArray slice(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * size; i < all.size() && out.size() < size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * Paging for any data file asked with a page (p or page) and a size (n, limit, pagesize, prepage or mCount): the
+     * file's first list is cut to that page.
+     */
+    private static String page(String host, String path, Map<String, String> params) throws IOException {
+        int page = number(params, -1, "p", "page");
+        int size = number(params, -1, "n", "limit", "pagesize", "prepage", "mCount");
+        JsonElement root;
+        try {
+            if (page < 0 || size <= 0 || (root = json(host, path)) == null) {
+                return null;
+            }
+        } catch (JsonParseException e) {
+            return null;
+        }
+        JsonElement parent = firstList(root, null);
+        if (parent == null) {
+            return root.toString();
+        }
+        if (parent.isJsonArray()) {
+            return slice(parent.getAsJsonArray(), page, size).toString();
+        }
+        for (Map.Entry<String, JsonElement> e : parent.getAsJsonObject().entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                e.setValue(slice(e.getValue().getAsJsonArray(), page, size));
+                break;
+            }
+        }
+        return root.toString();
+    }
+
+    /** The object holding the first list (depth first), or the list itself at the top. */
+    private static JsonElement firstList(JsonElement e, JsonObject holder) {
+        if (e.isJsonArray()) {
+            return holder == null ? e : holder;
+        }
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> child : e.getAsJsonObject().entrySet()) {
+                JsonElement found = firstList(child.getValue(), e.getAsJsonObject());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The like count of an id (GoldpraiseBean / GoldAddPraiseBean): data.num. */
+    private static String praise(String host, String id, int add) throws IOException {
+        JsonElement base = json(host, "/praise/get/");
+        int num = base == null ? 0 : base.getAsJsonObject().getAsJsonObject("data").get("num").getAsInt();
+        String key = id == null ? "" : id;
+        int given = (PRAISED.containsKey(key) ? PRAISED.get(key) : 0) + add;
+        PRAISED.put(key, given);
+        JsonObject data = new JsonObject();
+        data.addProperty("num", num + given);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out.toString();
+    }
+
+    /**
+     * What a channel is showing (LiveChannelProgressBean list): one programme an hour, taken in turn from the
+     * channel's list in epg/nowplaying/programs.json; the one on air first, then the next.
+     */
+    private static String nowPlaying(String host, String channel) throws IOException {
+        JsonElement programs = json(host, "/epg/nowplaying/programs.json");
+        JsonArray out = new JsonArray();
+        if (programs == null || channel == null || !programs.getAsJsonObject().has(channel)) {
+            return out.toString();
+        }
+        JsonArray titles = programs.getAsJsonObject().getAsJsonArray(channel);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat hms = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        for (int i = 0; i < 2 && titles.size() > 0; i++) {
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.HOUR_OF_DAY, 1);
+            JsonObject p = new JsonObject();
+            p.addProperty("t", titles.get(start.get(Calendar.HOUR_OF_DAY) % titles.size()).getAsString());
+            p.addProperty("s", hms.format(start.getTime()));
+            p.addProperty("e", hms.format(end.getTime()));
+            p.addProperty("ints", String.valueOf(start.getTimeInMillis() / 1000));
+            p.addProperty("inte", String.valueOf(end.getTimeInMillis() / 1000));
+            out.add(p);
+            start = end;
+        }
+        return out.toString();
+    }
+
+    private static JsonObject account(String host, String field, String value) throws IOException {
+        JsonElement accounts = json(host, "/accounts.json");
+        if (accounts != null && value != null) {
+            for (JsonElement a : accounts.getAsJsonObject().getAsJsonArray("accounts")) {
+                JsonElement v = a.getAsJsonObject().get(field);
+                if (v != null && value.equals(v.getAsString())) {
+                    return a.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The passport login (LoginActivity.goLogin): the session cookies in one Set-Cookie header, and errType "0"
+     * with user_seq_id and usrid, or errType and errMsg.
+     */
+    private static String login(String host, String user, String password) throws IOException {
+        JsonObject a = account(host, "user", user);
+        Map<String, String> headers = new LinkedHashMap<>();
+        String session = "JSESSIONID=" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject out = new JsonObject();
+        if (a == null) {
+            out.addProperty("errType", "1");
+            out.addProperty("errMsg", "用户名不存在");
+        } else if (!a.get("password").getAsString().equals(password)) {
+            out.addProperty("errType", "2");
+            out.addProperty("errMsg", "密码错误");
+        } else {
+            out.addProperty("errType", "0");
+            out.addProperty("errMsg", "");
+            out.addProperty("user_seq_id", a.get("user_seq_id").getAsString());
+            out.addProperty("usrid", a.get("usrid").getAsString());
+            session += ";uct=" + UUID.randomUUID().toString().replace("-", "")
+                    + ";verifycode=" + UUID.randomUUID().toString().replace("-", "");
+        }
+        headers.put("Set-Cookie", session);
+        HEADERS.set(headers);
+        return out.toString();
+    }
+
+    /** The nickname and face of a user (user.getNickName / user.getNickNameAndFace): code, content or error. */
+    private static String userInfo(String host, String userSeqId) throws IOException {
+        JsonObject a = account(host, "user_seq_id", userSeqId);
+        JsonObject out = new JsonObject();
+        if (a == null) {
+            out.addProperty("code", "1");
+            out.addProperty("error", "用户不存在");
+        } else {
+            JsonObject content = new JsonObject();
+            content.addProperty("nickname", a.get("nickname").getAsString());
+            content.addProperty("userface", a.has("userface") ? a.get("userface").getAsString() : "");
+            out.addProperty("code", "0");
+            out.add("content", content);
+        }
+        return out.toString();
+    }
+
+    /** A posted comment (CommentBean: code, msg); kept for the item's comment lists. */
+    private static String post(Map<String, String> params) {
+        JsonObject out = new JsonObject();
+        String authorId = params.get("authorid");
+        String message = params.get("message");
+        if (authorId == null || authorId.isEmpty()) {
+            out.addProperty("code", "20000");
+            out.addProperty("msg", "请登录后发表评论");
+        } else if (message == null || message.trim().isEmpty()) {
+            out.addProperty("code", "1");
+            out.addProperty("msg", "评论不能为空");
+        } else {
+            JsonObject c = new JsonObject();
+            String pid = String.valueOf(nextPid++);
+            c.addProperty("pid", pid);
+            c.addProperty("tid", params.containsKey("tid") ? params.get("tid") : pid);
+            c.addProperty("author", params.containsKey("author") ? params.get("author") : "");
+            c.addProperty("authorid", authorId);
+            c.addProperty("avatar", "");
+            c.addProperty("message", message);
+            c.addProperty("dateline", System.currentTimeMillis() / 1000);
+            c.addProperty("agree", 0);
+            c.add("pics", new JsonArray());
+            String item = params.containsKey("itemid") ? params.get("itemid") : "";
+            if (!POSTED.containsKey(item)) {
+                POSTED.put(item, new ArrayList<JsonObject>());
+            }
+            POSTED.get(item).add(0, c);
+            out.addProperty("code", "0");
+            out.addProperty("msg", "发表成功");
+        }
+        return out.toString();
+    }
+
+    /** The comments posted to an item, newest first, then the data file's. */
+    private static JsonArray comments(String item, JsonArray fromFile) {
+        JsonArray all = new JsonArray();
+        if (POSTED.containsKey(item == null ? "" : item)) {
+            for (JsonObject c : POSTED.get(item == null ? "" : item)) {
+                all.add(c);
+            }
+        }
+        all.addAll(fromFile);
+        return all;
+    }
+
+    /**
+     * The comment list of an item (IWatchChat): code 0, data.total, data.lastid, data.content after lastid,
+     * prepage at most, and the file's top and reply.
+     */
+    private static String commentList(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        JsonObject data = root.getAsJsonObject("data");
+        JsonArray all = comments(params.get("itemid"), data.getAsJsonArray("content"));
+        int from = 0;
+        String lastId = params.get("lastid");
+        for (int i = 0; lastId != null && i < all.size(); i++) {
+            if (lastId.equals(all.get(i).getAsJsonObject().get("pid").getAsString())) {
+                from = i + 1;
+            }
+        }
+        int size = number(params, 20, "prepage");
+        JsonArray content = new JsonArray();
+        for (int i = from; i < all.size() && content.size() < size; i++) {
+            content.add(all.get(i));
+        }
+        data.addProperty("total", all.size());
+        data.addProperty("lastid", content.size() == 0 ? "" : content.get(content.size() - 1).getAsJsonObject().get("pid").getAsString());
+        data.add("content", content);
+        return root.toString();
+    }
+
+    /** The chat messages of an item (WatchChat): data.content for page/mCount, data.total. */
+    private static String chatMessages(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        JsonObject data = root.getAsJsonObject("data");
+        JsonArray all = comments(params.get("itemid"), data.getAsJsonArray("content"));
+        data.add("content", slice(all, number(params, 1, "page"), number(params, 20, "mCount")));
+        data.addProperty("total", String.valueOf(all.size()));
+        return root.toString();
+    }
+
+    private static boolean has(JsonElement item, String field, String word) {
+        JsonElement v = item.getAsJsonObject().get(field);
+        return v != null && v.getAsString().toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * The video search (SearchPlayListBean): list and playlist cut to the entries whose DRETITLE holds qtext, for
+     * page/pagesize; flag "no_result" when none does.
+     */
+    private static String search(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        String word = params.containsKey("qtext") ? params.get("qtext").trim() : "";
+        int page = number(params, 1, "page");
+        int size = number(params, 20, "pagesize");
+        boolean found = false;
+        for (String name : new String[]{"list", "playlist"}) {
+            JsonArray hits = new JsonArray();
+            for (JsonElement item : root.getAsJsonArray(name)) {
+                if (!word.isEmpty() && has(item, "DRETITLE", word)) {
+                    hits.add(item);
+                }
+            }
+            found |= hits.size() > 0;
+            root.add(name, slice(hits, page, size));
+        }
+        root.addProperty("flag", word.isEmpty() ? "empty" : found ? "ok" : "no_result");
+        return root.toString();
+    }
+
+    /** Words that hold what has been typed, as the script assignment the search box reads: x=[{"name":..}];. */
+    private static String suggest(String host, String q) throws IOException {
+        JsonElement words = json(host, "/search/suggest/words.json");
+        JsonArray out = new JsonArray();
+        if (words != null && q != null && !q.trim().isEmpty()) {
+            for (JsonElement w : words.getAsJsonArray()) {
+                if (w.getAsString().contains(q.trim())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", w.getAsString());
+                    out.add(o);
+                }
+            }
+        }
+        return "var suggest=" + new Gson().toJson(out) + ";";
+    }
+}
