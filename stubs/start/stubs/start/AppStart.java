@@ -13,9 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import stubs.server.ContentServer;
@@ -45,21 +51,47 @@ public class AppStart {
         System.out.println("== Application " + app.getClass().getName() + " created");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // A device on Wi-Fi (Robolectric's default network is mobile data).
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 4; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 200 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                answerDialog(app);
-                intent = shadowOf(app).getNextStartedActivity();
-                if (intent == null) {
-                    Thread.sleep(50);
-                }
-            }
+            intent = waitForNext(app);
             show(activity);
+            if (intent == null && press(activity, "btnJump", "btnStart")) {
+                intent = waitForNext(app);
+            }
         }
+    }
+
+    /** Runs the main looper along with the clock until the app starts another activity (10 s at most). */
+    private static Intent waitForNext(Application app) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            answerDialog(app);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** A person at the screen taps the first of these buttons that shows (the guide's skip or start). */
+    private static boolean press(Activity activity, String... ids) {
+        for (String id : ids) {
+            View button = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            if (button != null && button.isShown()) {
+                System.out.println("   (pressed: " + ((TextView) button).getText() + ")");
+                button.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A person at the screen accepts a dialog that waits for an answer (the first start's agreement). */
@@ -88,7 +120,11 @@ public class AppStart {
         int w = root.getWidth() > 0 ? root.getWidth() : 720;
         int h = root.getHeight() > 0 ? root.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
