@@ -1,0 +1,121 @@
+package cn.ixtato.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.common.Constants;
+import cn.ixtato.ui.widget.MainTab;
+import stubs.server.ContentServer;
+
+/** The start job: the splash fetches the base paths and hands over to MainActivity and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        Constants.isSplashActivity = false;
+        AppContext.isWeakNet = false;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // An earlier start accepted the agreement and saw the guide of this version.
+        app.getSharedPreferences("guide_pre", Context.MODE_PRIVATE).edit().putInt("showprivatenotenew", 1).commit();
+        cn.ixtato.common.manager.SpManager.getInstance(app).putVersion(1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ContentServer.start();
+    }
+
+    @Test
+    public void splashReachesMainWithItsTabsFilledFromTheServer() throws Exception {
+        Intent next = startSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(AppContext.getBasePath().get("qidongv1_url"));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(2000);
+        String shown = texts(main.getWindow().getDecorView(), new StringBuilder()).toString();
+        for (MainTab tab : MainTab.values()) {
+            assertTrue(shown, shown.contains("|" + main.getString(tab.getResName()) + "|"));
+        }
+        assertTrue(shown, shown.contains("|精彩看点|"));
+    }
+
+    @Test
+    public void unreachableConfigServerTakesTheWeakNetworkPathToMain() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        Intent next = startSplash();
+        assertTrue(AppContext.isWeakNet);
+        assertEquals("网络较差,可观看离线视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private Intent startSplash() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the splash started no activity");
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('|').append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
