@@ -56,6 +56,9 @@ final class Computed {
                 return search(host, path, params);
             case "api.video-service.example/search/suggest/":
                 return suggest(host, params.get("q"));
+            case "vdn.apps.example/api/getHttpVideoInfo.do":
+                // The video info of a vid: <path>/<pid>.json; an unknown vid is not found.
+                return ContentServer.read(host, path + "/" + params.get("pid") + ".json");
             default:
                 return page(host, path, params);
         }

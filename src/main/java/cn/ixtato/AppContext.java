@@ -33,6 +33,7 @@ import cn.ixtato.domain.bean.NavBean;
 import cn.ixtato.domain.bean.ad.VideoAdBeanPath;
 import cn.ixtato.domain.bean.vod.GaoqingEpgId;
 import cn.ixtato.domain.bean.vod.VodPlayVideoItemForDownload;
+import cn.ixtato.downloader.FileDownloader;
 import cn.ixtato.downloader.services.VideoDownloadService;
 import cn.ixtato.p2p.CBoxP2PManager;
 import cn.ixtato.restructure.ListenTV.receiver.ListenTVReceiver;
@@ -665,6 +666,7 @@ public class AppContext extends MultiDexApplication {
     private void startDownloadService() {
         Intent i = new Intent(this,VideoDownloadService.class);
         startService(i);
+        FileDownloader.getImpl().bindService();
     }
 
 

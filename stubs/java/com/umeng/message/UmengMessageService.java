@@ -14,9 +14,15 @@ public abstract class UmengMessageService extends Service {
     public abstract void onMessage(Context context, Intent intent);
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
         if (intent != null) {
-            onMessage(this, intent);
+            // Umeng's service is a job intent service: onMessage runs on a worker thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onMessage(UmengMessageService.this, intent);
+                }
+            }).start();
         }
         return START_NOT_STICKY;
     }

@@ -9,12 +9,12 @@ import org.apache.http.cookie.Cookie;
 
 /**
  * The signed-in account, its session cookies and a few per-user settings, kept in the
- * "account" preferences. A user counts as signed in while a user id is stored.
+ * "user_info" preferences. A user counts as signed in while a user id is stored.
  */
 public class AccHelper {
-    private static final String PREFS = "account";
-    private static final String KEY_USER_ID = "user_id";
-    private static final String KEY_NICK_NAME = "nick_name";
+    private static final String PREFS = "user_info";
+    private static final String KEY_USER_ID = "user_seq_id";
+    private static final String KEY_NICK_NAME = "nicknm";
     private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_USER_FACE = "user_face";

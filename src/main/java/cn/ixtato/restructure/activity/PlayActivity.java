@@ -137,40 +137,8 @@ public class PlayActivity extends BasePlayActivity {
                 // Only the bottom callbacks do work. They toggle layoutContainer in the
                 // grandparent of the fragment's root view and switch the ad picture between the
                 // small and big forms. The top callbacks are left empty.
-                fragment = new LivePlayFragment() {
-                    @Override
-                    protected void showTopView() {
-                    }
-
-                    @Override
-                    protected void showBottomView() {
-                        if (mRootView != null) {
-                            initCollectBtn();
-                            View parent = (View) mRootView.getParent().getParent();
-                            if (parent != null) {
-                                parent.findViewById(R.id.layoutContainer).setVisibility(View.VISIBLE);
-
-                                setSmallAdPic(parent);
-                            }
-                        }
-                    }
-
-                    @Override
-                    protected void hideTopView() {
-                    }
-
-                    @Override
-                    protected void hideBottomView() {
-                        if (mRootView != null && mRootView.getParent() != null) {
-
-                            View parent = (View) mRootView.getParent().getParent();
-                            if (parent != null) {
-                                parent.findViewById(R.id.layoutContainer).setVisibility(View.GONE);
-                                setBigAdPic(parent);
-                            }
-                        }
-                    }
-                };
+                fragment = new PlayFragment();
+                ((PlayFragment) fragment).host = this;
                 Intent intent = getIntent();
                 if (intent != null) {
                     Bundle bundle = new Bundle();
@@ -860,5 +828,42 @@ void initVoicecontrol(){ // 声音调节
     @Override
     protected void onNetworkDisConnected() {
 
+    }
+
+    public static class PlayFragment extends LivePlayFragment {
+        PlayActivity host;
+
+        @Override
+        protected void showTopView() {
+        }
+
+        @Override
+        protected void showBottomView() {
+            if (mRootView != null) {
+                host.initCollectBtn();
+                View parent = (View) mRootView.getParent().getParent();
+                if (parent != null) {
+                    parent.findViewById(R.id.layoutContainer).setVisibility(View.VISIBLE);
+
+                    host.setSmallAdPic(parent);
+                }
+            }
+        }
+
+        @Override
+        protected void hideTopView() {
+        }
+
+        @Override
+        protected void hideBottomView() {
+            if (mRootView != null && mRootView.getParent() != null) {
+
+                View parent = (View) mRootView.getParent().getParent();
+                if (parent != null) {
+                    parent.findViewById(R.id.layoutContainer).setVisibility(View.GONE);
+                    host.setBigAdPic(parent);
+                }
+            }
+        }
     }
 }

@@ -98,22 +98,8 @@ public class VodPlayFullActivity extends FragmentActivity {
 		ControllerUI.getInstance().setmIsInteractionPlay(false);
 		ControllerUI.getInstance().setmIsFromOffline(true);
 		ControllerUI.getInstance().setmIsChgClick(false);
-		// The top and bottom view show and hide hooks are no-ops here.
-		fragment = new VodPlayFragment(){
-			@Override
-			protected void showTopView() {
-			}
-			@Override
-			protected void showBottomView() {	
-			}
-			@Override
-			protected void hideTopView() {
-			}
-			@Override
-			protected void hideBottomView() {
-			}
-			
-		};
+		// The top and bottom view show and hide hooks are no-ops here, as VodPlayFragment's own are.
+		fragment = new VodPlayFragment();
 		Intent intent = this.getIntent();
 		if (intent != null) {
 			Bundle bundle = new Bundle();

@@ -249,9 +249,6 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
      * getItemid fails.
      */
     private void PopChat() {
-        // The popup's edit field is taken before the popup is shown, so the send handler reads the
-        // same field the user types into.
-        EtRealChatedit = mPop.getchatedit();
         mComment.setVisibility(View.GONE);
         mPop.showChatPopWindow(this, mChatData.getItemid(), mComment, new View.OnClickListener() {
             @Override
@@ -318,6 +315,9 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
+        // The popup's edit field is taken after the popup is shown, so the send handler reads the
+        // same field the user types into.
+        EtRealChatedit = mPop.getchatedit();
         mComment.setVisibility(View.VISIBLE);
     }
 

@@ -77,6 +77,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment given no hint (a tab host's) is seen by the user as soon as it is created.
+        if (isFirstVisible && getUserVisibleHint()) {
+            isFirstVisible = false;
+            initPrepare();
+        }
         initPrepare();
     }
 

@@ -629,124 +629,8 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
                 } else {
 
                     if (adapter != null && liveInfoBean != null) {
-                        fragment = new HomeLivePlayFragment() {
-                            @Override
-                            protected void showTopView() {
-                                Activity activity = getActivity();
-                                if (activity instanceof MainActivity) {
-                                    View view = activity.findViewById(R.id.live_top);
-                                    View indicator = activity.findViewById(R.id.indicator);
-                                    View view_line = activity.findViewById(R.id.live_top_line);
-                                    View home3Fragment_xViewPager = activity.findViewById(R.id.tv_view_pager);
-
-                                    if (null != view) {
-                                        view.setVisibility(View.VISIBLE);
-                                    }
-                                    if (null != indicator) {
-                                        indicator.setVisibility(View.VISIBLE);
-                                    }
-                                    if (null != view_line) {
-                                        view_line.setVisibility(View.VISIBLE);
-                                    }
-
-                                    if (null != home3Fragment_xViewPager && home3Fragment_xViewPager instanceof XViewPager) {
-                                        ((XViewPager) home3Fragment_xViewPager).setEnableScroll(true);
-                                    }
-                                }
-
-                            }
-
-                            @Override
-                            protected void showBottomView() {
-                                if (mRemmendNewListView != null) {
-                                    mRemmendNewListView.setVisibility(View.VISIBLE);
-                                    ((LinearLayout) (mVideoView.getParent())).removeView(mVideoView);
-                                    mVideoViewContainer.addView(mVideoView);
-                                }
-
-                                Activity activity = getActivity();
-                                if (activity instanceof MainActivity) {
-                                    View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
-                                    View view3 = activity.findViewById(R.id.bottom_space);
-                                    View liveadLayout = activity.findViewById(R.id.rl_liveAd);
-                                    if (mBottomLayout != null) {
-                                        mBottomLayout.setVisibility(View.VISIBLE);
-                                    }
-                                    if (view3 != null) {
-                                        view3.setVisibility(View.VISIBLE);
-                                    }
-                                    if (liveadLayout != null && LivingFragment.closeAd) {
-                                        liveadLayout.setVisibility(View.VISIBLE);
-                                    } else if (liveadLayout != null) {
-                                        liveadLayout.setVisibility(View.GONE);
-                                    }
-                                }
-
-
-                            }
-
-                            @Override
-                            protected void hideTopView() {
-                                Activity activity = getActivity();
-                                if (activity instanceof MainActivity) {
-                                    View view = activity.findViewById(R.id.live_top);
-                                    View indicator = activity.findViewById(R.id.indicator);
-                                    View view_line = activity.findViewById(R.id.live_top_line);
-                                    View home3Fragment_xViewPager = activity.findViewById(R.id.tv_view_pager);
-
-                                    if (null != view) {
-                                        view.setVisibility(View.GONE);
-                                    }
-                                    if (null != indicator) {
-                                        indicator.setVisibility(View.GONE);
-                                    }
-                                    if (null != view_line) {
-                                        view_line.setVisibility(View.GONE);
-                                    }
-
-                                    if (null != home3Fragment_xViewPager && home3Fragment_xViewPager instanceof XViewPager) {
-                                        ((XViewPager) home3Fragment_xViewPager).setEnableScroll(false);
-                                    }
-                                }
-
-                            }
-
-                            @Override
-                            protected void hideBottomView() {
-
-                                if (mRemmendNewListView != null) {
-                                    ((LinearLayout) (mVideoView.getParent())).removeView(mVideoView);
-                                    LinearLayout parent = (LinearLayout) (mRemmendNewListView.getParent());
-                                    if (parent != null) {
-                                        parent.addView(mVideoView);
-                                    }
-                                    mRemmendNewListView.setVisibility(View.GONE);
-                                }
-
-                                Activity activity = getActivity();
-                                if (activity instanceof MainActivity) {
-                                    View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
-                                    View relativeLayout = activity.findViewById(R.id.ad_bottom_relative_layout);
-                                    View view3 = activity.findViewById(R.id.bottom_space);
-                                    View liveadLayout = activity.findViewById(R.id.rl_liveAd);
-                                    if (mBottomLayout != null) {
-                                        mBottomLayout.setVisibility(View.GONE);
-                                    }
-                                    if (relativeLayout != null) {
-                                        relativeLayout.setVisibility(View.GONE);
-                                    }
-                                    if (view3 != null) {
-                                        view3.setVisibility(View.GONE);
-                                    }
-                                    if (liveadLayout != null) {
-                                        liveadLayout.setVisibility(View.GONE);
-                                    }
-                                    // 小屏全屏互转
-                                    ((MainActivity) activity).setBigAdPic(mVideoViewLayout);
-                                }
-
-                            }
-                        };
+                        fragment = new PlayFragment();
+                        ((PlayFragment) fragment).host = this;
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("liveplay", bean);
                         fragment.setArguments(bundle);
@@ -842,5 +726,126 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
     }
 
     public void changeScreen(int screenWidth, int screenHeight, int playerWidth, int playerHeight) {
+    }
+
+    public static class PlayFragment extends HomeLivePlayFragment {
+        LiveNewCategoryListFragment host;
+
+        @Override
+        protected void showTopView() {
+            Activity activity = getActivity();
+            if (activity instanceof MainActivity) {
+                View view = activity.findViewById(R.id.live_top);
+                View indicator = activity.findViewById(R.id.indicator);
+                View view_line = activity.findViewById(R.id.live_top_line);
+                View home3Fragment_xViewPager = activity.findViewById(R.id.tv_view_pager);
+
+                if (null != view) {
+                    view.setVisibility(View.VISIBLE);
+                }
+                if (null != indicator) {
+                    indicator.setVisibility(View.VISIBLE);
+                }
+                if (null != view_line) {
+                    view_line.setVisibility(View.VISIBLE);
+                }
+
+                if (null != home3Fragment_xViewPager && home3Fragment_xViewPager instanceof XViewPager) {
+                    ((XViewPager) home3Fragment_xViewPager).setEnableScroll(true);
+                }
+            }
+
+        }
+
+        @Override
+        protected void showBottomView() {
+            if (host.mRemmendNewListView != null) {
+                host.mRemmendNewListView.setVisibility(View.VISIBLE);
+                ((LinearLayout) (host.mVideoView.getParent())).removeView(host.mVideoView);
+                host.mVideoViewContainer.addView(host.mVideoView);
+            }
+
+            Activity activity = getActivity();
+            if (activity instanceof MainActivity) {
+                View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
+                View view3 = activity.findViewById(R.id.bottom_space);
+                View liveadLayout = activity.findViewById(R.id.rl_liveAd);
+                if (mBottomLayout != null) {
+                    mBottomLayout.setVisibility(View.VISIBLE);
+                }
+                if (view3 != null) {
+                    view3.setVisibility(View.VISIBLE);
+                }
+                if (liveadLayout != null && LivingFragment.closeAd) {
+                    liveadLayout.setVisibility(View.VISIBLE);
+                } else if (liveadLayout != null) {
+                    liveadLayout.setVisibility(View.GONE);
+                }
+            }
+
+
+        }
+
+        @Override
+        protected void hideTopView() {
+            Activity activity = getActivity();
+            if (activity instanceof MainActivity) {
+                View view = activity.findViewById(R.id.live_top);
+                View indicator = activity.findViewById(R.id.indicator);
+                View view_line = activity.findViewById(R.id.live_top_line);
+                View home3Fragment_xViewPager = activity.findViewById(R.id.tv_view_pager);
+
+                if (null != view) {
+                    view.setVisibility(View.GONE);
+                }
+                if (null != indicator) {
+                    indicator.setVisibility(View.GONE);
+                }
+                if (null != view_line) {
+                    view_line.setVisibility(View.GONE);
+                }
+
+                if (null != home3Fragment_xViewPager && home3Fragment_xViewPager instanceof XViewPager) {
+                    ((XViewPager) home3Fragment_xViewPager).setEnableScroll(false);
+                }
+            }
+
+        }
+
+        @Override
+        protected void hideBottomView() {
+
+            if (host.mRemmendNewListView != null) {
+                ((LinearLayout) (host.mVideoView.getParent())).removeView(host.mVideoView);
+                LinearLayout parent = (LinearLayout) (host.mRemmendNewListView.getParent());
+                if (parent != null) {
+                    parent.addView(host.mVideoView);
+                }
+                host.mRemmendNewListView.setVisibility(View.GONE);
+            }
+
+            Activity activity = getActivity();
+            if (activity instanceof MainActivity) {
+                View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
+                View relativeLayout = activity.findViewById(R.id.ad_bottom_relative_layout);
+                View view3 = activity.findViewById(R.id.bottom_space);
+                View liveadLayout = activity.findViewById(R.id.rl_liveAd);
+                if (mBottomLayout != null) {
+                    mBottomLayout.setVisibility(View.GONE);
+                }
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(View.GONE);
+                }
+                if (view3 != null) {
+                    view3.setVisibility(View.GONE);
+                }
+                if (liveadLayout != null) {
+                    liveadLayout.setVisibility(View.GONE);
+                }
+                // 小屏全屏互转
+                ((MainActivity) activity).setBigAdPic(host.mVideoViewLayout);
+            }
+
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,8 +53,10 @@ public class XListView extends ListView {
         mHeaderTime.setVisibility(View.GONE);
         mHeaderView.addView(mHeaderHint);
         mHeaderView.addView(mHeaderTime);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // The list measures a header of height 0 as wrap_content, so the pulled part sits in a wrapper.
+        LinearLayout header = new LinearLayout(context);
+        header.addView(mHeaderView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
 
         mFooterView = new TextView(context);
         mFooterView.setGravity(Gravity.CENTER);

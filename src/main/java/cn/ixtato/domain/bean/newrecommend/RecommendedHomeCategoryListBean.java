@@ -120,7 +120,7 @@ public class RecommendedHomeCategoryListBean {
                 this.progress = progress;
             }
 
-            private boolean is_refresh;
+            private boolean is_refresh = true;
 
             public boolean is_refresh() {
                 return is_refresh;

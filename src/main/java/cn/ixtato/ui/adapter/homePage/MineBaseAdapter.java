@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.ixtato.ui.adapter.MyBaseAdapter;
 import cn.ixtato.utils.FinalBitmap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +19,12 @@ public abstract class MineBaseAdapter extends MyBaseAdapter {
     public MineBaseAdapter(Context context) {
         mContext = context;
         fb = FinalBitmap.create(context);
+    }
+
+    /** Keeps its own copy: the pages remove rows from the adapter and from their own list apart. */
+    @Override
+    public void setItems(List items) {
+        super.setItems(new ArrayList(items));
     }
 
     public List getItems() {

@@ -1345,50 +1345,11 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
                 }
             } else {
                 PlayDataManage.getInstance(VodPlayActivity.this).setmVodBean(vodPlayBean);
-                // The anonymous subclass ties the player's control visibility to this page.
+                // The nested subclass ties the player's control visibility to this page.
                 // Showing the controls restores the detail content and collect button. Hiding them
                 // clears the popups and detail content.
-                fragment = new VodPlayFragment() {
-                    @Override
-                    protected void showTopView() {
-                    }
-
-                    @Override
-                    protected void showBottomView() {
-                        if (mRootView != null) {
-                            //开启收藏
-                            if (VodPlayActivity.this.mPresenter != null) {
-                                VodPlayActivity.this.mPresenter.initCollectBtn();
-                            }
-                            mBottomLayout.setVisibility(View.VISIBLE);
-                            mScrollView.setVisibility(View.VISIBLE);
-                        }
-                    }
-
-                    @Override
-                    protected void hideTopView() {
-                    }
-
-                    @Override
-                    protected void hideBottomView() {
-
-                        if (mRootView != null) {
-                            // The root view's grandparent is used as the host for setBigAdPic. The
-                            // popups are dismissed together with the bottom content so none is
-                            // left floating over a hidden page.
-                            View parent = (View) mRootView.getParent().getParent();
-                            if (parent != null) {
-                                VodPlayActivity.this.setBigAdPic(parent);
-                                if (VodPlayActivity.this.window != null) {
-                                    VodPlayActivity.this.window.dismiss();
-                                }
-                                PopWindowUtils.getInstance().hidePopWindow();
-                                mBottomLayout.setVisibility(View.GONE);
-                                mScrollView.setVisibility(View.GONE);
-                            }
-                        }
-                    }
-                };
+                fragment = new PlayFragment();
+                ((PlayFragment) fragment).host = this;
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // commitAllowingStateLoss lets the swap happen even after the activity state was
                 // saved. The cost is that the transaction may be lost if the activity is later
@@ -1622,4 +1583,47 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
         return super.dispatchKeyEvent(event);
     }
 
+    public static class PlayFragment extends VodPlayFragment {
+        VodPlayActivity host;
+
+        @Override
+        protected void showTopView() {
+        }
+
+        @Override
+        protected void showBottomView() {
+            if (mRootView != null) {
+                //开启收藏
+                if (host.mPresenter != null) {
+                    host.mPresenter.initCollectBtn();
+                }
+                host.mBottomLayout.setVisibility(View.VISIBLE);
+                host.mScrollView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected void hideTopView() {
+        }
+
+        @Override
+        protected void hideBottomView() {
+
+            if (mRootView != null) {
+                // The root view's grandparent is used as the host for setBigAdPic. The
+                // popups are dismissed together with the bottom content so none is
+                // left floating over a hidden page.
+                View parent = (View) mRootView.getParent().getParent();
+                if (parent != null) {
+                    host.setBigAdPic(parent);
+                    if (host.window != null) {
+                        host.window.dismiss();
+                    }
+                    PopWindowUtils.getInstance().hidePopWindow();
+                    host.mBottomLayout.setVisibility(View.GONE);
+                    host.mScrollView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
 }

@@ -1,0 +1,186 @@
+package cn.ixtato.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.common.navigation.Navigator;
+import cn.ixtato.domain.bean.PathUrl;
+import cn.ixtato.domain.bean.hudong.ChatData;
+import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
+import cn.ixtato.ui.activity.mine.LoginActivity;
+import cn.ixtato.utils.AccHelper;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/**
+ * The chat jobs: a chat topic opens its watch-and-chat room, and a pictures-and-text live room opens its chat; each
+ * lists the room's messages from the server and posts new ones; then the checks before a post or an entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteractionJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // The base paths as the splash stores them from the config server.
+        HashMap<String, String> paths = new HashMap<>();
+        for (PathUrl p : PathUrl.convertFromJsonObjectNew(new String(Files.readAllBytes(Paths.get(
+                "stubs/data/m.config.example/newconfig/index.json")), StandardCharsets.UTF_8))) {
+            paths.put(p.getTitle(), p.getUrl());
+        }
+        AppContext.saveBasePath(paths);
+        AccHelper.outLogin(app);
+    }
+
+    @Test
+    public void topicOpensItsRoomWherePostedCommentsAreListed() throws Exception {
+        Intent toRoom = openTopic();
+        assertEquals("CHAT1481932800", ((ChatData) toRoom.getSerializableExtra("chatDetail")).getItemid());
+        signIn();
+        final WatchAndChatActivity room = Robolectric.buildActivity(WatchAndChatActivity.class, toRoom).setup().get();
+        until(() -> texts(room).contains("|主持人今天好帅|"));
+
+        send(room.findViewById(R.id.watch_and_chat_edit), "  这期节目真好看  ");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("审核通过后将显示您的评论", ShadowToast.getTextOfLatestToast());
+
+        // Pulling the list down reloads the room from its first page: the new comment comes first, with its author.
+        ListView list = (ListView) room.findViewById(R.id.watch_and_chat_list);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 900, 0));
+        until(() -> texts(room).contains("|这期节目真好看|"));
+        String shown = texts(room);
+        assertTrue(shown, shown.indexOf("|观众小王|") < shown.indexOf("|这期节目真好看|")
+                && shown.indexOf("|这期节目真好看|") < shown.indexOf("|主持人今天好帅|"));
+    }
+
+    @Test
+    public void picturesAndTextRoomListsItsChatAndShowsAPostedComment() throws Exception {
+        signIn();
+        // The room as a home entry of vtype 23 opens it: its interactid is the room's message-list url.
+        Intent intent = new Intent(app, InterLiveTuWenActivity.class)
+                .putExtra("detailUrl", "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        final Activity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
+        until(() -> texts(room).contains("|今晚的节目太精彩了！|"));
+        assertTrue(texts(room).contains("|正在直播|"));
+
+        send(room.findViewById(R.id.tv_chat), "第一次来图文直播间");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("审核通过后将显示您的评论!", ShadowToast.getTextOfLatestToast());
+        // Back in the room, the comment heads its chat.
+        final Activity again = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
+        until(() -> texts(again).contains("|第一次来图文直播间|"));
+    }
+
+    @Test
+    public void emptyTextSignedOutUserAndNoNetworkAreRefused() throws Exception {
+        WatchAndChatActivity room = Robolectric.buildActivity(WatchAndChatActivity.class, openTopic()).setup().get();
+        send(room.findViewById(R.id.watch_and_chat_edit), "   ");
+        assertEquals(app.getString(R.string.chat_empty), ShadowToast.getTextOfLatestToast());
+
+        send(room.findViewById(R.id.watch_and_chat_edit), "你好");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("登录后才可发表评论，是否立即登录？",
+                ((TextView) dialog.findViewById(R.id.dialog_like_ios_msg)).getText().toString());
+        dialog.findViewById(R.id.dialog_like_ios_certain).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        // Without a network an interaction entry (vtype 16/17) only says so.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Navigator.navigateToInteraction(room, "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        assertEquals(app.getString(R.string.dialog_network_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(room).getNextStartedActivity());
+    }
+
+    /** Opens a topic as the home list does (its "mId"), waits for the detail, and taps into its room. */
+    private Intent openTopic() throws InterruptedException {
+        Intent intent = new Intent(app, ChatDetailActivity.class).putExtra("mId", "42");
+        final Activity detail = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        final Intent[] next = new Intent[1];
+        // Until the detail has come, tapping into the room does nothing.
+        until(() -> {
+            detail.findViewById(R.id.chat_detail_to_chat).performClick();
+            return (next[0] = shadowOf(detail).getNextStartedActivity()) != null;
+        });
+        assertEquals("今晚的舞台你最喜欢哪个节目？", ((TextView) detail.findViewById(R.id.chat_detail_title)).getText().toString());
+        assertEquals(WatchAndChatActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Taps the comment box, types the text into the popup and taps send (its press animation then ends). */
+    private void send(View commentBox, String text) throws InterruptedException {
+        ShadowToast.reset();
+        commentBox.performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.chat_et_real_chatedit)).setText(text);
+        pop.getContentView().findViewById(R.id.chat_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A signed-in user, as the login stores it. */
+    private void signIn() {
+        AccHelper.saveUser(app, "观众小王", "u200001");
+        AccHelper.saveVerifycode(app, "vc01");
+    }
+
+    private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('|').append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Runs the main looper (and real time, for the server) until done, 10 s at most. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,117 @@
+package cn.ixtato.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.utils.SharedPrefUtils;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/** The search job: a word typed in the screen the home header opens is searched on the content server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+    private Activity search;
+    private ConnectivityManager cm;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The base paths, as the splash fetches them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        for (int i = 0; i < 100 && (AppContext.getBasePath() == null || AppContext.getBasePath().get("so_url") == null); i++) {
+            idle(50);
+        }
+    }
+
+    @Test
+    public void withoutANetworkTheScreenSaysSoAndCloses() {
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        assertEquals(search.getString(R.string.dialog_network_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aWordShowsTheVideosWhoseTitleHoldsItAndIsKeptInHistory() throws Exception {
+        submit("星光");
+        GridView grid = (GridView) search.findViewById(R.id.video_gridview);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_xlist_view).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.search_recommend_xlist_view).getVisibility());
+        // Video sets first, then single videos.
+        assertEquals("[星光舞台, 星光舞台 年度总决赛]", titles(grid).toString());
+        assertEquals(View.GONE, search.findViewById(R.id.mLoading_layout).getVisibility());
+        int count = SharedPrefUtils.getInstance(search).getInt("count");
+        assertEquals("星光", SharedPrefUtils.getInstance(search).getString("history" + (count - 1), ""));
+        assertEquals("星光", titles((GridView) search.findViewById(R.id.history_search)).get(0));
+    }
+
+    @Test
+    public void aWordWithNoMatchShowsTheRecommendations() throws Exception {
+        submit("无此节目");
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_xlist_view).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_recommend_xlist_view).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.mLoading_layout).getVisibility());
+        GridView grid = (GridView) search.findViewById(R.id.recommend_video_my_list_view);
+        assertEquals("[喜剧大擂台 年度总决赛, 春节联欢晚会 完整版, 星光舞台, 家门好运]", titles(grid).toString());
+    }
+
+    /** Opens the screen as the home header's search button does and searches the word. */
+    private void submit(String word) throws InterruptedException {
+        search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        idle(300);
+        EditText input = (EditText) search.findViewById(R.id.etInput);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1500);
+    }
+
+    private static List<String> titles(GridView grid) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, grid);
+            TextView title = (TextView) item.findViewById(R.id.common_item_title);
+            out.add(String.valueOf(title == null ? ((TextView) item.findViewById(R.id.hot_text_view)).getText() : title.getText()));
+        }
+        return out;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

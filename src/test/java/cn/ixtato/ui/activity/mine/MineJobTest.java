@@ -1,0 +1,147 @@
+package cn.ixtato.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.domain.bean.mine.ReportType;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.ui.fragment.MineFragment;
+import cn.ixtato.utils.AccHelper;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/** The mine tab's jobs: signing in with a passport account, and sending feedback from the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The base paths, as the splash fetches them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        for (int i = 0; i < 100 && (AppContext.getBasePath() == null || AppContext.getBasePath().get("new_feedback_post_url") == null); i++) {
+            idle(50);
+        }
+        AccHelper.outLogin(app);
+    }
+
+    @Test
+    public void aRightAccountSignsInAndTheMineTabShowsItsNickname() throws Exception {
+        Activity login = signIn("zhangsan", "123456");
+        assertTrue(login.isFinishing());
+        assertEquals("张三", ((TextView) login.findViewById(R.id.userEmail)).getText().toString());
+        assertTrue(AccHelper.isLogin(app));
+        assertEquals("10000001", AccHelper.getUserSeqid(app));
+        assertEquals("张三", AccHelper.getNickName(app));
+
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        assertEquals("张三", ((TextView) main.findViewById(R.id.my_login_title)).getText().toString());
+
+        // Opened again, the screen shows the account signed in instead of the form.
+        Activity again = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.loginlayout).getVisibility());
+        assertEquals("张三", ((TextView) again.findViewById(R.id.userEmail)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndSignsNobodyIn() throws Exception {
+        Activity login = signIn("zhangsan", "654321");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(AccHelper.isLogin(app));
+        assertEquals(View.GONE, login.findViewById(R.id.progress_container_linear_layout).getVisibility());
+    }
+
+    @Test
+    public void feedbackIsCheckedThenPostedAndTheFormCleared() throws Exception {
+        // Started as the settings screen does.
+        Activity report = Robolectric.buildActivity(ReportActivity.class, new Intent(app, ReportActivity.class)).setup().get();
+        GridView types = (GridView) report.findViewById(R.id.report_grid_view);
+        for (int i = 0; i < 60 && types.getAdapter() == null; i++) {
+            idle(50);
+        }
+        assertEquals(5, types.getAdapter().getCount());
+        assertEquals(" 无法播放", ((CheckBox) types.getAdapter().getView(1, null, types).findViewById(R.id.type_check_box)).getText().toString());
+        EditText suggest = (EditText) report.findViewById(R.id.report_suggest_edit_text);
+        EditText contact = (EditText) report.findViewById(R.id.report_phone_edit_text);
+
+        assertEquals("请选择举报类型", commit(report));
+        types.performItemClick(null, 1, 1);
+        suggest.setText("太短了");
+        contact.setText("13800138000");
+        assertEquals("请填写反馈内容", commit(report));
+        suggest.setText("第三集播放到一半就停住了，请尽快处理");
+        contact.setText("");
+        assertEquals("请填写手机号或邮箱", commit(report));
+        contact.setText("不是号码");
+        assertEquals("请输入正确的手机号码或者邮箱。", commit(report));
+
+        contact.setText("13800138000");
+        assertEquals("反馈成功，感谢您的意见", commit(report));
+        assertEquals("", suggest.getText().toString());
+        assertEquals("", contact.getText().toString());
+        assertFalse(((ReportType) types.getAdapter().getItem(1)).ismIsChoosed());
+    }
+
+    /** Starts the sign-in screen as the mine tab does and submits the account. */
+    private Activity signIn(String user, String password) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.etYongHU)).setText(user);
+        ((EditText) login.findViewById(R.id.etMiMa)).setText(password);
+        login.findViewById(R.id.btnDenglu).performClick();
+        for (int i = 0; i < 60 && !login.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+        }
+        return login;
+    }
+
+    /** Taps the send button and returns the toast it leads to. */
+    private static String commit(Activity report) throws InterruptedException {
+        ShadowToast.reset();
+        report.findViewById(R.id.report_btnTopOption).performClick();
+        for (int i = 0; i < 60 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

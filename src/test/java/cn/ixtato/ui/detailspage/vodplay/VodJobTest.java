@@ -1,0 +1,152 @@
+package cn.ixtato.ui.detailspage.vodplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.data.db.dao.gdbean.HisRecordDbBean;
+import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
+import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.ui.activity.MainActivity;
+import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
+
+/**
+ * The on-demand job: an item of the home recommend list opens the play screen, which asks the video info server
+ * (dianbo_url) for the video's address and plays it; the collect button and leaving the screen store rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodJobTest {
+    /** The first item of the 精彩看点 row and its address in vdn.apps.example/api/getHttpVideoInfo.do/. */
+    private static final String PID = "137f3d427c3103cb769101bd93ba3fd3";
+    private static final String TITLE = "勇往直前 本周精彩集锦";
+    private static final String HLS = "http://hls.vod.example/asp/" + PID + "/main.m3u8";
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The base paths, as the splash fetches them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("dianbo_url") != null);
+    }
+
+    @Test
+    public void aRecommendItemPlaysItsVideoAndKeepsCollectionAndHistory() throws Exception {
+        Intent intent = clickRecommendItem(0);
+        assertEquals(VodPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(PID, intent.getStringExtra("pid"));
+        assertTrue(intent.getBooleanExtra("singleVideo", false));
+
+        ActivityController<VodPlayActivity> controller = Robolectric.buildActivity(VodPlayActivity.class, intent).setup();
+        VodPlayActivity vod = controller.get();
+        await(() -> player(vod) != null && player(vod).isPlaying());
+        assertNotNull("the player fragment was not added", player(vod));
+        assertTrue(player(vod).isPlaying());
+        assertEquals(HLS, String.valueOf(player(vod).getmUri()));
+        TextView title = (TextView) vod.getWindow().getDecorView().findViewById(R.id.head_channle_titile_text_view);
+        assertEquals(TITLE, String.valueOf(title.getText()));
+
+        // The player's collect button stores the single video under the shared album id.
+        assertFalse(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
+        vod.getWindow().getDecorView().findViewById(R.id.ivBigCollect).performClick();
+        assertTrue(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // Leaving keeps the position reached in the history row.
+        idle(1500);
+        int position = player(vod).getCurrentPosition();
+        controller.pause();
+        HisRecordDbBean row = DbServiceHisRecord.getInstance(app).hasInfoPid(PID);
+        assertNotNull(row);
+        assertEquals(TITLE, row.getVideoTitle());
+        assertEquals("danshipingid", row.getVsetid());
+        assertTrue(row.getTime() + " of " + position, row.getTime() >= position && position > 0);
+    }
+
+    @Test
+    public void aVideoTheInfoServerDoesNotKnowIsNotPlayed() throws Exception {
+        // The second item's vid has no video info on the server (404).
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, clickRecommendItem(1)).setup().get();
+        await(() -> "播放失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull("the player fragment was not added", player(vod));
+        assertEquals("播放失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(player(vod).getmUri());
+    }
+
+    /** Opens the home screen and taps an item of the recommend tab's 精彩看点 row; returns the intent it sends. */
+    private Intent clickRecommendItem(int index) throws InterruptedException {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        await(() -> row(home, "精彩看点") != null);
+        GridView grid = row(home, "精彩看点");
+        grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static GridView row(View view, String title) {
+        View name = view.findViewById(R.id.new_recommend_row_title);
+        if (name != null && title.equals(String.valueOf(((TextView) name).getText())) && name.getParent() == view) {
+            return (GridView) view.findViewById(R.id.new_recommend_row_grid);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = row(((ViewGroup) view).getChildAt(i), title);
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    private static IjkVideoView player(VodPlayActivity vod) {
+        return vod.fragment == null ? null : vod.fragment.getIjkVideoView();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

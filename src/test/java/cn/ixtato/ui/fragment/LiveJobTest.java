@@ -1,0 +1,160 @@
+package cn.ixtato.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.domain.bean.LiveHomeCategory;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.restructure.activity.PlayActivity;
+import cn.ixtato.ui.activity.MainActivity;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
+
+/**
+ * The live job: the live tab lists the categories and channels of the content server; tapping a channel opens
+ * the play screen, which asks the video-info server (zbvdn_url) for the stream address and starts the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.getSharedPreferences("guide_pre", Context.MODE_PRIVATE).edit().putInt("showprivatenotenew", 1).commit();
+        cn.ixtato.common.manager.SpManager.getInstance(app).putVersion(1);
+        // The base paths and live rules, fetched as the splash and the live tab's retry fetch them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("LiveJobTest", "http://m.config.example/newconfig/index.json");
+        for (int i = 0; i < 100 && AppContext.getLiveRestrictBeans() == null; i++) {
+            idle(50);
+        }
+        assertNotNull(AppContext.getLiveRestrictBeans());
+    }
+
+    @Test
+    public void liveTabListsChannelsAndATappedChannelPlaysItsVideoInfoAddress() throws Exception {
+        Activity main = openLiveTab();
+        String shown = texts(main.getWindow().getDecorView(), new StringBuilder()).toString();
+        String rows = rows(main.findViewById(R.id.chinal_listview));
+        assertTrue(shown, shown.contains("|央视频道||卫视频道||高清频道|") && shown.contains("|综合频道|"));
+        assertTrue(rows, rows.contains("|综合频道|") && rows.contains("|少儿频道|") && !rows.contains("|东部卫视|"));
+        // A row shows what its channel has on now (one of zonghe's programmes on the EPG server).
+        assertTrue(rows, rows.matches(".*\\|(午间新闻|法治时间|晚间新闻|生活早知道)\\|\\|综合频道\\|.*"));
+
+        Intent play = tap(main, "综合频道");
+        LiveHomeCategory.DataEntity.ItemsEntity bean = play.getParcelableExtra("liveBean");
+        assertEquals("zonghe", bean.getChannelId());
+        assertEquals("p2p://live.example/zonghe", bean.getP2pUrl());
+        assertEquals("直播/央视频道", play.getStringExtra("wch"));
+
+        Activity screen = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue("the player did not start", player.isPlaying());
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
+        shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("|综合频道|"));
+    }
+
+    @Test
+    public void channelWithoutP2pOrAdaptiveStreamShowsPlayFailed() throws Exception {
+        // The P2P core is not up, and this channel's rules list no adaptive ("AD") CDN stream.
+        Intent play = tap(openLiveTab(), "综艺频道");
+        Activity screen = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+        }
+        assertEquals("播放失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(((IjkVideoView) screen.findViewById(R.id.ijkVideoView)).getmUri());
+    }
+
+    private Activity openLiveTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabHost.setCurrentTab(1);
+        idle(2000);
+        return main;
+    }
+
+    /** Taps the channel row as a user would and returns the activity it starts. */
+    private Intent tap(Activity main, String title) {
+        ListView list = main.findViewById(R.id.chinal_listview);
+        int headers = list.getHeaderViewsCount();
+        for (int i = 0; i < list.getAdapter().getCount() - headers; i++) {
+            View row = list.getAdapter().getView(i + headers, null, list);
+            if (texts(row, new StringBuilder()).toString().contains("|" + title + "|")) {
+                list.performItemClick(row, i + headers, i);
+                Intent next;
+                do {
+                    next = shadowOf(app).getNextStartedActivity();
+                } while (next != null && !PlayActivity.class.getName().equals(next.getComponent().getClassName()));
+                return next;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The texts of every row of the list, scrolled into view or not. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append('|').append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,104 @@
+package cn.ixtato.ui.widget;
+
+import static cn.ixtato.ui.widget.ViewFlowTest.idle;
+import static cn.ixtato.ui.widget.ViewFlowTest.show;
+import static cn.ixtato.ui.widget.ViewFlowTest.swipe;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The pager whose swiping a screen locks, and the home banner that turns its pages by itself. */
+@RunWith(RobolectricTestRunner.class)
+public class PagersTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void xViewPagerSwipesOnlyWhileEnabled() {
+        XViewPager pager = new XViewPager(activity);
+        pager.setAdapter(pages(3));
+        show(activity, pager);
+        swipe(pager, 250, 50, 30);
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setEnableScroll(false); // as the download screen does while editing
+        swipe(pager, 250, 50, 30);
+        swipe(pager, 50, 250, 30);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2); // the tabs still switch pages
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bannerTurnsByItselfWrapsPausesWhileHeldAndReportsTaps() {
+        final List<Integer> taps = new ArrayList<>();
+        AutoScrollViewPager banner = new AutoScrollViewPager(activity);
+        banner.setAdapter(pages(3));
+        banner.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
+            @Override
+            public void onPageClick(AutoScrollViewPager autoScrollPager, int position) {
+                taps.add(position);
+            }
+        });
+        banner.setScrollFactgor(5); // as the home banner
+        show(activity, banner);
+        banner.startAutoScroll(1000);
+        idle(1500);
+        assertEquals(1, banner.getCurrentItem());
+        idle(2000);
+        assertEquals(0, banner.getCurrentItem()); // after the last page comes the first
+
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 100, 0));
+        idle(2500);
+        assertEquals(0, banner.getCurrentItem()); // held: no turn
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 150, 100, 0));
+        assertEquals(Arrays.asList(0), taps);
+        idle(1500);
+        assertEquals(1, banner.getCurrentItem());
+
+        banner.stopAutoScroll();
+        idle(3000);
+        assertEquals(1, banner.getCurrentItem());
+    }
+
+    private static PagerAdapter pages(final int count) {
+        return new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return count;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        };
+    }
+}
