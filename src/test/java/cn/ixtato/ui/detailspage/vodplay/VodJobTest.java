@@ -82,9 +82,9 @@ public class VodJobTest {
         TextView title = (TextView) vod.getWindow().getDecorView().findViewById(R.id.head_channle_titile_text_view);
         assertEquals(TITLE, String.valueOf(title.getText()));
 
-        // The player's collect button stores the single video under the shared album id.
+        // The page's collect bar stores the single video under the shared album id.
         assertFalse(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
-        vod.getWindow().getDecorView().findViewById(R.id.ivBigCollect).performClick();
+        vod.findViewById(R.id.llbtnXdhCollect).performClick();
         assertTrue(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 

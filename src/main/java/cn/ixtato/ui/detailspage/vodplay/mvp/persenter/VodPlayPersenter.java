@@ -319,7 +319,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
     public void onClickListenr(View view) {
 
         switch (view.getId()) {
-            case R.id.btnXdhCollect://收藏
+            case R.id.llbtnXdhCollect://收藏
 
                 Constants.isVMSCollectStatus = true;
 
@@ -327,13 +327,13 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 break;
 
-            case R.id.btnXdhDownload://下载
+            case R.id.llbtnXdhDownload://下载
 
                 download();
 
                 break;
 
-            case R.id.btnXdhShare://分享
+            case R.id.llbtnXdhShare://分享
 
                 if (AppContext.getInstance().isShare()) {
 
