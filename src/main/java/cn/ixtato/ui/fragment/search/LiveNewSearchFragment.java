@@ -1259,7 +1259,7 @@ public class LiveNewSearchFragment extends Fragment {
             Intent intent = new Intent();
             intent.putExtra("vsetid", bean.getSOURCEDB_ID());
             intent.putExtra("vsetPageid", bean.getFIRST_DETAILSID());
-            intent.putExtra("imgurl", bean.getIMAGELINK());
+            intent.putExtra("imgUrl", bean.getIMAGELINK());
             intent.putExtra("listUrl", bean.getPAGELINK());
             intent.putExtra("category", 1);
             intent.putExtra("cid", "");
