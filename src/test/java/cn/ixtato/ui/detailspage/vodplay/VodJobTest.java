@@ -113,7 +113,8 @@ public class VodJobTest {
     private Intent clickRecommendItem(int index) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        await(() -> row(home, "精彩看点") != null);
+        await(() -> row(home, "精彩看点") != null && row(home, "精彩看点").getAdapter() != null
+                && row(home, "精彩看点").getAdapter().getCount() > index);
         GridView grid = row(home, "精彩看点");
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         return shadowOf(main).getNextStartedActivity();
