@@ -1,0 +1,246 @@
+package cn.ixtato.ui.detailspage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.ui.activity.MainActivity;
+import cn.ixtato.ui.detailspage.chunwanreview.activity.ChunWanReviewActivity;
+import cn.ixtato.ui.detailspage.columndynamic.activity.ColumnDyanmicActivity;
+import cn.ixtato.ui.detailspage.columnlist.activity.ColumnListActivity;
+import cn.ixtato.ui.detailspage.comments.activity.CommentsActivity;
+import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
+import cn.ixtato.ui.detailspage.imagetext.acitivity.ImageTextActivity;
+import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
+import cn.ixtato.utils.AccHelper;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/**
+ * The detail pages the column tab's 栏目导航 row opens (column list, column news, gala review), the image-text page
+ * a news item opens and its comments page; then the error paths they share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPagesJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The base paths, as the splash fetches them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        until(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("all_lm_news") != null);
+        AccHelper.outLogin(app);
+    }
+
+    @Test
+    public void columnListShowsTheServersColumnsAndAColumnOpensItsVideos() throws Exception {
+        Intent intent = tapNavigation(0);
+        assertEquals(ColumnListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(ColumnListActivity.class, intent).setup().get();
+        until(() -> texts(list).contains("|星光舞台 第52期 年度总决赛|"));
+        assertTrue(texts(list).contains("|栏目集锦|"));
+
+        Intent vod = tapRow(list, R.id.rv_cloumn_list, 0);
+        assertEquals(VodPlayActivity.class.getName(), vod.getComponent().getClassName());
+        assertEquals("VSET100001", vod.getStringExtra("vsetid"));
+        assertEquals("星光舞台", vod.getStringExtra("title"));
+    }
+
+    @Test
+    public void columnNewsListsTheServersNewsAndAnArticleOpensItsImageTextPage() throws Exception {
+        Intent intent = tapNavigation(1);
+        assertEquals(ColumnDyanmicActivity.class.getName(), intent.getComponent().getClassName());
+        Activity news = Robolectric.buildActivity(ColumnDyanmicActivity.class, intent).setup().get();
+        until(() -> texts(news).contains("|星光舞台年度总决赛名单揭晓|"));
+        assertTrue(texts(news).contains("|栏目动态|"));
+
+        Intent article = tapRow(news, R.id.activity_column_dyanmic_recyclerview, 0);
+        assertEquals(ImageTextActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("ARTI1", article.getStringExtra("id"));
+
+        // The image-text page loads the article's page; an image tapped there opens the pictures from it.
+        Activity page = Robolectric.buildActivity(ImageTextActivity.class, article).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        assertEquals("http://www.videoportal.example/zixun/variety/?id=ARTI1&isfromapp=1", shadowOf(web).getLastLoadedUrl());
+        ((ImageTextActivity) page).openImage("http://p1.img.example/a/1.jpg+http://p1.img.example/a/playimg.jpg+"
+                + "http://p1.img.example/a/2.jpg+", "http://p1.img.example/a/2.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cool = shadowOf(page).getNextStartedActivity();
+        assertEquals(CoolViewActivity.class.getName(), cool.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://p1.img.example/a/1.jpg", "http://p1.img.example/a/2.jpg"),
+                cool.getStringArrayListExtra("datas"));
+        assertEquals(1, cool.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void galaReviewShowsTheServersGalasAndAGalaOpensItsVideos() throws Exception {
+        Intent intent = tapNavigation(2);
+        assertEquals(ChunWanReviewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity review = Robolectric.buildActivity(ChunWanReviewActivity.class, intent).setup().get();
+        until(() -> texts(review).contains("|春晚 2015|"));
+        assertTrue(texts(review).contains("|春晚回顾|"));
+
+        Intent vod = tapRow(review, R.id.activity_chun_wan_recyclerview, 1);
+        assertEquals(VodPlayActivity.class.getName(), vod.getComponent().getClassName());
+        assertEquals("VSET200015", vod.getStringExtra("vsetid"));
+    }
+
+    @Test
+    public void commentsPageListsTheArticlesCommentsAndSendsANewOne() throws Exception {
+        // The image-text page's comments button opens the article's comments.
+        Activity page = Robolectric.buildActivity(ImageTextActivity.class,
+                new Intent(app, ImageTextActivity.class).putExtra("id", "ARTI1")).setup().get();
+        page.findViewById(R.id.iv_comments).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ARTI1", intent.getStringExtra("itemId"));
+
+        AccHelper.saveUser(app, "观众小王", "u200001");
+        Activity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        until(() -> texts(comments).contains("|今晚的节目太精彩了！|"));
+        assertTrue(texts(comments).contains("|更多评论|"));
+
+        send(comments, "   ");
+        assertEquals(app.getString(R.string.chat_empty), ShadowToast.getTextOfLatestToast());
+        send(comments, "  这篇报道写得好  ");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("审核通过后将显示您的评论!", ShadowToast.getTextOfLatestToast());
+        // Opened again, the page lists the new comment first.
+        Activity again = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        until(() -> texts(again).contains("|这篇报道写得好|"));
+        assertTrue(texts(again).indexOf("|这篇报道写得好|") < texts(again).indexOf("|今晚的节目太精彩了！|"));
+    }
+
+    /** Opens the column tab, taps the given item of its 栏目导航 row and returns the intent it sends. */
+    private Intent tapNavigation(int index) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabHost.setCurrentTab(2);
+        View root = main.getWindow().getDecorView();
+        until(() -> {
+            for (ListView list : lists(root, new ArrayList<ListView>())) {
+                list.setSelection(list.getCount() - 1);
+            }
+            GridView grid = row(root, "栏目导航");
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > index;
+        });
+        GridView grid = row(root, "栏目导航");
+        grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps a row of a page's list once it is laid out; returns the intent it sends. */
+    private static Intent tapRow(Activity page, int listId, int index) throws InterruptedException {
+        RecyclerView rv = find(page.findViewById(listId), RecyclerView.class);
+        until(() -> rv.getLayoutManager().findViewByPosition(index) != null);
+        rv.getLayoutManager().findViewByPosition(index).performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Taps the page's comment box, types the text into the popup and taps send. */
+    private void send(Activity page, String text) {
+        ShadowToast.reset();
+        page.findViewById(R.id.comments_tv).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.chat_et_real_chatedit)).setText(text);
+        pop.getContentView().findViewById(R.id.chat_tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ArrayList<ListView> lists(View view, ArrayList<ListView> out) {
+        if (view instanceof ListView && view.getId() == R.id.new_recommend_list && view.isShown()) {
+            out.add((ListView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static GridView row(View view, String title) {
+        View name = view.findViewById(R.id.new_recommend_row_title);
+        if (name != null && title.equals(String.valueOf(((TextView) name).getText())) && name.getParent() == view) {
+            return (GridView) view.findViewById(R.id.new_recommend_row_grid);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = row(((ViewGroup) view).getChildAt(i), title);
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append('|').append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Runs the main looper (and real time, for the server) until done, 10 s at most. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
