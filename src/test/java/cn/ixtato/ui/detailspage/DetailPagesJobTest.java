@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.ui.activity.HudongWebActivity;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.detailspage.chunwanreview.activity.ChunWanReviewActivity;
 import cn.ixtato.ui.detailspage.columndynamic.activity.ColumnDyanmicActivity;
@@ -64,7 +65,8 @@ public class DetailPagesJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The base paths, as the splash fetches them.
+        // The base paths, as the splash fetches them (the app keeps them across tests).
+        AppContext.getBasePath().clear();
         new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
         until(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("all_lm_news") != null);
         AccHelper.outLogin(app);
@@ -147,6 +149,42 @@ public class DetailPagesJobTest {
         Activity again = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
         until(() -> texts(again).contains("|这篇报道写得好|"));
         assertTrue(texts(again).indexOf("|这篇报道写得好|") < texts(again).indexOf("|今晚的节目太精彩了！|"));
+    }
+
+    @Test
+    public void withoutANetworkEachPageClosesSayingSo() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> page : Arrays.asList(ColumnListActivity.class, ColumnDyanmicActivity.class,
+                ChunWanReviewActivity.class, ImageTextActivity.class, CommentsActivity.class, HudongWebActivity.class)) {
+            ShadowToast.reset();
+            Intent intent = new Intent(app, page).putExtra("title", "栏目").putExtra("id", "ARTI1").putExtra("itemId", "ARTI1");
+            assertTrue(page.getName(), Robolectric.buildActivity(page, intent).create().get().isFinishing());
+            assertEquals(page.getName(), app.getString(R.string.dialog_network_msg), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aListTheServerDoesNotHaveClosesTheListPagesOrShowsNoComments() throws Exception {
+        String missing = "http://api.video-service.example/none/?serviceId=zyapp";
+        AppContext.getBasePath().put("columnSearch_url", missing);
+        AppContext.getBasePath().put("all_lm_news", missing);
+        AppContext.getBasePath().put("new_itv_commentList_url", missing);
+        for (Class<? extends Activity> page : Arrays.asList(ColumnListActivity.class, ColumnDyanmicActivity.class)) {
+            ShadowToast.reset();
+            Activity list = Robolectric.buildActivity(page, new Intent(app, page)).setup().get();
+            until(list::isFinishing);
+            assertEquals(page.getName(), app.getString(R.string.network_link_timeout), ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        Robolectric.buildActivity(ChunWanReviewActivity.class,
+                new Intent(app, ChunWanReviewActivity.class).putExtra("listUrl", missing)).setup();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.network_link_timeout), ShadowToast.getTextOfLatestToast());
+
+        Activity comments = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent(app, CommentsActivity.class).putExtra("itemId", "ARTI1")).setup().get();
+        until(() -> comments.findViewById(R.id.activity_comments_recyclerview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.tv_no_comment).getVisibility());
     }
 
     /** Opens the column tab, taps the given item of its 栏目导航 row and returns the intent it sends. */
