@@ -15,7 +15,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -109,13 +111,43 @@ public class VodJobTest {
         assertNull(player(vod).getmUri());
     }
 
-    /** Opens the home screen and taps an item of the recommend tab's 精彩看点 row; returns the intent it sends. */
+    @Test
+    public void anAlbumShowsItsEpisodesAndATappedEpisodePlays() throws Exception {
+        // 热播综艺's first item is an album (vsetid): its episodes come from vlist_url.
+        Intent intent = clickRecommendItem("热播综艺", 1, 0);
+        assertEquals("VSET100001", intent.getStringExtra("vsetid"));
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
+        RecyclerView episodes = (RecyclerView) vod.findViewById(R.id.rv_moudle_one);
+        await(() -> episodes.getChildCount() > 1 && player(vod) != null && player(vod).isPlaying());
+        assertEquals(View.VISIBLE, episodes.getVisibility());
+        assertEquals("星光舞台 第2期", String.valueOf(((TextView) episodes.getChildAt(1)
+                .findViewById(R.id.tv_vod_item_title)).getText()));
+        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
+        // The album has comments, so "暂无评论" is not shown.
+        assertEquals(View.GONE, vod.findViewById(R.id.tv_no_comment).getVisibility());
+
+        episodes.getChildAt(1).performClick();
+        await(() -> String.valueOf(player(vod).getmUri()).endsWith("4860/main.m3u8") && player(vod).isPlaying());
+        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4860/main.m3u8", String.valueOf(player(vod).getmUri()));
+        assertTrue(player(vod).isPlaying());
+    }
+
     private Intent clickRecommendItem(int index) throws InterruptedException {
+        return clickRecommendItem("精彩看点", 0, index);
+    }
+
+    /** Opens the home screen, brings a row of the recommend tab on screen and taps its item; returns the intent it sends. */
+    private Intent clickRecommendItem(String title, int rowIndex, int index) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        await(() -> row(home, "精彩看点") != null && row(home, "精彩看点").getAdapter() != null
-                && row(home, "精彩看点").getAdapter().getCount() > index);
-        GridView grid = row(home, "精彩看点");
+        ListView rows = (ListView) home.findViewById(R.id.new_recommend_list);
+        await(() -> rows.getCount() > rows.getHeaderViewsCount() + rowIndex);
+        if (rowIndex > 0) {
+            rows.setSelection(rows.getHeaderViewsCount() + rowIndex);
+        }
+        await(() -> row(home, title) != null && row(home, title).getAdapter() != null
+                && row(home, title).getAdapter().getCount() > index);
+        GridView grid = row(home, title);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         return shadowOf(main).getNextStartedActivity();
     }

@@ -806,6 +806,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         if (cmsBean.getData().getItemList() != null && cmsBean.getData().getItemList().size() > 0) {
 
             ((VodPlayView) mView).setCMSXuanJiAdapter(cmsBean.getData().getItemList());
+            mView.isMoudleOne(View.VISIBLE);
 
         } else {
 
@@ -895,6 +896,8 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             ((VodPlayView) mView).setVMSXuanJiAdapter(mVmsXJDatas, false);
 
         }
+        // chooseView hid the module until its list arrived.
+        mView.isMoudleOne(View.VISIBLE);
 
         // A false result means no pid was passed in. In that case the history entry is tried
         // first, then the first 选集 item once the other list has also reported.
@@ -949,6 +952,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             ((VodPlayView) mView).setVMSJingXuanAdapter(mVmsJXDatas, false);
 
         }
+        mView.isMoudleTwo(View.VISIBLE);
 
         if (!vmsVideoIndex()) {
 
