@@ -48,6 +48,8 @@ final class Computed {
                 return chatMessages(host, path, params);
             case "m.tvapp.example/epg/nowplaying/":
                 return nowPlaying(host, params.get("c"));
+            case "m.tvapp.example/epg/channels.json":
+                return channelDay(host, params.get("c"), params.get("d"));
             case "oauth.passport.example/login/":
                 return login(host, params.get("username"), params.get("password"));
             case "oauth.passport.example/user/info/":
@@ -184,6 +186,49 @@ final class Computed {
             out.add(p);
             start = end;
         }
+        return out.toString();
+    }
+
+    /**
+     * A channel's programmes of one day (sjepg_url, c and d=yyyyMMdd; JiemuListBean and the time-shift EPG):
+     * {day: {channel: {program: [...]}}}, one programme an hour titled as epg/nowplaying titles it; an unknown
+     * channel is not found.
+     */
+    private static String channelDay(String host, String channel, String day) throws IOException {
+        JsonElement programs = json(host, "/epg/nowplaying/programs.json");
+        if (programs == null || channel == null || !programs.getAsJsonObject().has(channel)) {
+            return null;
+        }
+        JsonArray titles = programs.getAsJsonObject().getAsJsonArray(channel);
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        Calendar start = Calendar.getInstance();
+        try {
+            start.setTime(ymd.parse(day));
+        } catch (Exception e) {
+            day = ymd.format(start.getTime());
+        }
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
+        JsonArray list = new JsonArray();
+        for (int hour = 0; hour < 24 && titles.size() > 0; hour++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("t", titles.get(hour % titles.size()).getAsString());
+            p.addProperty("showTime", hm.format(start.getTime()));
+            p.addProperty("st", start.getTimeInMillis() / 1000);
+            start.add(Calendar.HOUR_OF_DAY, 1);
+            p.addProperty("et", start.getTimeInMillis() / 1000);
+            p.addProperty("duration", "3600");
+            list.add(p);
+        }
+        JsonObject programList = new JsonObject();
+        programList.add("program", list);
+        JsonObject channels = new JsonObject();
+        channels.add(channel, programList);
+        JsonObject out = new JsonObject();
+        out.add(day, channels);
         return out.toString();
     }
 

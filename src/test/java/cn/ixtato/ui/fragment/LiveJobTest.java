@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.data.db.dao.gdutil.MyLiveBespeakDbUtils;
 import cn.ixtato.domain.bean.LiveHomeCategory;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.restructure.activity.PlayActivity;
@@ -103,6 +105,50 @@ public class LiveJobTest {
         }
         assertEquals("播放失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(((IjkVideoView) screen.findViewById(R.id.ijkVideoView)).getmUri());
+    }
+
+    @Test
+    public void theProgrammeListShowsTodaysProgrammesAndReservesAComingOne() throws Exception {
+        Activity screen = Robolectric.buildActivity(PlayActivity.class, tap(openLiveTab(), "综合频道")).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list = shownList(screen.getWindow().getDecorView())) == null; i++) {
+            idle(50);
+        }
+        assertNotNull("no programme row drawn", list);
+        String rows = texts(list, new StringBuilder()).toString();
+        assertTrue(rows, rows.matches(".*\\|(午间新闻|法治时间|晚间新闻|生活早知道)\\|.*"));
+        // The user scrolls to the programme after the one on air (the list's day is today; after 23:00 none is left).
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(AppContext.getCurTime() * 1000L);
+        org.junit.Assume.assumeTrue("no programme to come today", now.get(java.util.Calendar.HOUR_OF_DAY) < 23);
+        list.scrollToPosition(now.get(java.util.Calendar.HOUR_OF_DAY) + 1);
+        idle(100);
+        View coming = null;
+        for (int i = 0; coming == null && i < list.getChildCount(); i++) {
+            TextView action = list.getChildAt(i).findViewById(R.id.channel_info_video_image_view);
+            coming = "预    约".equals(String.valueOf(action.getText())) ? action : null;
+        }
+        assertNotNull(texts(list, new StringBuilder()).toString(), coming);
+        coming.performClick();
+        idle(100);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已预约", String.valueOf(((TextView) coming).getText()));
+        // The programme to come starts at the next full hour.
+        assertTrue(MyLiveBespeakDbUtils.hasInfo(app, "zonghe", AppContext.getCurTime() / 3600 * 3600 + 3600));
+    }
+
+    /** The programme list on screen once it has rows. */
+    private static RecyclerView shownList(View view) {
+        if (view.getId() == R.id.list && view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = shownList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private Activity openLiveTab() throws InterruptedException {
