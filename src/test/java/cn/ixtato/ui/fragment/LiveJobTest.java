@@ -1,6 +1,7 @@
 package cn.ixtato.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,10 @@ public class LiveJobTest {
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
         shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("|综合频道|"));
+
+        // The controller's play button pauses the channel.
+        screen.findViewById(R.id.ibPlay).performClick();
+        assertFalse(player.isPlaying());
     }
 
     @Test
