@@ -1,6 +1,7 @@
 package cn.ixtato.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,26 @@ public class SearchJobTest {
         assertEquals(View.GONE, search.findViewById(R.id.mLoading_layout).getVisibility());
         GridView grid = (GridView) search.findViewById(R.id.recommend_video_my_list_view);
         assertEquals("[喜剧大擂台 年度总决赛, 春节联欢晚会 完整版, 星光舞台, 家门好运]", titles(grid).toString());
+    }
+
+    @Test
+    public void theHotWordsAndHistoryShowAndClearedHistoryLeavesNoWords() throws Exception {
+        // A word searched before, as a search stores it.
+        SharedPrefUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("count", 1);
+        SharedPrefUtils.getInstance(RuntimeEnvironment.getApplication()).putString("history0", "老歌");
+        search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        idle(1000);
+        GridView hot = (GridView) search.findViewById(R.id.hot_search);
+        GridView history = (GridView) search.findViewById(R.id.history_search);
+        assertEquals("[星光舞台, 春节联欢晚会, 家门好运, 勇往直前, 老歌回响, 舞动世界]", titles(hot).toString());
+        assertTrue(hot.isShown() && history.isShown());
+        assertEquals("[老歌]", titles(history).toString());
+
+        search.findViewById(R.id.del_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_like_ios_certain).performClick();
+        idle(100);
+        assertFalse(history.isShown());
+        assertTrue(hot.isShown());
     }
 
     /** Opens the screen as the home header's search button does and searches the word. */
