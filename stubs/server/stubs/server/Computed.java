@@ -48,6 +48,8 @@ final class Computed {
                 return chatMessages(host, path, params);
             case "m.tvapp.example/epg/nowplaying/":
                 return nowPlaying(host, params.get("c"));
+            case "api.video-service.example/search/chunwan/":
+                return chunwanVideos(host, path, params);
             case "m.tvapp.example/epg/channels.json":
                 return channelDay(host, params.get("c"), params.get("d"));
             case "oauth.passport.example/login/":
@@ -230,6 +232,29 @@ final class Computed {
         JsonObject out = new JsonObject();
         out.add(day, channels);
         return out.toString();
+    }
+
+    /**
+     * The gala review search (sochw_url; RetrieveConetntEntity): data.list cut to the entries whose field named by
+     * each term (terms/: kind, year) equals its non-empty value, for p/n.
+     */
+    private static String chunwanVideos(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        JsonObject data = root.getAsJsonObject("data");
+        JsonArray hits = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("list")) {
+            boolean keep = true;
+            for (String term : new String[]{"kind", "year"}) {
+                String want = params.get(term);
+                JsonElement v = item.getAsJsonObject().get(term);
+                keep &= want == null || want.isEmpty() || (v != null && want.equals(v.getAsString()));
+            }
+            if (keep) {
+                hits.add(item);
+            }
+        }
+        data.add("list", slice(hits, number(params, 1, "p"), number(params, 20, "n")));
+        return root.toString();
     }
 
     private static JsonObject account(String host, String field, String value) throws IOException {

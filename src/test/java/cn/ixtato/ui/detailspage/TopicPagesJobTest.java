@@ -1,0 +1,182 @@
+package cn.ixtato.ui.detailspage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
+import cn.ixtato.ui.detailspage.retrieve.activity.RetrieveActivity;
+import cn.ixtato.ui.detailspage.specialtopic.activity.SpecialtopicActivity;
+import cn.ixtato.ui.detailspage.splendid.activity.SplendidTopicActivity;
+import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
+import cn.ixtato.ui.detailspage.vr.activtiy.VRActivity;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/**
+ * The topic pages a home entry of type 9 opens (splendid topic and the special topic it lists, VR, gala review
+ * retrieve), and cool view, which image-text opens on a picture: each started with the intent its caller builds,
+ * its content from the content server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicPagesJobTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The base paths, as the splash fetches them.
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("sochw_url") != null);
+    }
+
+    @Test
+    public void aSplendidTopicListsItsTopicsAndATopicOpensItsItems() throws Exception {
+        // As the home listener builds it for category 15.
+        Intent intent = new Intent(app, SplendidTopicActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/index.json").putExtra("title", "精彩专题");
+        Activity splendid = Robolectric.buildActivity(SplendidTopicActivity.class, intent).setup().get();
+        await(() -> shown(splendid).contains("|春晚名场面|"));
+        assertTrue(shown(splendid), shown(splendid).contains("|精彩专题|") && shown(splendid).contains("|星光舞台 年度总决赛|"));
+
+        View topic = find(splendid.getWindow().getDecorView(), "春晚名场面");
+        while (topic.getId() != R.id.layout_splendid_item) {
+            topic = (View) topic.getParent();
+        }
+        topic.performClick();
+        Intent next = shadowOf(splendid).getNextStartedActivity();
+        assertEquals(SpecialtopicActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity special = Robolectric.buildActivity(SpecialtopicActivity.class, next).setup().get();
+        await(() -> shown(special).contains("|小品名段|"));
+        String texts = shown(special);
+        assertEquals("春晚名场面", String.valueOf(((TextView) special.findViewById(R.id.tv_title)).getText()));
+        assertTrue(texts, texts.contains("|开场歌舞 万象更新|") && texts.contains("|相声名段|"));
+        assertFalse(texts, texts.contains("下线的条目"));
+    }
+
+    @Test
+    public void theVrPageListsItsGroupWithItsEntries() throws Exception {
+        // As the home listener builds it for category 10.
+        Intent intent = new Intent(app, VRActivity.class)
+                .putExtra("url", (String) AppContext.getBasePath().get("vr_list_url")).putExtra("title", "VR专区");
+        Activity vr = Robolectric.buildActivity(VRActivity.class, intent).setup().get();
+        await(() -> shown(vr).contains("|VR 后台探班|"));
+        String texts = shown(vr);
+        assertTrue(texts, texts.contains("|VR专区|") && texts.contains("|VR 精选|"));
+        assertTrue(texts, texts.contains("|VR 舞蹈现场|") && texts.contains("|VR 歌曲现场|"));
+    }
+
+    @Test
+    public void coolViewShowsThePictureTappedAndCountsTheSwipes() {
+        // As CoolViewActivity.startCoolViewActivity builds it for the second of three pictures.
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("http://p1.img.example/a.jpg",
+                "http://p1.img.example/b.jpg", "http://p1.img.example/c.jpg"));
+        Intent intent = new Intent(app, CoolViewActivity.class).putExtra("datas", pictures).putExtra("index", 1);
+        Activity cool = Robolectric.buildActivity(CoolViewActivity.class, intent).setup().get();
+        TextView title = (TextView) cool.findViewById(R.id.tv_title);
+        ViewPager pager = (ViewPager) cool.findViewById(R.id.hackyviewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", String.valueOf(title.getText()));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", String.valueOf(title.getText()));
+        cool.findViewById(R.id.iv_back).performClick();
+        assertTrue(cool.isFinishing());
+    }
+
+    @Test
+    public void retrieveListsTheGalaVideosFiltersByKindAndPlaysOne() throws Exception {
+        // As the home listener builds it for category 9.
+        Intent intent = new Intent(app, RetrieveActivity.class).putExtra("title", "春晚回顾");
+        Activity retrieve = Robolectric.buildActivity(RetrieveActivity.class, intent).setup().get();
+        RecyclerView kinds = (RecyclerView) retrieve.findViewById(R.id.retrieve_key_1);
+        await(() -> shown(retrieve).contains("|2025春晚 歌舞 春天里|") && kinds.getChildCount() > 2);
+        assertTrue(shown(retrieve), shown(retrieve).contains("|2026春晚 小品 回家过年|"));
+
+        kinds.getChildAt(2).performClick();
+        await(() -> !shown(retrieve).contains("|2025春晚 歌舞 春天里|"));
+        String texts = shown(retrieve);
+        assertTrue(texts, texts.contains("|2026春晚 小品 回家过年|"));
+        assertFalse(texts, texts.contains("开场歌舞"));
+
+        View row = find(retrieve.findViewById(R.id.retrieve_content), "2026春晚 小品 回家过年");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent play = shadowOf(retrieve).getNextStartedActivity();
+        assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("5653e0f674c2862f2d6697c4e75a4859", play.getStringExtra("pid"));
+    }
+
+    /** The texts shown on screen, each between bars. */
+    private static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.append('|').append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The shown view whose text is the given one. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
