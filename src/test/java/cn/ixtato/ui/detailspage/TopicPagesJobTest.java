@@ -124,6 +124,11 @@ public class TopicPagesJobTest {
         RecyclerView kinds = (RecyclerView) retrieve.findViewById(R.id.retrieve_key_1);
         await(() -> shown(retrieve).contains("|2025春晚 歌舞 春天里|") && kinds.getChildCount() > 2);
         assertTrue(shown(retrieve), shown(retrieve).contains("|2026春晚 小品 回家过年|"));
+        // The grid's end asks for a next page at once; its (empty) answer comes before the user taps.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
 
         kinds.getChildAt(2).performClick();
         await(() -> !shown(retrieve).contains("|2025春晚 歌舞 春天里|"));
