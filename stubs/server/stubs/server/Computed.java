@@ -48,6 +48,10 @@ final class Computed {
                 return chatMessages(host, path, params);
             case "m.tvapp.example/epg/nowplaying/":
                 return nowPlaying(host, params.get("c"));
+            case "api.video-service.example/search/chunwan/":
+                return chunwanVideos(host, path, params);
+            case "m.tvapp.example/epg/channels.json":
+                return channelDay(host, params.get("c"), params.get("d"));
             case "oauth.passport.example/login/":
                 return login(host, params.get("username"), params.get("password"));
             case "oauth.passport.example/user/info/":
@@ -185,6 +189,72 @@ final class Computed {
             start = end;
         }
         return out.toString();
+    }
+
+    /**
+     * A channel's programmes of one day (sjepg_url, c and d=yyyyMMdd; JiemuListBean and the time-shift EPG):
+     * {day: {channel: {program: [...]}}}, one programme an hour titled as epg/nowplaying titles it; an unknown
+     * channel is not found.
+     */
+    private static String channelDay(String host, String channel, String day) throws IOException {
+        JsonElement programs = json(host, "/epg/nowplaying/programs.json");
+        if (programs == null || channel == null || !programs.getAsJsonObject().has(channel)) {
+            return null;
+        }
+        JsonArray titles = programs.getAsJsonObject().getAsJsonArray(channel);
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        Calendar start = Calendar.getInstance();
+        try {
+            start.setTime(ymd.parse(day));
+        } catch (Exception e) {
+            day = ymd.format(start.getTime());
+        }
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
+        JsonArray list = new JsonArray();
+        for (int hour = 0; hour < 24 && titles.size() > 0; hour++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("t", titles.get(hour % titles.size()).getAsString());
+            p.addProperty("showTime", hm.format(start.getTime()));
+            p.addProperty("st", start.getTimeInMillis() / 1000);
+            start.add(Calendar.HOUR_OF_DAY, 1);
+            p.addProperty("et", start.getTimeInMillis() / 1000);
+            p.addProperty("duration", "3600");
+            list.add(p);
+        }
+        JsonObject programList = new JsonObject();
+        programList.add("program", list);
+        JsonObject channels = new JsonObject();
+        channels.add(channel, programList);
+        JsonObject out = new JsonObject();
+        out.add(day, channels);
+        return out.toString();
+    }
+
+    /**
+     * The gala review search (sochw_url; RetrieveConetntEntity): data.list cut to the entries whose field named by
+     * each term (terms/: kind, year) equals its non-empty value, for p/n.
+     */
+    private static String chunwanVideos(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        JsonObject data = root.getAsJsonObject("data");
+        JsonArray hits = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("list")) {
+            boolean keep = true;
+            for (String term : new String[]{"kind", "year"}) {
+                String want = params.get(term);
+                JsonElement v = item.getAsJsonObject().get(term);
+                keep &= want == null || want.isEmpty() || (v != null && want.equals(v.getAsString()));
+            }
+            if (keep) {
+                hits.add(item);
+            }
+        }
+        data.add("list", slice(hits, number(params, 1, "p"), number(params, 20, "n")));
+        return root.toString();
     }
 
     private static JsonObject account(String host, String field, String value) throws IOException {
