@@ -1,0 +1,97 @@
+package cn.ixtato.ui.detailspage.atlas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.common.library.utils.FileUtil;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/**
+ * The atlas job: an atlas item opens the page, which lists the photos of content/info; paging changes the caption,
+ * a tap on a photo hides the captions and the download button saves the shown photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AtlasJobTest {
+
+    @Test
+    public void anAtlasShowsItsPagesAndSavesAPhoto() throws Exception {
+        ContentServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("contentinfo_url") != null);
+
+        // As a column-dynamic item of the album type opens it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtlasActivity.startAtlasActivity(host, "", "album1");
+        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        TextView title = atlas.findViewById(R.id.tv_content_title);
+        TextView content = atlas.findViewById(R.id.tv_content);
+        ViewPager pager = atlas.findViewById(R.id.hackyviewPager);
+        await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals("1/2  舞台幕后 图集", String.valueOf(title.getText()));
+        assertEquals("彩排开始前的舞台", String.valueOf(content.getText()));
+
+        pager.setCurrentItem(1);
+        idle(100);
+        assertEquals("2/2  舞台幕后 图集", String.valueOf(title.getText()));
+        assertEquals("演员候场", String.valueOf(content.getText()));
+
+        // A tap on the photo hides the captions and title bar; a second shows them again.
+        pager.getChildAt(0).performClick();
+        assertEquals(View.GONE, atlas.findViewById(R.id.sv_content).getVisibility());
+        pager.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, atlas.findViewById(R.id.sv_content).getVisibility());
+
+        // The download button saves the shown photo into the app's image folder.
+        atlas.findViewById(R.id.iv_download).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片下载成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(FileUtil.getCachPath("/Download/Image")).listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
