@@ -88,6 +88,15 @@ public class VodJobTest {
         assertTrue(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
+        // The 选集, 精选 and comment bars open the list popup under the player with their title.
+        int[] bars = {R.id.ll_moudle_one, R.id.ll_moudle_two, R.id.ll_hint_comment};
+        String[] titles = {"选集", "精选", "评论"};
+        for (int i = 0; i < bars.length; i++) {
+            vod.findViewById(bars[i]).performClick();
+            TextView popup = shadowOf(vod.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poptitle_tv);
+            assertEquals(titles[i], String.valueOf(popup.getText()));
+        }
+
         // Leaving keeps the position reached in the history row.
         idle(1500);
         int position = player(vod).getCurrentPosition();

@@ -362,7 +362,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 break;
 
-            case R.id.tv_hint_comment:
+            case R.id.ll_hint_comment:
             case R.id.btn_more_comment://全部评论
 
                 state = COMMENT;
@@ -371,7 +371,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 break;
 
-            case R.id.tv_moudle_one_title://选集
+            case R.id.ll_moudle_one://选集
 
                 // 1 and 2 are the single-video and CMS popups. Those keep their own list and do
                 // not switch to the VMS lists.
@@ -385,7 +385,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 break;
 
-            case R.id.tv_moudle_two_title://精选
+            case R.id.ll_moudle_two://精选
 
                 if (state != 1 && state != 2) {
 
@@ -397,7 +397,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 mView.showPopLayout("精选");
 
                 break;
-            case R.id.tv_column_dynamic_title://栏目动态
+            case R.id.ll_column_dynamic://栏目动态
 
                 // The 栏目动态 popup is not offered for single videos.
                 if (mCliclstate != 1) {
@@ -409,7 +409,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 }
 
                 break;
-            case R.id.tv_vod_brief_title:
+            case R.id.ll_more_or_notmore:
 
                 Logs.e("简介", "详细简介");
 
