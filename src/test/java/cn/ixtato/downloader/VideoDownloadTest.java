@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +40,9 @@ import cn.ixtato.downloader.exception.TsException;
 import cn.ixtato.downloader.model.BitRate;
 import cn.ixtato.downloader.model.DownloadStatus;
 import cn.ixtato.downloader.services.VideoDownloadService;
+import cn.ixtato.ui.activity.mine.CacheingActivity;
 import cn.ixtato.utils.VideoDownloadHelper;
+import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
 
 /** The download job: a video's m3u8 and its ts parts are fetched into storage, with progress to the listeners. */
@@ -121,6 +126,14 @@ public class VideoDownloadTest {
         DownLoadBean row = DbServiceDownload.getInstance(app).queryByPid(MISSING_LIST);
         assertEquals(0, row.getDownState());
         assertNull(row.getDownSaveUrl());
+
+        // The caching list (我的缓存 > 正在缓存) shows it at 0%.
+        CacheingActivity caching = Robolectric.buildActivity(CacheingActivity.class,
+                new Intent(app, CacheingActivity.class)).setup().get();
+        ListView list = caching.findViewById(R.id.video_caching_listview);
+        View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Episode 2", String.valueOf(((TextView) item.findViewById(R.id.tv_title_text_view)).getText()));
+        assertEquals("0%", String.valueOf(((TextView) item.findViewById(R.id.tv_rate_text_view)).getText()));
     }
 
     private void waitFor(String event) throws InterruptedException {

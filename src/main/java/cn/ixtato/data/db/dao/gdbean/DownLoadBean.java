@@ -23,7 +23,7 @@ public class DownLoadBean implements Serializable {
     private String downUrl;
     private String downSaveUrl;
     private int downState;
-    private Integer downTsCount;
+    private Integer downTsCount = 0;
     private List<String> downTsList;
     private int currentSize;
     private long avgTsSize;
