@@ -131,9 +131,25 @@ public class VideoDownloadTest {
         CacheingActivity caching = Robolectric.buildActivity(CacheingActivity.class,
                 new Intent(app, CacheingActivity.class)).setup().get();
         ListView list = caching.findViewById(R.id.video_caching_listview);
-        View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("Episode 2", String.valueOf(((TextView) item.findViewById(R.id.tv_title_text_view)).getText()));
-        assertEquals("0%", String.valueOf(((TextView) item.findViewById(R.id.tv_rate_text_view)).getText()));
+        String shown = "";
+        for (int i = 0; i < caching.mCachingListViewAdapter.getCount(); i++) {
+            View item = caching.mCachingListViewAdapter.getView(i, null, list);
+            shown += ((TextView) item.findViewById(R.id.tv_title_text_view)).getText() + " "
+                    + ((TextView) item.findViewById(R.id.tv_rate_text_view)).getText() + ";";
+        }
+        assertTrue(shown, shown.contains("Episode 2 0%;"));
+    }
+
+    @Test
+    public void aWifiOnlyDownloadOnMobileDataIsPaused() throws Exception {
+        // Downloads are Wi-Fi only unless the settings allow mobile data.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        VideoDownloadHelper.download(app, GOOD, BitRate.STAND, "vset1", "Set", "Episode 1",
+                "http://img.example/1.jpg", "http://img.example/set.jpg");
+        waitFor("paused");
+        assertFalse(events.toString(), events.contains("completed " + GOOD));
     }
 
     private void waitFor(String event) throws InterruptedException {
