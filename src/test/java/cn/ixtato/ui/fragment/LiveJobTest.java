@@ -34,6 +34,7 @@ import cn.ixtato.AppContext;
 import cn.ixtato.domain.bean.LiveHomeCategory;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.restructure.activity.PlayActivity;
+import cn.ixtato.restructure.timeshift.process.TimeShiftProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
@@ -91,6 +92,15 @@ public class LiveJobTest {
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
         shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("|综合频道|"));
+
+        // Back from the time-shift bar to the live point: with the P2P core down it plays from the CDN again.
+        player.stopPlayback();
+        new TimeShiftProcess(screen, player).playP2p(false);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue("the player did not start again", player.isPlaying());
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.ixtato.restructure.timeshift.process;
 
 import android.content.Context;
 
+import cn.ixtato.p2p.CBoxP2PManager;
 import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
 import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
 import cn.ixtato.restructure.statistical.PlayVideoTracker;
@@ -24,14 +25,15 @@ public class TimeShiftProcess {
 	}
 
 	/**
-	 * Plays the channel live again: through P2P where the channel supports it, else from the CDN.
+	 * Plays the channel live again: through P2P where the channel supports it and the P2P core is
+	 * up, else from the CDN.
 	 *
 	 * @param isBuffer passed on to the P2P process (a restart after buffering)
 	 */
 	public void playP2p(boolean isBuffer) {
 		Logs.e("国双统计", "时移回直播执行了：GSVideoState.beginPerparing");
 		PlayVideoTracker.getInstance(mContext).addGuoShuangbeginPerparing(mContext);
-		if (ControllerUI.getInstance().ismIsSupportP2p()) {
+		if (CBoxP2PManager.mP2pInitSuccess && ControllerUI.getInstance().ismIsSupportP2p()) {
 			P2PPlayProcess.isBufferSuccess = false;
 			P2PPlayProcess.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).run(isBuffer);
 		} else {
