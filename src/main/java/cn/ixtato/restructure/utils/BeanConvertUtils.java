@@ -25,6 +25,7 @@ public class BeanConvertUtils {
         else {
             newBean=new LiveHomeCategory.DataEntity.ItemsEntity();
             newBean.setInteractType(oldBean.getInteractType());
+            newBean.setMultiChannelUrl(oldBean.getMultiChannelUrl());
             newBean.setChannelType(oldBean.getChannelType());
             newBean.setAudioUrl(oldBean.getAudioUrl());
             newBean.setP2pUrl(oldBean.getP2pUrl());

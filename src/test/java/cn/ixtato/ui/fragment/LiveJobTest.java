@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -115,6 +118,26 @@ public class LiveJobTest {
         assertNull(((IjkVideoView) screen.findViewById(R.id.ijkVideoView)).getmUri());
     }
 
+    @Test
+    public void aMultiAngleChannelListsItsAngles() throws Exception {
+        // The 高清频道 tab's 综艺高清 is a multi-angle channel: its play screen lists the angles of its multiChannelUrl.
+        Activity main = openLiveTab();
+        ViewPager tabs = main.findViewById(R.id.tv_view_pager);
+        tabs.setCurrentItem(2);
+        idle(1500);
+        Fragment hd = (Fragment) tabs.getAdapter().instantiateItem(tabs, 2);
+        Activity screen = Robolectric.buildActivity(PlayActivity.class,
+                tap(hd.getView().findViewById(R.id.chinal_listview), "综艺高清")).setup().get();
+        RecyclerView angles = screen.findViewById(R.id.duo_angle_list);
+        for (int i = 0; i < 100 && angles.getAdapter().getItemCount() < 3; i++) {
+            idle(50);
+        }
+        angles.measure(0, 0);
+        angles.layout(0, 0, 1000, 1000);
+        String shown = texts(angles, new StringBuilder()).toString();
+        assertEquals("|视角1||视角2||视角3|", shown);
+    }
+
     private Activity openLiveTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabHost.setCurrentTab(1);
@@ -124,7 +147,10 @@ public class LiveJobTest {
 
     /** Taps the channel row as a user would and returns the activity it starts. */
     private Intent tap(Activity main, String title) {
-        ListView list = main.findViewById(R.id.chinal_listview);
+        return tap((ListView) main.findViewById(R.id.chinal_listview), title);
+    }
+
+    private Intent tap(ListView list, String title) {
         int headers = list.getHeaderViewsCount();
         for (int i = 0; i < list.getAdapter().getCount() - headers; i++) {
             View row = list.getAdapter().getView(i + headers, null, list);

@@ -28,6 +28,7 @@ public class RecommendedHomeCategoryListBean {
             private String shareUrl;
             private String audioUrl;
             private String channelType;
+            private String multiChannelUrl;
             private String interactType;
             private String title1;
             private String playTitle;
@@ -74,6 +75,14 @@ public class RecommendedHomeCategoryListBean {
 
             public String getChannelType() {
                 return channelType;
+            }
+
+            public String getMultiChannelUrl() {
+                return multiChannelUrl;
+            }
+
+            public void setMultiChannelUrl(String multiChannelUrl) {
+                this.multiChannelUrl = multiChannelUrl;
             }
 
             public String getInteractType() {
