@@ -29,6 +29,8 @@ import cn.ixtato.utils.StringTools;
 
 import de.greenrobot.event.EventBus;
 
+import org.json.JSONObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,6 +123,10 @@ public class BasePathInteractorImpl extends HttpCallback implements BasePathInte
                 if (t != null && t.length() < 10) {
                 } else {
                     List<LiveRestrictBean> liveRestrictBeen = LiveRestrictBean.convertFromJsonObject(t);
+                    // The bit-rate names and address parameters of the live player come with the rules.
+                    JSONObject rules = new JSONObject(t);
+                    AppContext.setBitRateValue(rules.optJSONObject("bitRateValue"));
+                    AppContext.setBitRateUrl(rules.optJSONObject("bitRateUrl"));
                     if (liveRestrictBeen != null) {
                         AppContext.setLiveRestrictBeans(liveRestrictBeen);
                         ControllerUI.getInstance().setmIsDefaultLiveRestrict(false);

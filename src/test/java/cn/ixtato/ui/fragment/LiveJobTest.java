@@ -104,6 +104,19 @@ public class LiveJobTest {
         }
         assertTrue("the player did not start again", player.isPlaying());
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
+
+        // The bit-rate button names the rate played; its popup lists the channel's rates, and 高清 plays its address.
+        TextView rate = screen.findViewById(R.id.btnNsyBite);
+        assertEquals("自动", String.valueOf(rate.getText()));
+        rate.performClick();
+        ListView rates = screen.findViewById(R.id.lvMode);
+        assertEquals("|自动||高清|", rows(rates));
+        rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8?b=1200", String.valueOf(player.getmUri()));
+        assertEquals("高清", String.valueOf(rate.getText()));
     }
 
     @Test
