@@ -1,5 +1,6 @@
-// Stand-in for the Adsame ad SDK's banner container. The SDK receives no ad, so nothing is placed in it;
-// a clicked link (from an ad shown some other way) opens in whatever app handles it.
+// Stand-in for the Adsame ad SDK's banner container. The SDK receives no ad, so nothing is placed in it and, once
+// shown, it tells its listener onReceiveFailed; a clicked link (from an ad shown some other way) opens in whatever
+// app handles it.
 package com.adsame.main;
 
 import android.content.Context;
@@ -9,9 +10,22 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class AdsameBannerAd extends RelativeLayout {
+    private AdListener mAdListener;
 
     public AdsameBannerAd(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+        mAdListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdListener != null) {
+            post(() -> mAdListener.onReceiveFailed(this, -1));
+        }
     }
 
     public static void openMediaplayer(Context context, String cacheDir, String url, String videoUrl,

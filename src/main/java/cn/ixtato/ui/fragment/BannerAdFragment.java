@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.adsame.main.AdListener;
 import com.adsame.main.AdsameBannerAd;
 
 /**
- * The start-up banner of the ad SDK, sized to the area the splash screen gives it. The host
- * leaves after its own timeout when no ad arrives.
+ * The start-up banner of the ad SDK, sized to the area the splash screen gives it. The host, an
+ * AdListener, hears from the banner; it also leaves after its own timeout when no ad arrives.
  */
 public class BannerAdFragment extends Fragment {
 
@@ -34,6 +35,9 @@ public class BannerAdFragment extends Fragment {
         int width = getArguments().getInt(ARG_WIDTH);
         int height = getArguments().getInt(ARG_HEIGHT);
         AdsameBannerAd banner = new AdsameBannerAd(getActivity(), null);
+        if (getActivity() instanceof AdListener) {
+            banner.setAdListener((AdListener) getActivity());
+        }
         root.addView(banner, new FrameLayout.LayoutParams(
                 width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,10 @@ public class SplashActivityTest {
 
     @Test
     public void splashReachesMainWithItsTabsFilledFromTheServer() throws Exception {
+        long start = SystemClock.uptimeMillis();
         Intent next = startSplash();
+        // The banner reports that it has no ad, so the splash does not wait out its 2 s ad timeout.
+        assertTrue(SystemClock.uptimeMillis() - start + " ms", SystemClock.uptimeMillis() - start < 2000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(AppContext.getBasePath().get("qidongv1_url"));
 
