@@ -1,0 +1,107 @@
+package cn.ixtato.ui.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.ixtato.AppContext;
+import cn.ixtato.common.Constants;
+import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
+
+/**
+ * The settings jobs, started as the mine tab starts the screen: the image cache's size shown and cleared, the push
+ * switch kept, and the update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobTest {
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        ContentServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
+        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("shezhi_url") != null);
+    }
+
+    @Test
+    public void theImageCacheSizeIsShownAndCleared() throws Exception {
+        // Two megabytes of cached images.
+        new File(Constants.CACHE_DIR).mkdirs();
+        try (RandomAccessFile images = new RandomAccessFile(new File(Constants.CACHE_DIR, "images.0"), "rw")) {
+            images.setLength(2 * 1024 * 1024);
+        }
+        Activity settings = open();
+        TextView size = settings.findViewById(R.id.dispaly_cache_size_text_view);
+        await(() -> "2.00M".equals(String.valueOf(size.getText())));
+        assertEquals("2.00M", String.valueOf(size.getText()));
+        // The survey row the settings switches of the server turn on.
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.prize_research_linear_layout).getVisibility());
+
+        settings.findViewById(R.id.cache_display_linear_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_like_ios_certain).performClick();
+        await(() -> "0M".equals(String.valueOf(size.getText())));
+        assertEquals("0M", String.valueOf(size.getText()));
+
+        // Opened again, the screen measures the emptied cache.
+        TextView again = open().findViewById(R.id.dispaly_cache_size_text_view);
+        await(() -> "0B".equals(String.valueOf(again.getText())));
+        assertEquals("0B", String.valueOf(again.getText()));
+    }
+
+    @Test
+    public void thePushSwitchIsKept() throws Exception {
+        CheckBox push = open().findViewById(R.id.cbTuiSong);
+        assertTrue(!push.isChecked());
+        push.performClick();
+        assertTrue(((CheckBox) open().findViewById(R.id.cbTuiSong)).isChecked());
+    }
+
+    @Test
+    public void theUpdateCheckFindsNoNewerVersion() throws Exception {
+        open().findViewById(R.id.update_of_setting).performClick();
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen as the mine tab's settings entry opens it. */
+    private Activity open() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
