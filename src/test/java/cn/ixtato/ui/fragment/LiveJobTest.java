@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import cn.ixtato.data.db.dao.gdutil.MyLiveBespeakDbUtils;
 import cn.ixtato.domain.bean.LiveHomeCategory;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.restructure.activity.PlayActivity;
+import cn.ixtato.restructure.timeshift.process.TimeShiftProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
@@ -98,6 +101,28 @@ public class LiveJobTest {
         // The controller's play button pauses the channel.
         screen.findViewById(R.id.ibPlay).performClick();
         assertFalse(player.isPlaying());
+
+        // Back from the time-shift bar to the live point: with the P2P core down it plays from the CDN again.
+        player.stopPlayback();
+        new TimeShiftProcess(screen, player).playP2p(false);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue("the player did not start again", player.isPlaying());
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
+
+        // The bit-rate button names the rate played; its popup lists the channel's rates, and 高清 plays its address.
+        TextView rate = screen.findViewById(R.id.btnNsyBite);
+        assertEquals("自动", String.valueOf(rate.getText()));
+        rate.performClick();
+        ListView rates = screen.findViewById(R.id.lvMode);
+        assertEquals("|自动||高清|", rows(rates));
+        rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8?b=1200", String.valueOf(player.getmUri()));
+        assertEquals("高清", String.valueOf(rate.getText()));
     }
 
     @Test
@@ -156,6 +181,26 @@ public class LiveJobTest {
         return null;
     }
 
+    @Test
+    public void aMultiAngleChannelListsItsAngles() throws Exception {
+        // The 高清频道 tab's 综艺高清 is a multi-angle channel: its play screen lists the angles of its multiChannelUrl.
+        Activity main = openLiveTab();
+        ViewPager tabs = main.findViewById(R.id.tv_view_pager);
+        tabs.setCurrentItem(2);
+        idle(1500);
+        Fragment hd = (Fragment) tabs.getAdapter().instantiateItem(tabs, 2);
+        Activity screen = Robolectric.buildActivity(PlayActivity.class,
+                tap(hd.getView().findViewById(R.id.chinal_listview), "综艺高清")).setup().get();
+        RecyclerView angles = screen.findViewById(R.id.duo_angle_list);
+        for (int i = 0; i < 100 && angles.getAdapter().getItemCount() < 3; i++) {
+            idle(50);
+        }
+        angles.measure(0, 0);
+        angles.layout(0, 0, 1000, 1000);
+        String shown = texts(angles, new StringBuilder()).toString();
+        assertEquals("|视角1||视角2||视角3|", shown);
+    }
+
     private Activity openLiveTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabHost.setCurrentTab(1);
@@ -165,7 +210,10 @@ public class LiveJobTest {
 
     /** Taps the channel row as a user would and returns the activity it starts. */
     private Intent tap(Activity main, String title) {
-        ListView list = main.findViewById(R.id.chinal_listview);
+        return tap((ListView) main.findViewById(R.id.chinal_listview), title);
+    }
+
+    private Intent tap(ListView list, String title) {
         int headers = list.getHeaderViewsCount();
         for (int i = 0; i < list.getAdapter().getCount() - headers; i++) {
             View row = list.getAdapter().getView(i + headers, null, list);
