@@ -193,8 +193,8 @@ final class Computed {
 
     /**
      * A channel's programmes of one day (sjepg_url, c and d=yyyyMMdd; JiemuListBean and the time-shift EPG):
-     * {day: {channel: {program: [...]}}}, one programme an hour titled as epg/nowplaying titles it; an unknown
-     * channel is not found.
+     * {day: {channel: {program: [...]}}}, one programme an hour titled as epg/nowplaying titles it, up to the one
+     * starting at midnight, as an EPG lists the programme that runs into the next day; an unknown channel is not found.
      */
     private static String channelDay(String host, String channel, String day) throws IOException {
         JsonElement programs = json(host, "/epg/nowplaying/programs.json");
@@ -215,7 +215,7 @@ final class Computed {
         start.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
         JsonArray list = new JsonArray();
-        for (int hour = 0; hour < 24 && titles.size() > 0; hour++) {
+        for (int hour = 0; hour <= 24 && titles.size() > 0; hour++) {
             JsonObject p = new JsonObject();
             p.addProperty("t", titles.get(hour % titles.size()).getAsString());
             p.addProperty("showTime", hm.format(start.getTime()));

@@ -147,10 +147,9 @@ public class LiveJobTest {
         assertNotNull("no programme row drawn", list);
         String rows = texts(list, new StringBuilder()).toString();
         assertTrue(rows, rows.matches(".*\\|(午间新闻|法治时间|晚间新闻|生活早知道)\\|.*"));
-        // The user scrolls to the programme after the one on air (the list's day is today; after 23:00 none is left).
+        // The user scrolls to the programme after the one on air (the day's list runs to the one starting at midnight).
         java.util.Calendar now = java.util.Calendar.getInstance();
         now.setTimeInMillis(AppContext.getCurTime() * 1000L);
-        org.junit.Assume.assumeTrue("no programme to come today", now.get(java.util.Calendar.HOUR_OF_DAY) < 23);
         list.scrollToPosition(now.get(java.util.Calendar.HOUR_OF_DAY) + 1);
         idle(100);
         View coming = null;
