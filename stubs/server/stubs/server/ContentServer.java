@@ -75,6 +75,9 @@ public final class ContentServer {
             File f = find(host, URLDecoder.decode(path, "UTF-8"));
             if (f == null) {
                 status = 404;
+                if (Boolean.getBoolean("stubs.log404")) {
+                    System.err.println("stubs.server 404: " + ex.getRequestMethod() + " " + uri);
+                }
                 body = "{\"errcode\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             } else {
                 body = Files.readAllBytes(f.toPath());
