@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +31,14 @@ final class Computed {
     /** Extra response headers of the answer being computed (the login's cookies). */
     private static final ThreadLocal<Map<String, String>> HEADERS = new ThreadLocal<>();
     private static int nextPid = 900001;
+    /** Nicknames changed through the account API (user.alterNickName), per user_seq_id. */
+    private static final Map<String, String> NICKNAMES = new HashMap<>();
+    /** Likes given per comment pid (new_itv_commentAgree_url), on top of its agree in the lists. */
+    private static final Map<String, Integer> AGREED = new HashMap<>();
+    /** Viewers counted in per room id (statistics_update_url), on top of the count in the data file. */
+    private static final Map<String, Integer> ONLINE = new HashMap<>();
+    /** Feedback posted (new_feedback_post_url), oldest first. */
+    private static final List<JsonObject> FEEDBACK = new ArrayList<>();
 
     private Computed() {
     }
@@ -46,6 +55,8 @@ final class Computed {
                 return commentList(host, path, params);
             case "barrage.example/chat/message/":
                 return chatMessages(host, path, params);
+            case "barrage.example/chat/list/":
+                return chatMessages(host, path, params);
             case "m.tvapp.example/epg/nowplaying/":
                 return nowPlaying(host, params.get("c"));
             case "oauth.passport.example/login/":
@@ -56,6 +67,20 @@ final class Computed {
                 return search(host, path, params);
             case "api.video-service.example/search/suggest/":
                 return suggest(host, params.get("q"));
+            case "my.ixtato.cn/intf/napi/api.php":
+                return accountApi(params);
+            case "barrage.example/comment/special/":
+                return specialList(host, path, params);
+            case "barrage.example/comment/agree/":
+                return agree(params.get("pid"));
+            case "barrage.example/statistics/get/":
+                return online(host, params.get("iid"), 0);
+            case "barrage.example/statistics/update/":
+                return online(host, params.get("iid"), 1);
+            case "oauth.passport.example/feedback/post/":
+                return feedbackPost(host, path, params);
+            case "oauth.passport.example/feedback/types/":
+                return feedbackList(host, path, params);
             case "vdn.apps.example/api/getHttpVideoInfo.do":
                 // The video info of a vid: <path>/<pid>.json; an unknown vid is not found.
                 return ContentServer.read(host, path + "/" + params.get("pid") + ".json");
@@ -237,7 +262,7 @@ final class Computed {
             out.addProperty("error", "用户不存在");
         } else {
             JsonObject content = new JsonObject();
-            content.addProperty("nickname", a.get("nickname").getAsString());
+            content.addProperty("nickname", NICKNAMES.containsKey(userSeqId) ? NICKNAMES.get(userSeqId) : a.get("nickname").getAsString());
             content.addProperty("userface", a.has("userface") ? a.get("userface").getAsString() : "");
             out.addProperty("code", "0");
             out.add("content", content);
@@ -288,7 +313,7 @@ final class Computed {
             }
         }
         all.addAll(fromFile);
-        return all;
+        return agreed(all);
     }
 
     /**
@@ -298,7 +323,12 @@ final class Computed {
     private static String commentList(String host, String path, Map<String, String> params) throws IOException {
         JsonObject root = json(host, path).getAsJsonObject();
         JsonObject data = root.getAsJsonObject("data");
-        JsonArray all = comments(params.get("itemid"), data.getAsJsonArray("content"));
+        return afterLastId(root, comments(params.get("itemid"), data.getAsJsonArray("content")), params);
+    }
+
+    /** The list's data.content after lastid, prepage at most, with data.total and data.lastid. */
+    private static String afterLastId(JsonObject root, JsonArray all, Map<String, String> params) {
+        JsonObject data = root.getAsJsonObject("data");
         int from = 0;
         String lastId = params.get("lastid");
         for (int i = 0; lastId != null && i < all.size(); i++) {
@@ -370,5 +400,113 @@ final class Computed {
             }
         }
         return "var suggest=" + new Gson().toJson(out) + ";";
+    }
+
+    /**
+     * The account API (CntvApi.NICKFACEURL), by method: user.alterNickName keeps the new nickname of the account
+     * (NickName: code, error), which user/info then answers; user.getNickNameAndFace answers as user/info.
+     */
+    private static String accountApi(Map<String, String> params) throws IOException {
+        String userId = params.get("userid");
+        if ("user.getNickNameAndFace".equals(params.get("method"))) {
+            return userInfo("oauth.passport.example", userId);
+        }
+        if (!"user.alterNickName".equals(params.get("method"))) {
+            return null;
+        }
+        String name = params.containsKey("nickname") ? params.get("nickname").trim() : "";
+        JsonObject out = new JsonObject();
+        if (account("oauth.passport.example", "user_seq_id", userId) == null) {
+            out.addProperty("code", 1);
+            out.addProperty("error", "用户不存在");
+        } else if (name.isEmpty()) {
+            out.addProperty("code", 1);
+            out.addProperty("error", "昵称不能为空");
+        } else {
+            NICKNAMES.put(userId, name);
+            out.addProperty("code", 0);
+        }
+        return out.toString();
+    }
+
+    /** Copies of the comments with the likes given to each added to its agree. */
+    private static JsonArray agreed(JsonArray comments) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : comments) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            String pid = c.has("pid") ? c.get("pid").getAsString() : "";
+            if (AGREED.containsKey(pid)) {
+                c.addProperty("agree", (c.has("agree") ? c.get("agree").getAsInt() : 0) + AGREED.get(pid));
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** A like on a comment (ChatAgreeBean: code, msg), counted in the lists' agree. */
+    private static String agree(String pid) {
+        JsonObject out = new JsonObject();
+        if (pid == null || pid.isEmpty()) {
+            out.addProperty("code", 1);
+            out.addProperty("msg", "点赞失败");
+        } else {
+            AGREED.put(pid, (AGREED.containsKey(pid) ? AGREED.get(pid) : 0) + 1);
+            out.addProperty("code", 0);
+            out.addProperty("msg", "点赞成功");
+        }
+        return out.toString();
+    }
+
+    /** The messages of a room's live tab (IWatchChat): the file's, with their likes, after lastid; its top. */
+    private static String specialList(String host, String path, Map<String, String> params) throws IOException {
+        JsonObject root = json(host, path).getAsJsonObject();
+        return afterLastId(root, agreed(root.getAsJsonObject("data").getAsJsonArray("content")), params);
+    }
+
+    /** A room's online count (AcBean: data.vc): the file's count plus the viewers counted in for the room id. */
+    private static String online(String host, String id, int add) throws IOException {
+        JsonElement base = json(host, "/statistics/get/");
+        int vc = base == null ? 0 : base.getAsJsonObject().getAsJsonObject("data").get("vc").getAsInt();
+        String key = id == null ? "" : id;
+        int counted = (ONLINE.containsKey(key) ? ONLINE.get(key) : 0) + add;
+        ONLINE.put(key, counted);
+        JsonObject data = new JsonObject();
+        data.addProperty("vc", vc + counted);
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out.toString();
+    }
+
+    /** Posted feedback: kept (content, no reply yet) for the user's list; the file's answer. */
+    private static String feedbackPost(String host, String path, Map<String, String> params) throws IOException {
+        String content = params.get("content");
+        if (content != null && !content.trim().isEmpty()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", params.containsKey("userId") ? params.get("userId") : "");
+            f.addProperty("content", content);
+            f.addProperty("reply", "");
+            f.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+            FEEDBACK.add(f);
+        }
+        return ContentServer.read(host, path);
+    }
+
+    /** The feedback list: category 2 asked with a userId is that user's posted feedback, newest first. */
+    private static String feedbackList(String host, String path, Map<String, String> params) throws IOException {
+        if (!"2".equals(params.get("category")) || !params.containsKey("userId")) {
+            return page(host, path, params);
+        }
+        JsonArray data = new JsonArray();
+        for (int i = FEEDBACK.size() - 1; i >= 0; i--) {
+            if (params.get("userId").equals(FEEDBACK.get(i).get("userId").getAsString())) {
+                JsonObject item = FEEDBACK.get(i).deepCopy();
+                item.remove("userId");
+                data.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        out.add("data", data);
+        return out.toString();
     }
 }

@@ -101,6 +101,26 @@ public class InteractionJobTest {
         final Activity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
         until(() -> texts(room).contains("|今晚的节目太精彩了！|"));
         assertTrue(texts(room).contains("|正在直播|"));
+        // Its live tab holds the host's messages, the room counts this viewer in, and its marketing picture opens its page.
+        until(() -> texts(room).contains("|晚会即将开始，欢迎大家来到图文直播间|") && texts(room).contains("|1289人参与|"));
+        final Intent[] page = new Intent[1];
+        until(() -> {
+            room.findViewById(R.id.goto_hd_marketing).performClick();
+            return (page[0] = shadowOf(room).getNextStartedActivity()) != null;
+        });
+        assertEquals("http://www.videoportal.example/hd/choujiang.html", page[0].getStringExtra("mPath"));
+        // A like on a chat message is taken (a refused one says so).
+        ShadowToast.reset();
+        View row = find(room.getWindow().getDecorView(), "今晚的节目太精彩了！");
+        while (row.findViewById(R.id.layout_agree) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layout_agree).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         send(room.findViewById(R.id.tv_chat), "第一次来图文直播间");
         until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -173,6 +193,19 @@ public class InteractionJobTest {
             texts(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and real time, for the server) until done, 10 s at most. */
