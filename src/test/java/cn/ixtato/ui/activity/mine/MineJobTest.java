@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,23 @@ public class MineJobTest {
         Activity again = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.loginlayout).getVisibility());
         assertEquals("张三", ((TextView) again.findViewById(R.id.userEmail)).getText().toString());
+
+        // The user info page (the mine tab's head) changes the nickname; signed in again, the account has the new one.
+        main.findViewById(R.id.help_of_setting).performClick();
+        Activity info = Robolectric.buildActivity(LoginPersonalInfo.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.rl_nick).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("小张");
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 60 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(50);
+        }
+        assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小张", ((TextView) info.findViewById(R.id.tx_nickcomment)).getText().toString());
+        AccHelper.outLogin(app);
+        ShadowToast.reset();
+        assertEquals("小张", ((TextView) signIn("zhangsan", "123456").findViewById(R.id.userEmail)).getText().toString());
     }
 
     @Test
@@ -114,6 +135,17 @@ public class MineJobTest {
         assertEquals("", suggest.getText().toString());
         assertEquals("", contact.getText().toString());
         assertFalse(((ReportType) types.getAdapter().getItem(1)).ismIsChoosed());
+
+        // 我的反馈 (the settings' feedback screen) lists it, not yet replied to.
+        Activity mine = Robolectric.buildActivity(RevertAndHelpActivity.class, new Intent(app, RevertAndHelpActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.revert_commend_list);
+        for (int i = 0; i < 60 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            idle(50);
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("第三集播放到一半就停住了，请尽快处理", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().startsWith("暂无回复"));
     }
 
     /** Starts the sign-in screen as the mine tab does and submits the account. */
