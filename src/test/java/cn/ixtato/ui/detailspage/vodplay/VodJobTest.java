@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -81,6 +82,10 @@ public class VodJobTest {
         assertEquals(HLS, String.valueOf(player(vod).getmUri()));
         TextView title = (TextView) vod.getWindow().getDecorView().findViewById(R.id.head_channle_titile_text_view);
         assertEquals(TITLE, String.valueOf(title.getText()));
+        // Below it, the videos the server guesses the user likes.
+        RecyclerView guess = vod.findViewById(R.id.rv_column_dynamic);
+        await(() -> guess.getAdapter() != null && guess.getAdapter().getItemCount() == 3);
+        assertEquals(3, guess.getAdapter() == null ? 0 : guess.getAdapter().getItemCount());
 
         // The page's collect bar stores the single video under the shared album id.
         assertFalse(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
