@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -91,6 +92,13 @@ public class LiveJobTest {
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
         shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("|综合频道|"));
+        // Its chat tab shows the channel's chat room.
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        for (int i = 0; i < 100 && !texts(screen.getWindow().getDecorView(), new StringBuilder()).toString().contains("|这个频道的节目每天都看|"); i++) {
+            idle(50);
+        }
+        shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("|聊天|") && shown.contains("|这个频道的节目每天都看|"));
     }
 
     @Test

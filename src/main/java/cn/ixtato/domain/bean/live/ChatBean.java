@@ -1,5 +1,6 @@
 package cn.ixtato.domain.bean.live;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,8 @@ public class ChatBean {
 
     public static class DataEntity {
         public String total;
-        public List<ContentEntity> content;
+        /** Empty until a page is parsed: LiveChatAdapter fills the list of a new DataEntity. */
+        public List<ContentEntity> content = new ArrayList<>();
 
         public static class ContentEntity {
             public String author;
