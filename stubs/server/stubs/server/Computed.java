@@ -54,7 +54,6 @@ final class Computed {
             case "barrage.example/comment/list/":
                 return commentList(host, path, params);
             case "barrage.example/chat/message/":
-                return chatMessages(host, path, params);
             case "barrage.example/chat/list/":
                 return chatMessages(host, path, params);
             case "m.tvapp.example/epg/nowplaying/":
@@ -304,7 +303,7 @@ final class Computed {
         return out.toString();
     }
 
-    /** The comments posted to an item, newest first, then the data file's. */
+    /** The comments posted to an item, newest first, then the data file's; each with the likes given to it. */
     private static JsonArray comments(String item, JsonArray fromFile) {
         JsonArray all = new JsonArray();
         if (POSTED.containsKey(item == null ? "" : item)) {
