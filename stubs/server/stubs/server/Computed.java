@@ -80,6 +80,8 @@ final class Computed {
                 return feedbackPost(host, path, params);
             case "oauth.passport.example/feedback/types/":
                 return feedbackList(host, path, params);
+            case "api.video-service.example/video/vlist/":
+                return album(host, params);
             case "vdn.apps.example/api/getHttpVideoInfo.do":
                 // The video info of a vid: <path>/<pid>.json; an unknown vid is not found.
                 return ContentServer.read(host, path + "/" + params.get("pid") + ".json");
@@ -506,6 +508,30 @@ final class Computed {
         JsonObject out = new JsonObject();
         out.addProperty("code", "0");
         out.add("data", data);
+        return out.toString();
+    }
+
+    /**
+     * An album (vlist_url) from video/vlist/albums.json by vsid: without em its cover (LanmuDetail: videoset.bean);
+     * em 01 its episodes, 02 its clips (XuanjiBean: videoset.count, video for p/n). An unknown vsid is not found.
+     */
+    private static String album(String host, Map<String, String> params) throws IOException {
+        JsonElement albums = json(host, "/video/vlist/albums.json");
+        String vsid = params.get("vsid");
+        if (albums == null || vsid == null || !albums.getAsJsonObject().has(vsid)) {
+            return null;
+        }
+        JsonObject album = albums.getAsJsonObject().getAsJsonObject(vsid);
+        JsonObject videoset = new JsonObject();
+        JsonObject out = new JsonObject();
+        out.add("videoset", videoset);
+        if (!params.containsKey("em")) {
+            videoset.add("bean", album.get("bean"));
+            return out.toString();
+        }
+        JsonArray videos = album.getAsJsonArray("02".equals(params.get("em")) ? "clips" : "episodes");
+        videoset.addProperty("count", String.valueOf(videos.size()));
+        out.add("video", slice(videos, number(params, 1, "p"), number(params, 50, "n")));
         return out.toString();
     }
 }

@@ -114,6 +114,19 @@ public class VodJobTest {
         assertNull(player(vod).getmUri());
     }
 
+    @Test
+    public void anAlbumPlaysItsLatestEpisode() throws Exception {
+        // As the column list opens a column: the album's id, category 2 and its name.
+        Intent intent = new Intent(app, VodPlayActivity.class).putExtra("vsetid", "VSET100001")
+                .putExtra("category", "2").putExtra("title", "星光舞台");
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
+        await(() -> player(vod) != null && player(vod).isPlaying());
+        assertNotNull("the player fragment was not added", player(vod));
+        assertEquals("http://hls.vod.example/asp/825ba5268a1fd339181b1ed0f80da1b7/main.m3u8", String.valueOf(player(vod).getmUri()));
+        TextView title = (TextView) vod.getWindow().getDecorView().findViewById(R.id.head_channle_titile_text_view);
+        assertEquals("星光舞台 第52期 年度总决赛", String.valueOf(title.getText()));
+    }
+
     /** Opens the home screen and taps an item of the recommend tab's 精彩看点 row; returns the intent it sends. */
     private Intent clickRecommendItem(int index) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
