@@ -123,6 +123,14 @@ public class LiveJobTest {
         }
         assertEquals("http://live.cdn.example/live/channel/main.m3u8?b=1200", String.valueOf(player.getmUri()));
         assertEquals("高清", String.valueOf(rate.getText()));
+
+        // Its chat tab shows the channel's chat room.
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        for (int i = 0; i < 100 && !texts(screen.getWindow().getDecorView(), new StringBuilder()).toString().contains("|这个频道的节目每天都看|"); i++) {
+            idle(50);
+        }
+        shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("|聊天|") && shown.contains("|这个频道的节目每天都看|"));
     }
 
     @Test

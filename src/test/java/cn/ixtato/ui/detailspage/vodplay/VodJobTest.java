@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +83,10 @@ public class VodJobTest {
         assertEquals(HLS, String.valueOf(player(vod).getmUri()));
         TextView title = (TextView) vod.getWindow().getDecorView().findViewById(R.id.head_channle_titile_text_view);
         assertEquals(TITLE, String.valueOf(title.getText()));
+        // Below it, the videos the server guesses the user likes.
+        RecyclerView guess = vod.findViewById(R.id.rv_column_dynamic);
+        await(() -> guess.getAdapter() != null && guess.getAdapter().getItemCount() == 3);
+        assertEquals(3, guess.getAdapter() == null ? 0 : guess.getAdapter().getItemCount());
 
         // The page's collect bar stores the single video under the shared album id.
         assertFalse(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
@@ -129,18 +133,20 @@ public class VodJobTest {
         RecyclerView episodes = (RecyclerView) vod.findViewById(R.id.rv_moudle_one);
         await(() -> episodes.getChildCount() > 1 && player(vod) != null && player(vod).isPlaying());
         assertEquals(View.VISIBLE, episodes.getVisibility());
-        assertEquals("星光舞台 第2期", String.valueOf(((TextView) episodes.getChildAt(1)
+        assertEquals("星光舞台 第51期 年度半决赛", String.valueOf(((TextView) episodes.getChildAt(1)
                 .findViewById(R.id.tv_vod_item_title)).getText()));
-        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
+        // The latest episode plays first.
+        assertEquals("http://hls.vod.example/asp/825ba5268a1fd339181b1ed0f80da1b7/main.m3u8", String.valueOf(player(vod).getmUri()));
         // The album has comments, so "暂无评论" is not shown.
         assertEquals(View.GONE, vod.findViewById(R.id.tv_no_comment).getVisibility());
 
         episodes.getChildAt(1).performClick();
-        await(() -> String.valueOf(player(vod).getmUri()).endsWith("4860/main.m3u8") && player(vod).isPlaying());
-        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4860/main.m3u8", String.valueOf(player(vod).getmUri()));
+        await(() -> String.valueOf(player(vod).getmUri()).endsWith("4859/main.m3u8") && player(vod).isPlaying());
+        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
         assertTrue(player(vod).isPlaying());
     }
 
+    /** Opens the home screen and taps an item of the recommend tab's 精彩看点 row; returns the intent it sends. */
     private Intent clickRecommendItem(int index) throws InterruptedException {
         return clickRecommendItem("精彩看点", 0, index);
     }
