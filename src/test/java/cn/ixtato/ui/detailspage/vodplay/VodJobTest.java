@@ -135,14 +135,14 @@ public class VodJobTest {
         assertEquals(View.VISIBLE, episodes.getVisibility());
         assertEquals("星光舞台 第51期 年度半决赛", String.valueOf(((TextView) episodes.getChildAt(1)
                 .findViewById(R.id.tv_vod_item_title)).getText()));
-        // The latest episode plays first.
-        assertEquals("http://hls.vod.example/asp/825ba5268a1fd339181b1ed0f80da1b7/main.m3u8", String.valueOf(player(vod).getmUri()));
+        // The item's own episode plays first.
+        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
         // The album has comments, so "暂无评论" is not shown.
         assertEquals(View.GONE, vod.findViewById(R.id.tv_no_comment).getVisibility());
 
-        episodes.getChildAt(1).performClick();
-        await(() -> String.valueOf(player(vod).getmUri()).endsWith("4859/main.m3u8") && player(vod).isPlaying());
-        assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
+        episodes.getChildAt(0).performClick();
+        await(() -> String.valueOf(player(vod).getmUri()).contains("825ba5268a1fd339181b1ed0f80da1b7") && player(vod).isPlaying());
+        assertEquals("http://hls.vod.example/asp/825ba5268a1fd339181b1ed0f80da1b7/main.m3u8", String.valueOf(player(vod).getmUri()));
         assertTrue(player(vod).isPlaying());
     }
 
@@ -160,8 +160,15 @@ public class VodJobTest {
         if (rowIndex > 0) {
             rows.setSelection(rows.getHeaderViewsCount() + rowIndex);
         }
-        await(() -> row(home, title) != null && row(home, title).getAdapter() != null
-                && row(home, title).getAdapter().getCount() > index);
+        // The page is shown once its last column has its items; a user scrolling re-binds a row whose items came later.
+        await(() -> {
+            GridView grid = row(home, title);
+            if (grid != null && grid.getAdapter().getCount() > index) {
+                return true;
+            }
+            rows.invalidateViews();
+            return false;
+        });
         GridView grid = row(home, title);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
         return shadowOf(main).getNextStartedActivity();
