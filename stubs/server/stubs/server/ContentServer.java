@@ -73,10 +73,6 @@ public final class ContentServer {
             body = computed.getBytes(StandardCharsets.UTF_8);
         } else {
             File f = find(host, URLDecoder.decode(path, "UTF-8"));
-            if (f == null && "p1.img.example".equals(host)) {
-                // A picture the data names and does not hold: the placeholder picture.
-                f = find(host, "/push/cover.png");
-            }
             if (f == null) {
                 status = 404;
                 if (Boolean.getBoolean("stubs.log404")) {
