@@ -3,6 +3,8 @@ package cn.ixtato.downloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +45,14 @@ import cn.ixtato.downloader.exception.TsException;
 import cn.ixtato.downloader.model.BitRate;
 import cn.ixtato.downloader.model.DownloadStatus;
 import cn.ixtato.downloader.services.VideoDownloadService;
+import cn.ixtato.restructure.vod.bean.VodPlayBean;
+import cn.ixtato.services.WebService;
+import cn.ixtato.ui.activity.VodPlayFullActivity;
+import cn.ixtato.ui.activity.download.DownloadedVideoActivity;
+import cn.ixtato.ui.activity.mine.CacheVsetActivity;
 import cn.ixtato.ui.activity.mine.CacheingActivity;
+import cn.ixtato.ui.fragment.MineFragment;
+import cn.ixtato.utils.M3u8ServerUtils;
 import cn.ixtato.utils.VideoDownloadHelper;
 import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
@@ -111,6 +123,26 @@ public class VideoDownloadTest {
                 new String(Files.readAllBytes(m3u8.toPath()), StandardCharsets.UTF_8));
         assertArrayEquals(xor("first part\n"), Files.readAllBytes(new File(m3u8.getParent(), "0.cbox").toPath()));
         assertArrayEquals(xor("second part\n"), Files.readAllBytes(new File(m3u8.getParent(), "1.cbox").toPath()));
+
+        // 我的 → 离线下载 → the set → its episode plays from the local web server.
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        main.findViewById(R.id.my_cache).performClick();
+        RecyclerView sets = Robolectric.buildActivity(DownloadedVideoActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().findViewById(R.id.recycler_view);
+        sets.getChildAt(0).performClick();
+        ListView episodes = Robolectric.buildActivity(CacheVsetActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.cache_vset_listview);
+        episodes.setSelection(1);  // the list stands below the page's bars: scrolled to its first episode
+        idle(100);
+        episodes.performItemClick(episodes.getChildAt(1 - episodes.getFirstVisiblePosition()), 1, 1);
+        idle(500);
+        assertNotEquals("找不到该条视频", ShadowToast.getTextOfLatestToast());
+        assertNotNull(DbServiceDownload.getInstance(app).queryByPid(GOOD));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(VodPlayFullActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://" + M3u8ServerUtils.getLocalIpAddressIpv4() + ":" + WebService.PORT + m3u8.getPath(),
+                ((VodPlayBean) play.getParcelableExtra("cacheData")).getmOfflinePath());
     }
 
     @Test
@@ -158,6 +190,13 @@ public class VideoDownloadTest {
             Thread.sleep(50);
         }
         assertTrue(events.toString(), events.contains(event));
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     private static byte[] xor(String text) {

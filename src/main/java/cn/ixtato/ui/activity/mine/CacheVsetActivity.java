@@ -433,7 +433,7 @@ public class CacheVsetActivity extends BaseActivity implements CacheVsetView, Vi
                 // 预算一下该缓存文件是否存在
                 String tempurl = playUrl.replace("://", "::");
                 int startIndex = tempurl.indexOf('/');
-                String cachepath = playUrl.substring(startIndex + 2, playUrl.lastIndexOf('/'));
+                String cachepath = playUrl.substring(startIndex + 1, playUrl.lastIndexOf('/'));
                 if (!new File(cachepath).exists()) {
                     // 该缓存地址不存在,提示并删除记录
                     ToastTools.showLong(AppContext.mContext, "找不到该条视频");

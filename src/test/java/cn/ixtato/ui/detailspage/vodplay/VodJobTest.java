@@ -94,7 +94,11 @@ public class VodJobTest {
         assertTrue(MyColletDbUtils.hasInfo(app, "danshipingid", PID));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-        // The 选集, 精选 and comment bars open the list popup under the player with their title.
+        // A single video has no 选集 or 精选 list: their bars stay hidden.
+        assertEquals(View.GONE, vod.findViewById(R.id.ll_moudle_one).getVisibility());
+        assertEquals(View.GONE, vod.findViewById(R.id.ll_moudle_two).getVisibility());
+
+        // Each bar's tap opens the list popup under the player with its title.
         int[] bars = {R.id.ll_moudle_one, R.id.ll_moudle_two, R.id.ll_hint_comment};
         String[] titles = {"选集", "精选", "评论"};
         for (int i = 0; i < bars.length; i++) {
@@ -112,6 +116,20 @@ public class VodJobTest {
         assertEquals(TITLE, row.getVideoTitle());
         assertEquals("danshipingid", row.getVsetid());
         assertTrue(row.getTime() + " of " + position, row.getTime() >= position && position > 0);
+    }
+
+    @Test
+    public void aSingleVideoShowsTheVideosGuessedAndATappedOnePlays() throws Exception {
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, clickRecommendItem(0)).setup().get();
+        RecyclerView guess = vod.findViewById(R.id.rv_column_dynamic);
+        await(() -> guess.getChildCount() == 3 && player(vod) != null && player(vod).isPlaying());
+        assertEquals(View.VISIBLE, guess.getVisibility());
+        assertEquals("猜你喜欢", String.valueOf(((TextView) vod.findViewById(R.id.tv_column_dynamic_title)).getText()));
+
+        guess.getChildAt(1).performClick();
+        await(() -> String.valueOf(player(vod).getmUri()).contains("3c6f1b2a9d8e47f0a1b2c3d4e5f60701") && player(vod).isPlaying());
+        assertEquals("http://hls.vod.example/asp/3c6f1b2a9d8e47f0a1b2c3d4e5f60701/main.m3u8", String.valueOf(player(vod).getmUri()));
+        assertTrue(player(vod).isPlaying());
     }
 
     @Test

@@ -756,6 +756,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             mSingleDatas = loveBean.getData().getItemList();
             ((VodPlayView) mView).setSingleVoidGuessYouLickAdapter(mSingleDatas);
             mView.showMoudleThreeTitle(loveBean.getData().getTitle());
+            mView.isMoudleThree(View.VISIBLE);
             addPlay();
         }
     }
