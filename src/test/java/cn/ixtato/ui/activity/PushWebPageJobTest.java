@@ -75,6 +75,8 @@ public class PushWebPageJobTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "login://vote"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("您还没有登录，是否登录？", ((TextView) dialog.findViewById(R.id.dialog_like_ios_msg)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.dialog_like_ios_cancle)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.dialog_like_ios_certain)).getText().toString());
         dialog.findViewById(R.id.dialog_like_ios_certain).performClick();
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());

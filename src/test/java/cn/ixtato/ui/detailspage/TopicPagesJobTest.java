@@ -38,6 +38,7 @@ import cn.ixtato.ui.detailspage.specialtopic.activity.SpecialtopicActivity;
 import cn.ixtato.ui.detailspage.splendid.activity.SplendidTopicActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.ui.detailspage.vr.activtiy.VRActivity;
+import cn.ixtato.ui.detailspage.vr.activtiy.VrJMPActivity;
 import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
 
@@ -85,6 +86,14 @@ public class TopicPagesJobTest {
         assertEquals("春晚名场面", String.valueOf(((TextView) special.findViewById(R.id.tv_title)).getText()));
         assertTrue(texts, texts.contains("|开场歌舞 万象更新|") && texts.contains("|相声名段|"));
         assertFalse(texts, texts.contains("下线的条目"));
+        // A row of either size plays its video; so do the rows of the same topic opened as a category of 18.
+        String play = VodPlayActivity.class.getName() + " ";
+        assertEquals(play + "5653e0f674c2862f2d6697c4e75a4859", tap(special, "小品名段", R.id.layout, "pid"));
+        assertEquals(play + "137f3d427c3103cb769101bd93ba3fd3", tap(special, "开场歌舞 万象更新", R.id.layout, "pid"));
+        Activity listed = Robolectric.buildActivity(SpecialtopicActivity.class, new Intent(next).putExtra("type", 18)).setup().get();
+        await(() -> shown(listed).contains("|小品名段|"));
+        assertEquals(play + "5653e0f674c2862f2d6697c4e75a4859", tap(listed, "小品名段", R.id.item_style1, "pid"));
+        assertEquals(play + "137f3d427c3103cb769101bd93ba3fd3", tap(listed, "开场歌舞 万象更新", R.id.layout, "pid"));
     }
 
     @Test
@@ -97,6 +106,8 @@ public class TopicPagesJobTest {
         String texts = shown(vr);
         assertTrue(texts, texts.contains("|VR专区|") && texts.contains("|VR 精选|"));
         assertTrue(texts, texts.contains("|VR 舞蹈现场|") && texts.contains("|VR 歌曲现场|"));
+        assertEquals(VrJMPActivity.class.getName() + " eec8e2157ca3898189216083b08e0d33",
+                tap(vr, "VR 舞蹈现场", R.id.mVrtopic_item_layout, "VID"));
     }
 
     @Test
@@ -144,6 +155,18 @@ public class TopicPagesJobTest {
         Intent play = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("5653e0f674c2862f2d6697c4e75a4859", play.getStringExtra("pid"));
+    }
+
+    /** Taps the view of the given id that holds the shown text (laid out, so it has a size): the screen it starts and its extra. */
+    private static String tap(Activity activity, String text, int id, String extra) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && view.getId() != id) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue(text, view != null && view.getHeight() > 0);
+        view.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started.getComponent().getClassName() + " " + started.getStringExtra(extra);
     }
 
     /** The texts shown on screen, each between bars. */
