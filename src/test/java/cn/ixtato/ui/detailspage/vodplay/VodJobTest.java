@@ -97,15 +97,7 @@ public class VodJobTest {
         // A single video has no 选集 or 精选 list: their bars stay hidden.
         assertEquals(View.GONE, vod.findViewById(R.id.ll_moudle_one).getVisibility());
         assertEquals(View.GONE, vod.findViewById(R.id.ll_moudle_two).getVisibility());
-
-        // Each bar's tap opens the list popup under the player with its title.
-        int[] bars = {R.id.ll_moudle_one, R.id.ll_moudle_two, R.id.ll_hint_comment};
-        String[] titles = {"选集", "精选", "评论"};
-        for (int i = 0; i < bars.length; i++) {
-            vod.findViewById(bars[i]).performClick();
-            TextView popup = shadowOf(vod.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poptitle_tv);
-            assertEquals(titles[i], String.valueOf(popup.getText()));
-        }
+        assertEquals("评论", popupTitle(vod, R.id.ll_hint_comment));
 
         // Leaving keeps the position reached in the history row.
         idle(1500);
@@ -157,11 +149,22 @@ public class VodJobTest {
         assertEquals("http://hls.vod.example/asp/5653e0f674c2862f2d6697c4e75a4859/main.m3u8", String.valueOf(player(vod).getmUri()));
         // The album has comments, so "暂无评论" is not shown.
         assertEquals(View.GONE, vod.findViewById(R.id.tv_no_comment).getVisibility());
+        // The 选集 and 精选 bars open the list popup under the player with their title.
+        assertEquals(View.VISIBLE, vod.findViewById(R.id.ll_moudle_two).getVisibility());
+        assertEquals("选集", popupTitle(vod, R.id.ll_moudle_one));
+        assertEquals("精选", popupTitle(vod, R.id.ll_moudle_two));
 
         episodes.getChildAt(0).performClick();
         await(() -> String.valueOf(player(vod).getmUri()).contains("825ba5268a1fd339181b1ed0f80da1b7") && player(vod).isPlaying());
         assertEquals("http://hls.vod.example/asp/825ba5268a1fd339181b1ed0f80da1b7/main.m3u8", String.valueOf(player(vod).getmUri()));
         assertTrue(player(vod).isPlaying());
+    }
+
+    /** Taps a bar of the page; returns the title of the list popup it opens. */
+    private static String popupTitle(VodPlayActivity vod, int bar) {
+        vod.findViewById(bar).performClick();
+        TextView title = shadowOf(vod.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poptitle_tv);
+        return String.valueOf(title.getText());
     }
 
     /** Opens the home screen and taps an item of the recommend tab's 精彩看点 row; returns the intent it sends. */
