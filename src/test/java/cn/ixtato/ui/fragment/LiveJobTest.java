@@ -23,16 +23,23 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.data.db.dao.gdutil.MyLiveBespeakDbUtils;
@@ -52,6 +59,7 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobTest {
     private Application app;
+    private final List<ActivityController<PlayActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -88,7 +96,7 @@ public class LiveJobTest {
         assertEquals("p2p://live.example/zonghe", bean.getP2pUrl());
         assertEquals("直播/央视频道", play.getStringExtra("wch"));
 
-        Activity screen = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+        Activity screen = open(play);
         IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
         for (int i = 0; i < 200 && !player.isPlaying(); i++) {
             idle(50);
@@ -137,7 +145,7 @@ public class LiveJobTest {
     public void channelWithoutP2pOrAdaptiveStreamShowsPlayFailed() throws Exception {
         // The P2P core is not up, and this channel's rules list no adaptive ("AD") CDN stream.
         Intent play = tap(openLiveTab(), "综艺频道");
-        Activity screen = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+        Activity screen = open(play);
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             idle(50);
         }
@@ -147,7 +155,7 @@ public class LiveJobTest {
 
     @Test
     public void theProgrammeListShowsTodaysProgrammesAndReservesAComingOne() throws Exception {
-        Activity screen = Robolectric.buildActivity(PlayActivity.class, tap(openLiveTab(), "综合频道")).setup().get();
+        Activity screen = open(tap(openLiveTab(), "综合频道"));
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list = shownList(screen.getWindow().getDecorView())) == null; i++) {
             idle(50);
@@ -174,6 +182,57 @@ public class LiveJobTest {
         assertTrue(MyLiveBespeakDbUtils.hasInfo(app, "zonghe", AppContext.getCurTime() / 3600 * 3600 + 3600));
     }
 
+    @Test
+    public void aPastProgrammeOffersReplayAndATappedOnePlaysItsTimeShiftedAddress() throws Exception {
+        // The area answer (pmode_url) is known and 综合频道's rules allow replay.
+        Activity screen = open(tap(openLiveTab(), "综合频道"));
+        for (int i = 0; i < 100 && shownList(screen.getWindow().getDecorView()) == null; i++) {
+            idle(50);
+        }
+        // Yesterday's programmes are all past; its first one ran from midnight to one.
+        screen.findViewById(R.id.days_third_button).performClick();
+        idle(200);
+        ViewPager days = screen.findViewById(R.id.jiemu_iewpager);
+        RecyclerView past = ((Fragment) days.getAdapter().instantiateItem(days, 2)).getView().findViewById(R.id.list);
+        TextView replay = past.getChildAt(0).findViewById(R.id.channel_info_video_image_view);
+        assertEquals("回    看", String.valueOf(replay.getText()));
+        replay.performClick();
+        long start = Instant.ofEpochSecond(AppContext.getCurTime()).atZone(ZoneId.systemDefault()).toLocalDate().minusDays(1)
+                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        String shifted = "http://live.cdn.example/live/channel/timeshift.m3u8?client=androidapp&start=" + start + "&end=" + (start + 3600);
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 100 && !shifted.equals(String.valueOf(player.getmUri())); i++) {
+            idle(50);
+        }
+        assertEquals(shifted, String.valueOf(player.getmUri()));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void onMobileDataContinuingAnHdChannelFallsBackFromP2pToTheCdn() throws Exception {
+        // 戏曲频道's rules show it in high definition ("sd"), which lets a failed P2P start fall back to the CDN.
+        Activity screen = open(tap(openLiveTab(), "戏曲频道"));
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue("the player did not start", player.isPlaying());
+        // The device moves to mobile data: the player stops and the prompt asks; 继续播放 replays through P2P.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_like_ios_certain).performClick();
+        // The P2P core never starts: after its buffer polls and re-init the app plays the channel from the CDN.
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertTrue("the player did not play again", player.isPlaying());
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
+    }
+
     /** The programme list on screen once it has rows. */
     private static RecyclerView shownList(View view) {
         if (view.getId() == R.id.list && view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
@@ -196,8 +255,7 @@ public class LiveJobTest {
         tabs.setCurrentItem(2);
         idle(1500);
         Fragment hd = (Fragment) tabs.getAdapter().instantiateItem(tabs, 2);
-        Activity screen = Robolectric.buildActivity(PlayActivity.class,
-                tap(hd.getView().findViewById(R.id.chinal_listview), "综艺高清")).setup().get();
+        Activity screen = open(tap(hd.getView().findViewById(R.id.chinal_listview), "综艺高清"));
         RecyclerView angles = screen.findViewById(R.id.duo_angle_list);
         for (int i = 0; i < 100 && angles.getAdapter().getItemCount() < 3; i++) {
             idle(50);
@@ -206,6 +264,19 @@ public class LiveJobTest {
         angles.layout(0, 0, 1000, 1000);
         String shown = texts(angles, new StringBuilder()).toString();
         assertEquals("|视角1||视角2||视角3|", shown);
+    }
+
+    /** Closes the play screens the test opened, as a user leaving them does (the app keeps its play state in static fields). */
+    @After
+    public void tearDown() {
+        for (ActivityController<PlayActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private Activity open(Intent play) {
+        screens.add(Robolectric.buildActivity(PlayActivity.class, play).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     private Activity openLiveTab() throws InterruptedException {
