@@ -1,5 +1,7 @@
 package cn.ixtato.downloader;
 
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +56,6 @@ import cn.ixtato.ui.fragment.MineFragment;
 import cn.ixtato.utils.M3u8ServerUtils;
 import cn.ixtato.utils.VideoDownloadHelper;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /** The download job: a video's m3u8 and its ts parts are fetched into storage, with progress to the listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +79,7 @@ public class VideoDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app = onWifi();
         // The app starts VideoDownloadService; FileDownloader reaches it through its binder.
         Intent intent = new Intent(app, VideoDownloadService.class);
         VideoDownloadService service = Robolectric.buildService(VideoDownloadService.class, intent).create().get();
@@ -190,13 +186,6 @@ public class VideoDownloadTest {
             Thread.sleep(50);
         }
         assertTrue(events.toString(), events.contains(event));
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     private static byte[] xor(String text) {

@@ -1,5 +1,6 @@
 package cn.ixtato.services;
 
+import static cn.ixtato.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,8 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -127,7 +126,7 @@ public class ServicesJobTest {
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         View view = n.bigContentView.apply(app, null);
-        String shown = texts(view, new StringBuilder()).toString();
+        String shown = texts(view, false);
         assertTrue(shown, shown.contains("|今晚开播|") && shown.contains("|八点整，不见不散|"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.notification_content_icon).getVisibility());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -152,17 +151,5 @@ public class ServicesJobTest {
         info.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,6 @@
 package cn.ixtato.ui.activity;
 
+import static cn.ixtato.Jobs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.Jobs;
 import cn.ixtato.common.navigation.Navigator;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
@@ -182,38 +183,11 @@ public class InteractionJobTest {
     }
 
     private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Jobs.texts(activity.getWindow().getDecorView(), false);
     }
 
     /** Runs the main looper (and real time, for the server) until done, 10 s at most. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Jobs.await(done));
     }
 }

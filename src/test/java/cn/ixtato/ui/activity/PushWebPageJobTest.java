@@ -1,15 +1,13 @@
 package cn.ixtato.ui.activity;
 
+import static cn.ixtato.Jobs.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -34,7 +30,6 @@ import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.ui.activity.mine.LoginActivity;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /**
  * A push message tapped in the notification (EntranceActivity with the message the push service put in it) opens
@@ -47,11 +42,7 @@ public class PushWebPageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app = onWifi();
         new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
         AccHelper.outLogin(app);
         // PushManager keeps the Application it was first made with; each test has its own.

@@ -1,5 +1,8 @@
 package cn.ixtato.ui.activity;
 
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,18 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.ixtato.AppContext;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.utils.SharedPrefUtils;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /** The search job: a word typed in the screen the home header opens is searched on the content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +41,9 @@ public class SearchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = onWifi();
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The base paths, as the splash fetches them.
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        for (int i = 0; i < 100 && (AppContext.getBasePath() == null || AppContext.getBasePath().get("so_url") == null); i++) {
-            idle(50);
-        }
+        basePaths(app, "so_url");
     }
 
     @Test
@@ -128,12 +117,5 @@ public class SearchJobTest {
             out.add(String.valueOf(title == null ? ((TextView) item.findViewById(R.id.hot_text_view)).getText() : title.getText()));
         }
         return out;
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.ixtato.ui.activity;
 
+import static cn.ixtato.Jobs.texts;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class SplashActivityTest {
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(2000);
-        String shown = texts(main.getWindow().getDecorView(), new StringBuilder()).toString();
+        String shown = texts(main.getWindow().getDecorView(), false);
         for (MainTab tab : MainTab.values()) {
             assertTrue(shown, shown.contains("|" + main.getString(tab.getResName()) + "|"));
         }
@@ -102,24 +101,5 @@ public class SplashActivityTest {
             Thread.sleep(50);
         }
         throw new AssertionError("the splash started no activity");
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

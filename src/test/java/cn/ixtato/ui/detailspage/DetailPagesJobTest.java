@@ -1,5 +1,8 @@
 package cn.ixtato.ui.detailspage;
 
+import static cn.ixtato.Jobs.row;
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,24 +21,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import cn.ixtato.AppContext;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.Jobs;
 import cn.ixtato.ui.activity.HudongWebActivity;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.detailspage.chunwanreview.activity.ChunWanReviewActivity;
@@ -48,7 +46,6 @@ import cn.ixtato.ui.detailspage.imagetext.acitivity.ImageTextActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /**
  * The detail pages the column tab's 栏目导航 row opens (column list, column news, gala review), the image-text page
@@ -60,15 +57,10 @@ public class DetailPagesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app = onWifi();
         // The base paths, as the splash fetches them (the app keeps them across tests).
         AppContext.getBasePath().clear();
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        until(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("all_lm_news") != null);
+        basePaths(app, "all_lm_news");
         AccHelper.outLogin(app);
     }
 
@@ -232,20 +224,6 @@ public class DetailPagesJobTest {
         return out;
     }
 
-    private static GridView row(View view, String title) {
-        View name = view.findViewById(R.id.new_recommend_row_title);
-        if (name != null && title.equals(String.valueOf(((TextView) name).getText())) && name.getParent() == view) {
-            return (GridView) view.findViewById(R.id.new_recommend_row_grid);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView grid = row(((ViewGroup) view).getChildAt(i), title);
-            if (grid != null) {
-                return grid;
-            }
-        }
-        return null;
-    }
-
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -260,25 +238,11 @@ public class DetailPagesJobTest {
     }
 
     private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return Jobs.texts(activity.getWindow().getDecorView(), true);
     }
 
     /** Runs the main looper (and real time, for the server) until done, 10 s at most. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Jobs.await(done));
     }
 }

@@ -1,5 +1,10 @@
 package cn.ixtato.ui.detailspage;
 
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.texts;
+import static cn.ixtato.Jobs.find;
+import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,16 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import cn.ixtato.AppContext;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
 import cn.ixtato.ui.detailspage.retrieve.activity.RetrieveActivity;
 import cn.ixtato.ui.detailspage.specialtopic.activity.SpecialtopicActivity;
@@ -40,7 +38,6 @@ import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.ui.detailspage.vr.activtiy.VRActivity;
 import cn.ixtato.ui.detailspage.vr.activtiy.VrJMPActivity;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /**
  * The topic pages a home entry of type 9 opens (splendid topic and the special topic it lists, VR, gala review
@@ -53,14 +50,8 @@ public class TopicPagesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The base paths, as the splash fetches them.
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("sochw_url") != null);
+        app = onWifi();
+        basePaths(app, "sochw_url");
     }
 
     @Test
@@ -171,40 +162,6 @@ public class TopicPagesJobTest {
 
     /** The texts shown on screen, each between bars. */
     private static String shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    /** The shown view whose text is the given one. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        return texts(activity.getWindow().getDecorView(), true);
     }
 }

@@ -1,5 +1,8 @@
 package cn.ixtato.ui.fragment;
 
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.texts;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,7 +51,6 @@ import cn.ixtato.restructure.activity.PlayActivity;
 import cn.ixtato.restructure.timeshift.process.TimeShiftProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
 /**
@@ -63,13 +64,9 @@ public class LiveJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
+        app = onWifi();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.getSharedPreferences("guide_pre", Context.MODE_PRIVATE).edit().putInt("showprivatenotenew", 1).commit();
         cn.ixtato.common.manager.SpManager.getInstance(app).putVersion(1);
         // The base paths and live rules, fetched as the splash and the live tab's retry fetch them.
@@ -83,7 +80,7 @@ public class LiveJobTest {
     @Test
     public void liveTabListsChannelsAndATappedChannelPlaysItsVideoInfoAddress() throws Exception {
         Activity main = openLiveTab();
-        String shown = texts(main.getWindow().getDecorView(), new StringBuilder()).toString();
+        String shown = texts(main.getWindow().getDecorView(), false);
         String rows = rows(main.findViewById(R.id.chinal_listview));
         assertTrue(shown, shown.contains("|央视频道||卫视频道||高清频道|") && shown.contains("|综合频道|"));
         assertTrue(rows, rows.contains("|综合频道|") && rows.contains("|少儿频道|") && !rows.contains("|东部卫视|"));
@@ -103,7 +100,7 @@ public class LiveJobTest {
         }
         assertTrue("the player did not start", player.isPlaying());
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
-        shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        shown = texts(screen.getWindow().getDecorView(), false);
         assertTrue(shown, shown.contains("|综合频道|"));
 
         // The controller's play button pauses the channel.
@@ -134,10 +131,10 @@ public class LiveJobTest {
 
         // Its chat tab shows the channel's chat room.
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
-        for (int i = 0; i < 100 && !texts(screen.getWindow().getDecorView(), new StringBuilder()).toString().contains("|这个频道的节目每天都看|"); i++) {
+        for (int i = 0; i < 100 && !texts(screen.getWindow().getDecorView(), false).contains("|这个频道的节目每天都看|"); i++) {
             idle(50);
         }
-        shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+        shown = texts(screen.getWindow().getDecorView(), false);
         assertTrue(shown, shown.contains("|聊天|") && shown.contains("|这个频道的节目每天都看|"));
     }
 
@@ -161,7 +158,7 @@ public class LiveJobTest {
             idle(50);
         }
         assertNotNull("no programme row drawn", list);
-        String rows = texts(list, new StringBuilder()).toString();
+        String rows = texts(list, false);
         assertTrue(rows, rows.matches(".*\\|(午间新闻|法治时间|晚间新闻|生活早知道)\\|.*"));
         // The user scrolls to the programme after the one on air (the day's list runs to the one starting at midnight).
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -173,7 +170,7 @@ public class LiveJobTest {
             TextView action = list.getChildAt(i).findViewById(R.id.channel_info_video_image_view);
             coming = "预    约".equals(String.valueOf(action.getText())) ? action : null;
         }
-        assertNotNull(texts(list, new StringBuilder()).toString(), coming);
+        assertNotNull(texts(list, false), coming);
         coming.performClick();
         idle(100);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -262,7 +259,7 @@ public class LiveJobTest {
         }
         angles.measure(0, 0);
         angles.layout(0, 0, 1000, 1000);
-        String shown = texts(angles, new StringBuilder()).toString();
+        String shown = texts(angles, false);
         assertEquals("|视角1||视角2||视角3|", shown);
     }
 
@@ -295,7 +292,7 @@ public class LiveJobTest {
         int headers = list.getHeaderViewsCount();
         for (int i = 0; i < list.getAdapter().getCount() - headers; i++) {
             View row = list.getAdapter().getView(i + headers, null, list);
-            if (texts(row, new StringBuilder()).toString().contains("|" + title + "|")) {
+            if (texts(row, false).contains("|" + title + "|")) {
                 list.performItemClick(row, i + headers, i);
                 Intent next;
                 do {
@@ -311,27 +308,8 @@ public class LiveJobTest {
     private static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), out);
+            out.append(texts(list.getAdapter().getView(i, null, list), false));
         }
         return out.toString();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,8 @@
 package cn.ixtato.ui.activity.mine;
 
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,20 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import cn.ixtato.AppContext;
 import cn.ixtato.domain.bean.mine.ReportType;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.ui.fragment.MineFragment;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /** The mine tab's jobs: signing in with a passport account, and sending feedback from the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +41,8 @@ public class MineJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The base paths, as the splash fetches them.
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        for (int i = 0; i < 100 && (AppContext.getBasePath() == null || AppContext.getBasePath().get("new_feedback_post_url") == null); i++) {
-            idle(50);
-        }
+        app = onWifi();
+        basePaths(app, "new_feedback_post_url");
         AccHelper.outLogin(app);
     }
 
@@ -168,12 +153,5 @@ public class MineJobTest {
             idle(50);
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

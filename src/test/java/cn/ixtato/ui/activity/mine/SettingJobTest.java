@@ -1,15 +1,14 @@
 package cn.ixtato.ui.activity.mine;
 
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,21 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import cn.ixtato.AppContext;
 import cn.ixtato.common.Constants;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /**
  * The settings jobs, started as the mine tab starts the screen: the image cache's size shown and cleared, the push
@@ -45,13 +37,8 @@ public class SettingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("shezhi_url") != null);
+        app = onWifi();
+        basePaths(app, "shezhi_url");
     }
 
     @Test
@@ -96,12 +83,5 @@ public class SettingJobTest {
     /** The screen as the mine tab's settings entry opens it. */
     private Activity open() {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

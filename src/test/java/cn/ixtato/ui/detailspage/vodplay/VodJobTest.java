@@ -1,5 +1,10 @@
 package cn.ixtato.ui.detailspage.vodplay;
 
+import static cn.ixtato.Jobs.row;
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.idle;
+import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,23 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import cn.ixtato.AppContext;
 import cn.ixtato.data.db.dao.gdbean.HisRecordDbBean;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
 /**
@@ -58,14 +51,8 @@ public class VodJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ContentServer.start();
-        app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The base paths, as the splash fetches them.
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("dianbo_url") != null);
+        app = onWifi();
+        basePaths(app, "dianbo_url");
     }
 
     @Test
@@ -195,34 +182,7 @@ public class VodJobTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static GridView row(View view, String title) {
-        View name = view.findViewById(R.id.new_recommend_row_title);
-        if (name != null && title.equals(String.valueOf(((TextView) name).getText())) && name.getParent() == view) {
-            return (GridView) view.findViewById(R.id.new_recommend_row_grid);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView grid = row(((ViewGroup) view).getChildAt(i), title);
-            if (grid != null) {
-                return grid;
-            }
-        }
-        return null;
-    }
-
     private static IjkVideoView player(VodPlayActivity vod) {
         return vod.fragment == null ? null : vod.fragment.getIjkVideoView();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(50);
-        }
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,9 @@
 package cn.ixtato.ui.detailspage.atlas.activity;
 
+import static cn.ixtato.Jobs.basePaths;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.idle;
+import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,22 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import cn.ixtato.AppContext;
 import cn.ixtato.common.library.utils.FileUtil;
-import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.zongyichunwan.R;
-import stubs.server.ContentServer;
 
 /**
  * The atlas job: an atlas item opens the page, which lists the photos of content/info; paging changes the caption,
@@ -59,13 +52,8 @@ public class AtlasJobTest {
 
     @Test
     public void anAtlasShowsItsPagesAndSavesAPhoto() throws Exception {
-        ContentServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new BasePathInteractorImpl(app, null, null).getBasePath("", "http://m.config.example/newconfig/index.json");
-        await(() -> AppContext.getBasePath() != null && AppContext.getBasePath().get("contentinfo_url") != null);
+        Context app = onWifi();
+        basePaths(app, "contentinfo_url");
 
         // As a column-dynamic item of the album type opens it.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -96,18 +84,5 @@ public class AtlasJobTest {
         assertEquals("图片下载成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(FileUtil.getCachPath("/Download/Image")).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle(50);
-        }
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

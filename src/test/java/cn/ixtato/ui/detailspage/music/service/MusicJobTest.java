@@ -1,5 +1,6 @@
 package cn.ixtato.ui.detailspage.music.service;
 
+import static cn.ixtato.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +70,7 @@ public class MusicJobTest {
         }
         Notification n = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(n);
-        assertTrue(texts(n.contentView.apply(app, null), new StringBuilder()).toString().contains("|歌曲A|"));
+        assertTrue(texts(n.contentView.apply(app, null), false).contains("|歌曲A|"));
         assertTrue(player(service.get()).isPlaying());
         assertTrue(Constants.isMusicPlayer);
         assertTrue(events.contains("duration"));
@@ -139,17 +137,5 @@ public class MusicJobTest {
     private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(50);
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append('|').append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }
