@@ -46,9 +46,9 @@ final class Computed {
     static synchronized String answer(String host, String path, Map<String, String> params) throws IOException {
         switch (host + path) {
             case "barrage.example/praise/get/":
-                return praise(host, params.get("id"), 0);
+                return count(host, "/praise/get/", "num", PRAISED, params.get("id"), 0);
             case "barrage.example/praise/add/":
-                return praise(host, params.get("id"), 1);
+                return count(host, "/praise/get/", "num", PRAISED, params.get("id"), 1);
             case "barrage.example/comment/post/":
                 return post(params);
             case "barrage.example/comment/list/":
@@ -77,9 +77,9 @@ final class Computed {
             case "barrage.example/comment/agree/":
                 return agree(params.get("pid"));
             case "barrage.example/statistics/get/":
-                return online(host, params.get("iid"), 0);
+                return count(host, "/statistics/get/", "vc", ONLINE, params.get("iid"), 0);
             case "barrage.example/statistics/update/":
-                return online(host, params.get("iid"), 1);
+                return count(host, "/statistics/get/", "vc", ONLINE, params.get("iid"), 1);
             case "oauth.passport.example/feedback/post/":
                 return feedbackPost(host, path, params);
             case "oauth.passport.example/feedback/types/":
@@ -172,15 +172,19 @@ final class Computed {
         return null;
     }
 
-    /** The like count of an id (GoldpraiseBean / GoldAddPraiseBean): data.num. */
-    private static String praise(String host, String id, int add) throws IOException {
-        JsonElement base = json(host, "/praise/get/");
-        int num = base == null ? 0 : base.getAsJsonObject().getAsJsonObject("data").get("num").getAsInt();
+    /**
+     * A count of an id under data.field: the file's count plus the ones added for the id so far, with add more. Likes
+     * (GoldpraiseBean / GoldAddPraiseBean: data.num) and a room's online count (AcBean: data.vc).
+     */
+    private static String count(String host, String file, String field, Map<String, Integer> added, String id, int add)
+            throws IOException {
+        JsonElement base = json(host, file);
+        int start = base == null ? 0 : base.getAsJsonObject().getAsJsonObject("data").get(field).getAsInt();
         String key = id == null ? "" : id;
-        int given = (PRAISED.containsKey(key) ? PRAISED.get(key) : 0) + add;
-        PRAISED.put(key, given);
+        int given = (added.containsKey(key) ? added.get(key) : 0) + add;
+        added.put(key, given);
         JsonObject data = new JsonObject();
-        data.addProperty("num", num + given);
+        data.addProperty(field, start + given);
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out.toString();
@@ -532,20 +536,6 @@ final class Computed {
     private static String specialList(String host, String path, Map<String, String> params) throws IOException {
         JsonObject root = json(host, path).getAsJsonObject();
         return afterLastId(root, agreed(root.getAsJsonObject("data").getAsJsonArray("content")), params);
-    }
-
-    /** A room's online count (AcBean: data.vc): the file's count plus the viewers counted in for the room id. */
-    private static String online(String host, String id, int add) throws IOException {
-        JsonElement base = json(host, "/statistics/get/");
-        int vc = base == null ? 0 : base.getAsJsonObject().getAsJsonObject("data").get("vc").getAsInt();
-        String key = id == null ? "" : id;
-        int counted = (ONLINE.containsKey(key) ? ONLINE.get(key) : 0) + add;
-        ONLINE.put(key, counted);
-        JsonObject data = new JsonObject();
-        data.addProperty("vc", vc + counted);
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out.toString();
     }
 
     /** Posted feedback: kept (content, no reply yet) for the user's list; the file's answer. */
