@@ -680,9 +680,7 @@ public class AppContext extends MultiDexApplication {
 
     @Override
     public void onLowMemory() {
-        // The process is killed here, so the super call after it is not reached.
-        android.os.Process.killProcess(android.os.Process.myPid());
-
+        // The process is left running; the system decides what to reclaim.
         super.onLowMemory();
     }
 
@@ -754,11 +752,12 @@ public class AppContext extends MultiDexApplication {
                         .getActiveNetworkInfo();
                 // 获取当前网络连接，有可能为空，即没有网络连接
                 if (activNetInfo != null && activNetInfo.isAvailable()) {
-                    // A broadcast goes out only when the connection type differs from the last one
-                    // seen.
+                    // A broadcast goes out when the connection type differs from the last one
+                    // seen, or when the network comes back after being lost.
+                    boolean wasLost = networkMode == -1;
                     networkMode = activNetInfo.getType();
                     // 判断网络类型与上次是否相同
-                    if (exNetworkMode != networkMode) {
+                    if (exNetworkMode != networkMode || wasLost) {
                         String changetype = "";
                         // changetype is set only for wifi-to-mobile or mobile-to-wifi switches.
                         // Any other change, including the first connection after start, sends an
@@ -778,8 +777,8 @@ public class AppContext extends MultiDexApplication {
 
                     }
                 } else {
-                    // exNetworkMode is left unchanged here, so reconnecting on the same type as
-                    // before sends no connect broadcast.
+                    // exNetworkMode is kept, so a reconnection still reports a wifi/mobile switch;
+                    // networkMode -1 makes any later reconnection send a connect broadcast.
                     Intent mIntent = new Intent("nonetwork");
                     sendBroadcast(mIntent);
                     networkMode = -1;

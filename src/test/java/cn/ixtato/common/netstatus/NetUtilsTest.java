@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -88,6 +90,30 @@ public class NetUtilsTest {
         } finally {
             NetStateReceiver.removeRegisterObserver(observer);
         }
+    }
+
+    @Test
+    public void theAppIsToldWhenTheNetworkComesBackAndOfASwitchOnTheWay() {
+        final List<String> told = new ArrayList<String>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent.getAction() + ":" + intent.getStringExtra("changetype"));
+            }
+        }, new IntentFilter("网络通啦！"));
+        network(ConnectivityManager.TYPE_WIFI, true);
+        broadcast();
+        told.clear();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        broadcast();
+        network(ConnectivityManager.TYPE_WIFI, true);
+        broadcast();
+        assertEquals("[网络通啦！:]", told.toString());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        broadcast();
+        network(ConnectivityManager.TYPE_MOBILE, true);
+        broadcast();
+        assertEquals("[网络通啦！:, 网络通啦！:wifi3g]", told.toString());
     }
 
     /** As the system sends it (to the manifest receiver and the one AppContext.onCreate registers). */

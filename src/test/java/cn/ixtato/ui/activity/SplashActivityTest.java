@@ -3,6 +3,7 @@ package cn.ixtato.ui.activity;
 import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -88,6 +91,12 @@ public class SplashActivityTest {
         assertTrue(AppContext.isWeakNet);
         assertEquals("网络较差,可观看离线视频", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lowMemoryLeavesTheAppRunning() {
+        app.onLowMemory();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private Intent startSplash() throws InterruptedException {
