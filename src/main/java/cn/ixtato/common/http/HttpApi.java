@@ -14,14 +14,17 @@ public class HttpApi {
      * The body of a GET of url, or null when the request fails or the status is not 2xx.
      */
     public static String sendDataByHttpClientGet(String url) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+            HttpResponse response = client.execute(new HttpGet(url));
             int status = response.getStatusLine().getStatusCode();
             if (status >= 200 && status < 300 && response.getEntity() != null) {
                 return EntityUtils.toString(response.getEntity(), "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
