@@ -52,6 +52,12 @@ public class FileUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logs.e(TAG, e.toString());
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
@@ -101,6 +107,12 @@ public class FileUtil {
 				return InputStreamTOString(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
@@ -118,6 +130,12 @@ public class FileUtil {
 				return InputStreamTOString(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
