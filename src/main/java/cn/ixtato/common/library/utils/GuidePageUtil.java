@@ -13,6 +13,7 @@ import cn.ixtato.zongyichunwan.R;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,13 @@ public class GuidePageUtil {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return NBSBitmapFactoryInstrumentation.decodeStream(is, null, opt);
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
