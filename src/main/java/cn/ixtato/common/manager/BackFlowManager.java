@@ -63,7 +63,7 @@ public class BackFlowManager {
                     } else {
                         title = "";
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // Without a guid, nothing is started.
