@@ -24,7 +24,7 @@ public class NetStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         mBroadcastReceiver = this;
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            isNetAvailable = NetUtils.isNetworkAvailable(context);
+            isNetAvailable = NetUtils.isNetworkConnected(context);
             mNetType = NetUtils.getAPNType(context);
             notifyObserver();
         }
