@@ -56,16 +56,17 @@ public class DownloadEPGThread implements Runnable{
 			
 			for (int i = 0; i < sortList.size(); i++) {
 			    String key=sortList.get(i);
-				// A key without the channel entry or program array aborts the loop, but entries
-				// already added stay in the list.
+				// A key without the channel entry or program array is skipped.
 				JSONObject json = allEpg.getJSONObject(key);
-				JSONObject obj=json.getJSONObject(channel);
-	            JSONArray jsons = obj.getJSONArray(dataTag);
+				JSONObject obj=json.optJSONObject(channel);
+	            JSONArray jsons = obj==null?null:obj.optJSONArray(dataTag);
+	            if(jsons==null){
+	            	continue;
+	            }
 	            for (int k = 0; k < jsons.length(); k++) {
 		    		JSONObject jsonObj=(JSONObject) jsons.opt(k);
 		    		epgBean=new ChannelEPGBean();
-		    		// A missing or mistyped field is only logged; the bean is still added with the
-		    		// fields set before the failure.
+		    		// A missing or mistyped field is logged and the entry is skipped.
 		    		try {
 		    			epgBean.setDate(key);
 		    			epgBean.setDuration(jsonObj.getLong(durationTag));
@@ -75,6 +76,7 @@ public class DownloadEPGThread implements Runnable{
 		    			epgBean.setTitile(jsonObj.getString(titleTag));
 					} catch (Exception e) {
 						e.printStackTrace();
+						continue;
 					}
 		    		epgList.add(epgBean);
 		    	}
@@ -93,21 +95,25 @@ public class DownloadEPGThread implements Runnable{
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				// Bodies of zero or one character send no message, and onFailure sends none
-				// either, so the handler may never hear back.
+				// Bodies of zero or one character, like a failed request, post an empty list.
+				epgList=new ArrayList<ChannelEPGBean>();
 				if(t!=null&&t.length()>1){
 					String epg=t;
-					epgList=new ArrayList<ChannelEPGBean>();
 					formatJson(epg);
+				}
 				Message message=new Message();
 				message.obj=epgList;
 				message.what=1111;
 				handler.sendMessage(message);
-				}
 			}
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				epgList=new ArrayList<ChannelEPGBean>();
+				Message message=new Message();
+				message.obj=epgList;
+				message.what=1111;
+				handler.sendMessage(message);
 			}
 		});
 	}
