@@ -56,6 +56,10 @@ public class SinaWeiboAPI {
     private void post(String url, HttpParams params, RequestListener listener) {
         try {
             String response = ApiConnection.createPost(String.class).url(url).params(params).requestCall().execute().body();
+            if (response == null) {
+                listener.onWeiboException(new WeiboException("Request failed: " + url));
+                return;
+            }
             listener.onComplete(response);
         } catch (Exception e) {
             listener.onWeiboException(new WeiboException(e.getMessage()));
