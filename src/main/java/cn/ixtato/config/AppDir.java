@@ -20,6 +20,7 @@ public enum AppDir {
         public String path() {
             Context mContext = AppContext.getInstance();
             String strType = SpManager.getInstance(mContext).getStoreType();
+            path = filePath + "download";
             if ("sd".equals(strType)) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     File[] files = mContext.getExternalFilesDirs("download");
