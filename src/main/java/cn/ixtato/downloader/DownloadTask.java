@@ -344,6 +344,11 @@ public class DownloadTask implements BaseDownloadTask, BaseDownloadTask.IRunning
         return obj instanceof BaseDownloadTask && mId.equals(((BaseDownloadTask) obj).getId());
     }
 
+    @Override
+    public int hashCode() {
+        return mId.hashCode();
+    }
+
     /**
      * Returns the id so logs and lists show it.
      */
