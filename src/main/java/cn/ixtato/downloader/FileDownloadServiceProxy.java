@@ -20,8 +20,8 @@ public class FileDownloadServiceProxy {
 
     /**
      * This is set only by the connection callbacks. It is null before binding completes and after
-     * a disconnect, and binding is asynchronous, so isConnected is still false right after
-     * bindService returns.
+     * a disconnect or unbindService, and binding is asynchronous, so isConnected is still false
+     * right after bindService returns.
      */
     private VideoDownloadService mService;
 
@@ -55,6 +55,7 @@ public class FileDownloadServiceProxy {
         // Unbinding alone would leave the service running if it had also been started; stopService
         // ends that too.
         context.unbindService(serviceConnection);
+        mService = null;
         Intent intent = new Intent(context,VideoDownloadService.class);
         context.stopService(intent);
 
