@@ -14,8 +14,8 @@ public class Utils {
     }
 
     public static String nameOf(String url){
-        // Replaces every "ts" in the last path segment, e.g. ".../seg1.ts" gives "seg1.cbox".
-        return url.substring(url.lastIndexOf("/") + 1).replace("ts", "cbox");
+        // Replaces every ".ts" in the last path segment, e.g. ".../seg1.ts" gives "seg1.cbox".
+        return url.substring(url.lastIndexOf("/") + 1).replace(".ts", ".cbox");
     }
 
     /**
