@@ -52,6 +52,7 @@ public class ChatListInterActorImpl implements ChatListInteractor {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new EventCenter<>(90009));
                     }
                 }
 
