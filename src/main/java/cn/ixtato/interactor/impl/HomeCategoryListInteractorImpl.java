@@ -129,7 +129,6 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                                         }
                                     } else {
                                         Logs.e(TAG, "广告请求失败-----" + position);
-                                        subscriber.onNext(null);
                                     }
                                     subscriber.onNext(tempBean);
                                 } catch (Exception e) {
@@ -152,6 +151,7 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                             // that this slot is empty.
                             Logs.e(TAG, "广告请求失败-----" + strMsg);
                             subscriber.onNext(tempBean);
+                            subscriber.onCompleted();
                             super.onFailure(errorNo, strMsg);
                         }
                     });
@@ -189,6 +189,12 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                                 subscriber.onError(e);
                             }
                         }
+
+                        @Override
+                        public void onFailure(int errorNo, String strMsg) {
+                            super.onFailure(errorNo, strMsg);
+                            subscriber.onError(new Exception(strMsg));
+                        }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,8 +212,7 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
      */
     @Override
     public Observable<VodErjiBean> getVodsInfoFirst(final String listurl) {
-        // Parse exceptions here are only printed, so an unparsable response emits nothing to the
-        // subscriber.
+        // Parse exceptions here are printed and passed to the subscriber as onError.
         return Observable.create(new Observable.OnSubscribe<VodErjiBean>() {
             @Override
             public void call(final Subscriber<? super VodErjiBean> subscriber) {
@@ -221,6 +226,7 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                                 subscriber.onNext(VodErjiBean.convertFromJsonObject(t));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                subscriber.onError(e);
                             }
                         }
                     });
