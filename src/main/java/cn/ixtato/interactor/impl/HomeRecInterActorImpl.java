@@ -25,8 +25,8 @@ public class HomeRecInterActorImpl implements HomeRecListInteractor {
     @Override
     public void getHomeRecData() {
 
-        // Results go out only as EventBus events. A parse exception is printed and posts neither
-        // the success event nor the failure event, so subscribers hear nothing in that case.
+        // Results go out only as EventBus events. A parse exception is printed and posts the
+        // failure event, so subscribers are told the load did not succeed.
         HttpTools.get((String)AppContext.getBasePath().get("tuijian_aoyun_url"), null, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -37,6 +37,7 @@ public class HomeRecInterActorImpl implements HomeRecListInteractor {
                     EventBus.getDefault().post(new EventCenter<RecommendedHomeBean>(80007, resultBean));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new EventCenter<RecommendedHomeBean>(90008));
                 }
 
             }
