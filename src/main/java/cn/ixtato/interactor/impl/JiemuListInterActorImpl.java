@@ -43,6 +43,7 @@ public class JiemuListInterActorImpl implements JieMuListInteractor {
                     EventBus.getDefault().post(new EventCenter<JiemuListBean>(90007, resultBean));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new EventCenter<JiemuListBean>(90007));
                 }
             }
 
