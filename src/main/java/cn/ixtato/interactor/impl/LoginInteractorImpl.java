@@ -63,7 +63,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             HttpParams params = new HttpParams();
             params.putHeaders("Referer", URLEncoder.encode(AppContext.getBasePath().get("mark_url"), "UTF-8"));
             params.putHeaders("User-Agent", URLEncoder.encode(CntvApi.USER_AGENT, "UTF-8"));
-            params.put("Cookie", "verifycode=" + AppContext.verifycode);
+            params.putHeaders("Cookie", "verifycode=" + AppContext.verifycode);
             HttpTools.post(url, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
