@@ -374,9 +374,9 @@ public class VideoDownloadInteractorImpl implements VideoDownloadInteractor, Vie
         // These view fields are not reset at the start of loadData, so a view built by an earlier
         // call can still be checked here. The featured check runs first and wins when both lists
         // are empty.
-        if(mJXVideoDownloadXlistView!=null&&mJXVideoDownloadXlistView.getAdapter().getCount()==0){
+        if(mJXVideoDownloadXlistView!=null&&mJXVideoDownloadXlistView.getAdapter()!=null&&mJXVideoDownloadXlistView.getAdapter().getCount()==0){
             mTabPageIndicator.setCurrentItem(1);
-        }else if(mVideoDownloadXlistView!=null&&mVideoDownloadXlistView.getAdapter().getCount()==0){
+        }else if(mVideoDownloadXlistView!=null&&mVideoDownloadXlistView.getAdapter()!=null&&mVideoDownloadXlistView.getAdapter().getCount()==0){
             mTabPageIndicator.setCurrentItem(0);
         }
 
