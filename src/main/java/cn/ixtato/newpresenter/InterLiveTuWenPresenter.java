@@ -1,6 +1,7 @@
 package cn.ixtato.newpresenter;
 
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.common.manager.Transformers;
@@ -23,8 +24,8 @@ public class InterLiveTuWenPresenter implements Presenter<InterLiveTuWenView> {
 
     private InterLiveTuWenView mView;
     /**
-     * Replaced by each postComment call and read in its success callback. If a second post starts
-     * before the first reply arrives, that reply acts on the newer popup.
+     * Replaced by each postComment call and read in its success callback. A reply clears and hides
+     * the popup only while it still shows the edit text its post was sent from.
      */
     private PopWindowUtils  mPop;
 
@@ -117,6 +118,7 @@ public class InterLiveTuWenPresenter implements Presenter<InterLiveTuWenView> {
      */
     public void postComment(String message,String itemId,String appid,String appkey,String toukeySupperId,String toukeyUserId,String commentUrl,PopWindowUtils pop) {
         mPop=pop;
+        final EditText chatEdit=pop.getchatedit();
         DataHelper.getCntvRepository().postComment(message,itemId,appid,appkey,toukeySupperId,toukeyUserId,commentUrl)
                 .compose(Transformers.<CommentBean>applySchedulers())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -142,7 +144,7 @@ public class InterLiveTuWenPresenter implements Presenter<InterLiveTuWenView> {
                             AccHelper.saveMessage(AppContext.mContext,"","");
                             // The input is cleared and the popup is hidden only when the input
                             // still holds text. With empty input the popup stays open.
-                            if(!TextUtils.isEmpty(mPop.getchatedit().getText())){
+                            if(chatEdit==mPop.getchatedit()&&!TextUtils.isEmpty(chatEdit.getText())){
                                 mPop.getchatedit().setText("");
                                 mPop.hidePopWindow();
                             }
@@ -160,6 +162,7 @@ public class InterLiveTuWenPresenter implements Presenter<InterLiveTuWenView> {
      */
     public void postComment(String message,String itemId,String sendTag,String pUserId,String pMessage,PopWindowUtils pop) {
         mPop=pop;
+        final EditText chatEdit=pop.getchatedit();
         DataHelper.getCntvRepository().postComment(message,itemId,sendTag,pUserId,pMessage)
                 .compose(Transformers.<CommentBean>applySchedulers())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -179,7 +182,7 @@ public class InterLiveTuWenPresenter implements Presenter<InterLiveTuWenView> {
                         if(bean.code==0){
                             mView.showCommentInfo("审核通过后将显示您的评论!");
                             AccHelper.saveMessage(AppContext.mContext,"","");
-                            if(!TextUtils.isEmpty(mPop.getchatedit().getText())){
+                            if(chatEdit==mPop.getchatedit()&&!TextUtils.isEmpty(chatEdit.getText())){
                                 mPop.getchatedit().setText("");
                                 mPop.hidePopWindow();
                             }
