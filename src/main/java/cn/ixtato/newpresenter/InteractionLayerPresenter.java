@@ -1,6 +1,7 @@
 package cn.ixtato.newpresenter;
 
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.common.manager.Transformers;
@@ -25,8 +26,8 @@ public class InteractionLayerPresenter implements Presenter<InteractionLayerView
      */
     private InteractionLayerView mView;
     /**
-     * Replaced by each postComment call and read when its reply arrives. A newer post replaces it
-     * before an older reply lands.
+     * Replaced by each postComment call and read when its reply arrives. A reply clears and hides
+     * the popup only while it still shows the edit text its post was sent from.
      */
     private PopWindowUtils mPop;
 
@@ -121,6 +122,7 @@ public class InteractionLayerPresenter implements Presenter<InteractionLayerView
      */
     public void postComment(String message,String itemId,String appid,String appkey,String toukeySupperId,String toukeyUserId,String commentUrl,PopWindowUtils pop) {
         mPop=pop;
+        final EditText chatEdit=pop.getchatedit();
         DataHelper.getCntvRepository().postComment(message,itemId,appid,appkey,toukeySupperId,toukeyUserId,commentUrl)
                 .compose(Transformers.<CommentBean>applySchedulers())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -144,7 +146,7 @@ public class InteractionLayerPresenter implements Presenter<InteractionLayerView
                             // Saving empty strings clears the stored draft.
                             AccHelper.saveMessage(AppContext.mContext,"","");
                             // The popup is closed only when its input still holds text.
-                            if(!TextUtils.isEmpty(mPop.getchatedit().getText())){
+                            if(chatEdit==mPop.getchatedit()&&!TextUtils.isEmpty(chatEdit.getText())){
                                 mPop.getchatedit().setText("");
                                 mPop.hidePopWindow();
                             }
@@ -163,6 +165,7 @@ public class InteractionLayerPresenter implements Presenter<InteractionLayerView
      */
     public void postComment(String message,String itemId,String sendTag,String pUserId,String pMessage,PopWindowUtils pop) {
         mPop=pop;
+        final EditText chatEdit=pop.getchatedit();
         DataHelper.getCntvRepository().postComment(message,itemId,sendTag,pUserId,pMessage)
                 .compose(Transformers.<CommentBean>applySchedulers())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -182,7 +185,7 @@ public class InteractionLayerPresenter implements Presenter<InteractionLayerView
                         if(bean.code==0){
                             mView.showCommentInfo("审核通过后将显示您的评论!");
                             AccHelper.saveMessage(AppContext.mContext,"","");
-                            if(!TextUtils.isEmpty(mPop.getchatedit().getText())){
+                            if(chatEdit==mPop.getchatedit()&&!TextUtils.isEmpty(chatEdit.getText())){
                                 mPop.getchatedit().setText("");
                                 mPop.hidePopWindow();
                             }
