@@ -24,9 +24,9 @@ public class P2pLogs {
     	      FileWriter fw = null;
     	        BufferedWriter bw = null;
     	        try {
-    	            // "hh" is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 print
-    	            // alike.
-    	            SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    	            // "HH" is the 24-hour clock, so 09:00 and 21:00 print
+    	            // differently.
+    	            SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	            String datetime = tempDate.format(new Date()).toString();
 
     	            File file = new File(mfileName);
