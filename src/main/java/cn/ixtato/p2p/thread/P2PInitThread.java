@@ -78,9 +78,8 @@ public class P2PInitThread implements Runnable {
                     try {
                         iStat = Integer.parseInt(mCBoxP2PCore.InstanceGetStat());
                     } catch (Exception ex) {
-                        // A non-numeric state ends polling. Before poll 50 this posts neither 101
-                        // nor 102.
-                        break;
+                        // A non-numeric state counts as not ready, and polling goes on.
+                        continue;
                     }
                     if (iStat == 5) {
                         Logs.e("jsx=" + "P2PInitThread", "State:" + "OK");
@@ -89,7 +88,7 @@ public class P2PInitThread implements Runnable {
                     if (bP2PSuccess) {
                         //发送init成功
                         EventBus.getDefault().post(new P2PInitEvent(101));
-                        break;
+                        return;
                     } else {
                         Logs.e("jsx=P2PInitThread=State=", iStat + "");
                         mCBoxP2PCore.InstanceGetStatStr();
