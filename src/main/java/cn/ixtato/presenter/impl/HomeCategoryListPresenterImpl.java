@@ -43,9 +43,9 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
     private Context context;
     private HomeCategoryView homeCategoryView;
     /**
-     * Starts at 1 and goes up once per item in every list loop. It is never reset, so the keys of
-     * titles map 2 keep growing across loads. For example, a first load of 3 items writes keys 1,
-     * 3 and 5, and leaves this at 4.
+     * Set to 1 before every list loop and goes up once per item, so the keys of titles map 2 are
+     * the odd positions on each load. For example, a load of 3 items writes keys 1, 3 and 5, and
+     * leaves this at 4.
      */
     private int index=1;
     private String filterType;
@@ -164,6 +164,7 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
                                         // The same key scheme is used by both filter callbacks.
                                         // Changing it here means changing it there too, or the
                                         // view's lookups will split.
+                                        index = 1;
                                         for (int i = 0; i < classifyNewsItemListEntities.size(); i++) {
 
                                             classifyNewsItemListEntityLanmuMaps.put(i * 2, classifyNewsItemListEntities.get(i).getIsLanmu());
@@ -245,6 +246,7 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
                         if (classifyNewsItemListEntities == null || classifyNewsItemListEntities.isEmpty()) {
                             return;
                         }
+                        index = 1;
                         for (int i = 0; i < classifyNewsItemListEntities.size(); i++) {
                             classifyNewsItemListEntityLanmuMaps.put(i * 2, classifyNewsItemListEntities.get(i).getIsLanmu());
                             classifyNewsItemListEntityAdMaps.put(i * 2, classifyNewsItemListEntities.get(i).getAdImgUrl());
@@ -288,6 +290,7 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
                         if (classifyNewsItemListEntities == null || classifyNewsItemListEntities.isEmpty()) {
                             return;
                         }
+                        index = 1;
                         for (int i = 0; i < classifyNewsItemListEntities.size(); i++) {
                             classifyNewsItemListEntityLanmuMaps.put(i * 2, classifyNewsItemListEntities.get(i).getIsLanmu());
                             classifyNewsItemListEntityAdMaps.put(i * 2, classifyNewsItemListEntities.get(i).getAdImgUrl());
