@@ -87,10 +87,12 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 	 */
 	private void getRecommend() {
 		String tag = "&l=";
+		String fl = this.fl;
 		try {
-			// Overwrites the fl field, so afterwards it holds the encoded value with its "&l="
-			// prefix.
-			fl = URLEncoder.encode(fl, "UTF-8");
+			// Works on a local copy, so the fl field keeps its raw value.
+			if (fl != null) {
+				fl = URLEncoder.encode(fl, "UTF-8");
+			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -137,6 +139,9 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 	 * error or an HTTP failure.
 	 */
 	private void getGuessLove() {
+		if (AppContext.getBasePath() == null) {
+			return;
+		}
 		Logs.e("vodplayPresentterImpl", (String) AppContext.getBasePath().get("zntj_vset_url")+pid);
 		// pid is appended to the URL returned by getZNTJurl2, not to the raw zntj_vset_url.
 		HttpTools.post(HttpURLConnectionUtil.getZNTJurl2((String) AppContext.getBasePath().get("zntj_vset_url"))+pid,
