@@ -27,6 +27,7 @@ import cn.ixtato.utils.JSON;
 import cn.ixtato.utils.Logs;
 import cn.ixtato.utils.StringTools;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -40,6 +41,8 @@ public class ListenTvManager {
 	public LiveState mLiveState = LiveState.LIVE_NORMAL;
 
 	private Context mContext;
+
+	private WeakReference<Context> mPlayContext;
 
 	private static ListenTvManager single = null;
 
@@ -74,7 +77,8 @@ public class ListenTvManager {
 	private static Map<Context, ListenTvManager> maps = new WeakHashMap<Context, ListenTvManager>();
 
 	public ListenTvManager(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
+		mPlayContext = new WeakReference<Context>(context);
 	}
 
 	/**
@@ -113,7 +117,7 @@ public class ListenTvManager {
 	 * 获取听电视地址
 	 */
 	public void setListenTVUrl() {
-		LiveHomeCategory.DataEntity.ItemsEntity liveBean = PlayDataManage.getInstance(mContext).getmLiveBean();
+		LiveHomeCategory.DataEntity.ItemsEntity liveBean = PlayDataManage.getInstance(mPlayContext.get()).getmLiveBean();
 		// With no live item the URL is blanked, so run() reports tipMsg instead of starting.
 		if (liveBean == null) {
 			Program.getInstance().setLiveUrl("");
@@ -144,10 +148,10 @@ public class ListenTvManager {
 					} else {
 						// No separator is added, so tvradio_url must already end with one before
 						// "channel=".
-						HttpTools.get(mListenTVRadio_Url + "channel=" + mAudio_URL, mListenTVCallback);
+						HttpTools.get(mListenTVRadio_Url + "channel=" + mAudio_URL, listenTVCallback(mChannelId));
 					}
 				} else {
-					HttpTools.get(mListenTVRadio_Url + "channel=" + mAudio_URL, mListenTVCallback);
+					HttpTools.get(mListenTVRadio_Url + "channel=" + mAudio_URL, listenTVCallback(mChannelId));
 				}
 			}
 		}
@@ -157,7 +161,7 @@ public class ListenTvManager {
 	/**get the vod listen TV Url
 	 */
 	public void setVodListenTVUrl() {
-		VodPlayBean vodPlayBean = PlayDataManage.getInstance(mContext).getmVodBean();
+		VodPlayBean vodPlayBean = PlayDataManage.getInstance(mPlayContext.get()).getmVodBean();
 		// With a bean but vod audio not enabled in both base path and config, the URL is left
 		// unchanged.
 		if (vodPlayBean == null) {
@@ -184,8 +188,29 @@ public class ListenTvManager {
 	}
 
 	/**
+	 * Responses for a channel that is no longer current are dropped.
+	 */
+	private HttpCallback listenTVCallback(final String channelId) {
+		return new HttpCallback() {
+			@Override
+			public void onSuccess(String t) {
+				if (TextUtils.equals(channelId, mChannelId)) {
+					mListenTVCallback.onSuccess(t);
+				}
+			}
+
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				if (TextUtils.equals(channelId, mChannelId)) {
+					mListenTVCallback.onFailure(errorNo, strMsg);
+				}
+			}
+		};
+	}
+
+	/**
 	 * The result is cached under mChannelId as it stands when the response arrives. Parse errors
-	 * and failures leave Program's URL unchanged.
+	 * and failures clear Program's URL.
 	 */
 	HttpCallback mListenTVCallback = new HttpCallback() {
 		@Override
@@ -205,12 +230,14 @@ public class ListenTvManager {
 
 			}catch (Exception e){
 				e.printStackTrace();
+				Program.getInstance().setLiveUrl("");
 			}
 		}
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			Program.getInstance().setLiveUrl("");
 		}
 	};
 

@@ -100,6 +100,23 @@ public class ListenTvJobTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
+    @Test
+    public void aChannelWhoseAudioCannotBeFetchedDoesNotPlayThePreviousOne() throws Exception {
+        Program.getInstance().setLiveUrl(AUDIO);
+        LiveHomeCategory.DataEntity.ItemsEntity live = new LiveHomeCategory.DataEntity.ItemsEntity();
+        live.setChannelId("cctv2");
+        live.setAudioUrl("pa://cctv_p2p_hdcctv2");
+        PlayDataManage.getInstance(app).setmLiveBean(live);
+        AppContext.getBasePath().put("tvradio_url", "http://m.tvapp.example/radio/none/?");
+        ListenTvManager.getInstance(app).setListenTVUrl();
+        for (int i = 0; i < 100 && AUDIO.equals(Program.getInstance().getLiveUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        ListenTvManager.getInstance(app).run(listener, false, -1);
+        assertEquals("exception 听电视节目异常,请稍候重试...", calls.get(0));
+    }
+
     private static ServiceController<LiveListenService> start(Intent intent) {
         assertEquals(LiveListenService.class.getName(), intent.getComponent().getClassName());
         ServiceController<LiveListenService> c = Robolectric.buildService(LiveListenService.class, intent).create().startCommand(0, 1);
