@@ -32,6 +32,7 @@ public class LiveListenService extends Service {
 
 	private MediaPlayer mMediaPlayer;
 	private boolean mIsVod;
+	private boolean mPrepared;
 	private final Handler mHandler = new Handler();
 
 	private final Runnable mProgressRunnable = new Runnable() {
@@ -52,7 +53,7 @@ public class LiveListenService extends Service {
 	 * Pauses the running audio, or resumes it when paused. Nothing happens when no audio runs.
 	 */
 	public static void performClickListen(ListenTVListener listener) {
-		if (sService == null || sService.mMediaPlayer == null) {
+		if (sService == null || sService.mMediaPlayer == null || !sService.mPrepared) {
 			return;
 		}
 		MediaPlayer player = sService.mMediaPlayer;
@@ -101,6 +102,7 @@ public class LiveListenService extends Service {
 					if (mIsVod && program.getCurrentTime() > 0) {
 						mp.seekTo((int) program.getCurrentTime());
 					}
+					mPrepared = true;
 					mp.start();
 					sendState("live_buffer_complete");
 					if (mIsVod) {
@@ -141,6 +143,7 @@ public class LiveListenService extends Service {
 
 	private void release() {
 		mHandler.removeCallbacks(mProgressRunnable);
+		mPrepared = false;
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 			mMediaPlayer = null;

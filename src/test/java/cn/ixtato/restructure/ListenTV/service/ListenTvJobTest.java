@@ -117,6 +117,21 @@ public class ListenTvJobTest {
         assertEquals("exception 听电视节目异常,请稍候重试...", calls.get(0));
     }
 
+    @Test
+    public void aTapWhileTheAudioBuffersLeavesItPlaying() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600000, 1000));
+        Program.getInstance().setLiveUrl(AUDIO);
+        ListenTvManager.getInstance(app).run(listener, false, -1);
+        ServiceController<LiveListenService> service = start(shadowOf(app).getNextStartedService());
+        MediaPlayer player = player(service.get());
+        // As a device does, a start before the player is prepared is an error.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        LiveListenService.performClickListen(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(player.isPlaying());
+    }
+
     private static ServiceController<LiveListenService> start(Intent intent) {
         assertEquals(LiveListenService.class.getName(), intent.getComponent().getClassName());
         ServiceController<LiveListenService> c = Robolectric.buildService(LiveListenService.class, intent).create().startCommand(0, 1);
