@@ -226,7 +226,7 @@ public class PlayProcess {
             }else {
                 List<LiveRestrictBean> beans = AppContext.getLiveRestrictBeans();
                 // 直播码率
-                if (beans != null) {
+                if (beans != null && !beans.isEmpty()) {
                     for (int i = 0; i < beans.size(); i++) {
                         // This assigns the field, so the last entry examined stays in bean.
                         bean = beans.get(i);
@@ -349,6 +349,7 @@ public class PlayProcess {
             }else {
                 Logs.i("cbox_encrytion","Playprocess***flv5URL为空");
                 PlayDataManage.getInstance(mContext).setmServerTime(0);
+                dealVdnData();
             }
         }
     }
