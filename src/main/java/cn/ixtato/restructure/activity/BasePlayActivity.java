@@ -276,7 +276,7 @@ public abstract class BasePlayActivity extends BaseActivity{
         DanMuUtil.getInstance(this).destroyDanMu();
         if (bean != null
                 && bean.getData() != null
-                && TextUtils.isEmpty(bean.getData().getItemid())) {
+                && !TextUtils.isEmpty(bean.getData().getItemid())) {
             AccHelper.saveMessage(mContext, bean.getData().getItemid(), "");
         }
     }
