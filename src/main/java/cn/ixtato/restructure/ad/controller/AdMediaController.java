@@ -135,9 +135,9 @@ public class AdMediaController extends FrameLayout implements IMediaController {
                         audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                         // The volume indicator is refreshed to 0 only when it is already showing,
                         // so muting does not make it appear.
-                        if (mVoiceContainer != null) {
+                        if (mVoiceContainer != null && mGestureListener != null) {
                             if (mVoiceContainer.getVisibility() == VISIBLE) {
-                                setDynamicVoice(0);
+                                mGestureListener.moveVoiceCallback(0);
                             }
                         }
                     }
