@@ -402,7 +402,11 @@ public class LiveAdPlayProcess {
 			ControllerUI.getInstance().setmIsPlayFirAd(false);
 			advertisement.setmAdIndexPlaying(i);
 			advertisement.setmAdIsPlaying(false);
-			advertisement.setmAdTime(Integer.parseInt(mVideoAdBeans[i].getDuration()));
+			try {
+				advertisement.setmAdTime(Integer.parseInt(mVideoAdBeans[i].getDuration()));
+			} catch (Exception e) {
+				advertisement.setmAdTime(15);
+			}
 
 			advertisement.setmCurAdUrl(mVideoAdBeans[i].getUrl());
 			advertisement.setmAdVideoClickUrl(mVideoAdBeans[i].getClick());
@@ -553,6 +557,7 @@ public class LiveAdPlayProcess {
 				mBufferFinish = false;
 				// If buffering has not ended after 6 s, bufferTimeOut treats the ad as finished.
 				// checkBuffering is removed before posting so only one polling loop runs.
+				playHandler.removeCallbacks(bufferTimeOut);
 				playHandler.postDelayed(bufferTimeOut, 6 * 1000);
 				playHandler.removeCallbacks(checkBuffering);
 				playHandler.postDelayed(checkBuffering, 1000);
