@@ -511,9 +511,12 @@ public class VodAdAfterPlayProcess {
                 advertisement.setmAdIndexPlaying(i);
                 ControllerUI.getInstance().setmIsPlayFirAd(false);
                 advertisement.setmAdIsPlaying(false);
-                // The duration must be numeric here. A non-numeric value throws out of this
-                // method, unlike the 15-second fallback in playFirstAd.
-                advertisement.setmAdTime(Integer.parseInt(mVideoAdBeans[i].getDuration()));
+                // A non-numeric duration falls back to 15 seconds, as in playFirstAd.
+                try {
+                    advertisement.setmAdTime(Integer.parseInt(mVideoAdBeans[i].getDuration()));
+                } catch (Exception e) {
+                    advertisement.setmAdTime(15);
+                }
                 advertisement.setmAdVideoClickUrl(mVideoAdBeans[i].getClick());
                 ControllerUI.getInstance().setmContinueTime(0);
 
@@ -597,11 +600,12 @@ public class VodAdAfterPlayProcess {
                 //开始缓冲
                 case 701:
                     Logs.e("广告监测", "开始缓冲");
-                    // Every 701 posts another 6 s timeout, and 702 does not remove it. When a
+                    // Every 701 replaces any pending 6 s timeout, and 702 does not remove it. When a
                     // timeout fires, only mBufferFinish decides whether the ad is treated as
                     // finished.
                     mBufferFinish = false;
                     // 缓冲超时设置为6秒
+                    playHandler.removeCallbacks(bufferTimeOut);
                     playHandler.postDelayed(bufferTimeOut, 6000);
                     playHandler.removeCallbacks(checkBuffering);
                     playHandler.postDelayed(checkBuffering, 1000);
