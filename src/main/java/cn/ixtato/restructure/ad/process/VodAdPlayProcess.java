@@ -366,7 +366,7 @@ public class VodAdPlayProcess {
 			return;
 		}
 		
-		if (!NetUtils.isWifiConnected(mContext) && advertisement.getmAdPlayUrls() != null) {
+		if (index == 0 && !NetUtils.isWifiConnected(mContext) && advertisement.getmAdPlayUrls() != null) {
 			Collections.shuffle(advertisement.getmAdPlayUrls());
 		}
 		
@@ -429,6 +429,7 @@ public class VodAdPlayProcess {
 
 					// Any parse error ends the ad phase and starts the feature; the remaining ads
 					// are not requested.
+					playHandler.removeMessages(337);
 					playVideo();
 				}
 			}
@@ -437,6 +438,7 @@ public class VodAdPlayProcess {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 
+				playHandler.removeMessages(337);
 				playVideo();
 			}
 		};
@@ -602,8 +604,12 @@ public class VodAdPlayProcess {
 				ControllerUI.getInstance().setmIsPlayFirAd(false);
 				advertisement.setmAdIndexPlaying(i);
 				advertisement.setmAdIsPlaying(false);
-				advertisement.setmAdTime(Integer
-						.parseInt(mVideoAdBeans[i].getDuration()));
+				try {
+					advertisement.setmAdTime(Integer
+							.parseInt(mVideoAdBeans[i].getDuration()));
+				} catch (Exception e) {
+					advertisement.setmAdTime(15);
+				}
 				advertisement.setmAdVideoClickUrl(mVideoAdBeans[i].getClick());
 				ControllerUI.getInstance().setmContinueTime(0);
 				Logs.e("广告监测", "开始加载下一联广告视频");
@@ -653,6 +659,7 @@ public class VodAdPlayProcess {
 				mBufferFinish = false;
 				// Two checks run from here: a one-shot 6 second buffer timeout, and a stall
 				// sampler that runs every second.
+				playHandler.removeCallbacks(bufferTimeOut);
 				playHandler.postDelayed(bufferTimeOut, 6000);
 				playHandler.removeCallbacks(checkBuffering);
 				playHandler.postDelayed(checkBuffering, 1000);
@@ -662,6 +669,7 @@ public class VodAdPlayProcess {
 			case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 				Logs.e("广告监测", "缓冲结束");
 				mBufferFinish = true;
+				playHandler.removeCallbacks(checkBuffering);
 				LoadingManage.getInstance(mContext, mIjkVideoView)
 				.setIjkVideoView(mIjkVideoView).hideProgressBar();
 				LoadingManage.getInstance(mContext, mIjkVideoView)
@@ -799,6 +807,9 @@ public class VodAdPlayProcess {
 			}
 			Logs.d("zycw_onerror",
 					"播放错误时的currentPosition：" + mIjkVideoView.getCurrentPosition());
+			if (!advertisement.ismAdEnd() && advertisement.ismAdIsPlaying()) {
+				dealAdPlayComplete();
+			}
 			return true;
 		}
 	};
@@ -892,6 +903,7 @@ public class VodAdPlayProcess {
 			LoadingManage.getInstance(mContext, mIjkVideoView)
 					.setIjkVideoView(mIjkVideoView).showAll();
 			setAdEnd();
+			playHandler.removeCallbacks(checkBuffering);
 			if (advertMediaController != null) {
 				Logs.e("广告监测", "开始播放整片，隐藏广告view");
 				advertMediaController.hide();
