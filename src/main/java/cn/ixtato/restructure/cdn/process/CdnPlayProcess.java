@@ -127,7 +127,7 @@ public class CdnPlayProcess {
                     p2pPlayOrReGetHls1(true);
                 }
             } else if (NetUtils.isMobileConnected(mContext)) {
-                if (StringTools.isNotBlank(PlayDataManage.getInstance(mContext).getmVdnBean().getHls1()) && mControllerUI.ismIsShowGQ()) {
+                if (StringTools.isNotBlank(PlayDataManage.getInstance(mContext).getmVdnBean().getHls1())) {
                     playStart();
                 } else if (StringTools.isBlank(PlayDataManage.getInstance(mContext).getmVdnBean().getHls1())) {
                     p2pPlayOrReGetHls1(false);
@@ -284,7 +284,7 @@ public class CdnPlayProcess {
 
     private void requestVdnData() {
         try {
-            VdnCallUtil.getInstance(mContext).requestVdnData(true, AppContext.getServerTime(), false, hls1Callback);
+            VdnCallUtil.getInstance(mContext).requestVdnData(true, AppContext.getServerTime(), false, vdnCallback);
         } catch (Exception e) {
             T.showShort(mContext, "播放失败，请稍后重试");
         }
@@ -467,8 +467,9 @@ public class CdnPlayProcess {
 
                     }
 
-                    // 未在听电视且播放器已停止时，从续播位置恢复播放
-                    if (!(ListenTvManager.getInstance(mContext).isListeningTV()) && !mp.isPlaying() && mIsPlaying) {
+                    // 未在听电视且播放器已停止时，从续播位置恢复播放；同onPrepared，分享或用户暂停时不恢复
+                    if (!(ListenTvManager.getInstance(mContext).isListeningTV()) && !mp.isPlaying() && mIsPlaying
+                            && !ControllerUI.getInstance().ismIsShowShare() && !IjkVideoStatus.getInstance(mContext).ismIsUserPause()) {
                         if (ControllerUI.getInstance().getmContinueTime() != 0) {
                             mp.seekTo(ControllerUI.getInstance().getmContinueTime());
                         }
@@ -520,6 +521,7 @@ public class CdnPlayProcess {
                         // instead.
                         if (!ControllerUI.getInstance().ismIsCallPause()) {  // 正常界面播放，有版权
                             mIjkVideoView.start();
+                            mIsPlaying = true;
                             // 主页，播放，暂停事件
                             if (mIjkVideoView.getmMediaController() instanceof PlayMediaController) {
                                 ((PlayMediaController) mIjkVideoView.getmMediaController()).setBtnPlayBgResource(R.drawable.quanping_zanting);
@@ -546,6 +548,7 @@ public class CdnPlayProcess {
                         }
                     } else {
                         mIjkVideoView.start();
+                        mIsPlaying = true;
                         // 其他页面点击按钮事件
                         if (mIjkVideoView.getmMediaController() instanceof PlayMediaController) {
                             ((PlayMediaController) mIjkVideoView.getmMediaController()).setBtnPlayBgResource(R.drawable.quanping_zanting);
@@ -653,6 +656,7 @@ public class CdnPlayProcess {
                 // as progress on the next tick.
                 if (ControllerUI.getInstance().ismIsSeek()) {
                     mOldPosition = curPositiong;
+                    playHandler.postDelayed(checkBuffering, 1000);
                     return;
                 }
 
