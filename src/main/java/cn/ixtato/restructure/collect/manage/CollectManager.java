@@ -13,6 +13,7 @@ import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.utils.MD5;
 import cn.ixtato.utils.ToastTools;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -31,17 +32,16 @@ public class CollectManager {
 
     //静态 工厂方法
     public static synchronized CollectManager getInstance(Context con) {
-        CollectManager instance;
-        if (maps.get(con)!=null) {
-            instance = maps.get(con);
-        }else{
+        WeakReference<CollectManager> ref = maps.get(con);
+        CollectManager instance = ref != null ? ref.get() : null;
+        if (instance == null) {
             instance = new CollectManager(con);
-            maps.put(con, instance);
+            maps.put(con, new WeakReference<CollectManager>(instance));
         }
         return instance;
     }
 
-    private static Map<Context, CollectManager> maps = new WeakHashMap<Context, CollectManager>();
+    private static Map<Context, WeakReference<CollectManager>> maps = new WeakHashMap<Context, WeakReference<CollectManager>>();
 
 
     /**
