@@ -1545,6 +1545,7 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 				
 				setBtnPlayBgResource(R.drawable.quanping_zanting);
 			}
+			playHandler.removeMessages(2);
 			playHandler.sendEmptyMessageDelayed(2,SHOW_CONTROLS_DUEATION);
 
 		}
@@ -1589,6 +1590,7 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 			final LiveHomeCategory.DataEntity.ItemsEntity mLiveBean = PlayDataManage.getInstance(mContext)
 					.getmLiveBean();
 			if (mLiveBean == null) {
+				v.setClickable(true);
 				return;
 			}
 
