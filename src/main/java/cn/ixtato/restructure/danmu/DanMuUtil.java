@@ -43,6 +43,7 @@ import cn.ixtato.zongyichunwan.R;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class DanMuUtil implements View.OnClickListener, TextWatcher {
      * One instance per Context. Weak keys let an entry go once its Context is no longer strongly
      * referenced elsewhere.
      */
-    private static Map<Context, DanMuUtil> maps = new WeakHashMap<>();
+    private static Map<Context, WeakReference<DanMuUtil>> maps = new WeakHashMap<>();
     private Button mInputDanMuBtn;
     private BaseDanmakuParser mParser;
     private IDanmakuView mDanmakuView;
@@ -101,11 +102,12 @@ public class DanMuUtil implements View.OnClickListener, TextWatcher {
      * instance.
      */
     public synchronized static DanMuUtil getInstance(Context context) {
-        if (maps.get(context) != null) {
-            return maps.get(context);
+        WeakReference<DanMuUtil> ref = maps.get(context);
+        if (ref != null && ref.get() != null) {
+            return ref.get();
         } else {
             DanMuUtil util = new DanMuUtil(context);
-            maps.put(context, util);
+            maps.put(context, new WeakReference<>(util));
             return util;
         }
     }
@@ -628,6 +630,8 @@ public class DanMuUtil implements View.OnClickListener, TextWatcher {
             @Override
             public void onError(Throwable e) {
                 hideSendDanMuView();
+                DanmuPop.hidePopWindow();
+                ToastTools.showShort(mContext, "弹幕发送失败，请稍后再试");
                 if (mSendContent != null) {
                     mSendContent.setText("");
                 }
