@@ -13,6 +13,7 @@ import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.utils.Logs;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class PlayDataManage {
     private String mLivePlayImg;//直播封面
     private String mAutoRefershTime;
     private Context mContext;
+    private WeakReference<Context> mContextRef;
     /**
      * Starts as an empty raw list. The setter swaps the reference, so after setting null the
      * getter returns null.
@@ -62,7 +64,7 @@ public class PlayDataManage {
     }
 
     private PlayDataManage(Context context){
-        mContext=context;
+        mContextRef=new WeakReference<>(context);
     }
 
     /**
@@ -89,7 +91,7 @@ public class PlayDataManage {
         try {
             // Logs the incoming bean's P2P URL. A null bean makes this line throw, which is
             // caught, so null is still stored below.
-            Logs.e("Activity：setmLiveBean:",System.currentTimeMillis()+"context是MainActivity："+(mContext instanceof MainActivity)+",bean的url："+mLiveBean.getP2pUrl());
+            Logs.e("Activity：setmLiveBean:",System.currentTimeMillis()+"context是MainActivity："+(mContextRef.get() instanceof MainActivity)+",bean的url："+mLiveBean.getP2pUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
