@@ -20,9 +20,10 @@ import cn.ixtato.restructure.ui.bean.ControllerUI;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.zongyichunwan.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.cybergarage.upnp.Device;
 
@@ -31,7 +32,7 @@ import org.cybergarage.upnp.Device;
  */
 public class DlnaManager {
     private static DlnaManager single = null;
-    private static Map<Context, DlnaManager> maps = new HashMap<>();
+    private static Map<Context, WeakReference<DlnaManager>> maps = new WeakHashMap<>();
     private IController mController;
     private Context mContext;
     private ShowDlnaDevsDialog mDlnaDevsDialog = null;
@@ -39,6 +40,8 @@ public class DlnaManager {
 
     private String currentPauseTime;
     private RelativeLayout mDlnaLoadLayout;
+    private Handler mPollHandler;
+    private Runnable mPollRunnable;
 
     /**
      * DlnaManager构造
@@ -59,14 +62,12 @@ public class DlnaManager {
      * @return DlnaManager
      */
     public static DlnaManager getInstance(Context context, RelativeLayout dlnaLoadLayout) {
-        DlnaManager single;
         // dlnaLoadLayout is used only when the entry for this Context is first created. Later
         // calls with the same Context keep the first layout.
-        if (maps.get(context) != null)
-            single = maps.get(context);
-        else {
+        DlnaManager single = maps.get(context) != null ? maps.get(context).get() : null;
+        if (single == null) {
             single = new DlnaManager(context, dlnaLoadLayout);
-            maps.put(context, single);
+            maps.put(context, new WeakReference<DlnaManager>(single));
         }
         return single;
     }
@@ -87,19 +88,28 @@ public class DlnaManager {
         }else {
             stopDLNAService();
             startDLNAService();
-            // Reposts itself every 20 s (20 * 1000 ms) and calls updateDlnaDev each time the list
-            // is still empty. new Handler() binds to the calling thread's Looper, so run must be
-            // called on a thread that has one, such as the main thread.
+            // Reposts itself every 20 s (20 * 1000 ms) until the Activity finishes and calls
+            // updateDlnaDev each time the list is still empty. new Handler() binds to the calling
+            // thread's Looper, so run must be called on a thread that has one, such as the main
+            // thread.
+            if (mPollHandler != null) {
+                mPollHandler.removeCallbacks(mPollRunnable);
+            }
+            mPollHandler = new Handler();
+            final Handler handler = mPollHandler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     if (AppContext.mDevices.size() == 0) {
                         updateDlnaDev();
                     }
-                    new Handler().postDelayed(this, 20 * 1000);
+                    if (!((Activity) mContext).isFinishing()) {
+                        handler.postDelayed(this, 20 * 1000);
+                    }
                 }
             };
-            new Handler().postDelayed(runnable, 20 * 1000);
+            mPollRunnable = runnable;
+            handler.postDelayed(runnable, 20 * 1000);
         }
         // This runs after the size check above, so that check used the list from before this call.
         AppContext.mDevices = DLNAContainer.getInstance().getDevices();
@@ -170,8 +180,8 @@ public class DlnaManager {
                     mDlnaDevsDialog = new ShowDlnaDevsDialog(mContext,
                             R.style.dlnadialogstyle, R.layout.customdialog, devsName);
                     mDlnaDevsDialog.setCancelable(false);
-                    if (mDlnaDevsDialog.isShowing() && (AppContext.getCurrentActivity() instanceof PlayActivity
-                            || AppContext.getCurrentActivity() instanceof MainActivity)) {
+                    if (AppContext.getCurrentActivity() instanceof PlayActivity
+                            || AppContext.getCurrentActivity() instanceof MainActivity) {
                         mDlnaDevsDialog.show();
                         mDlnaDevsDialog.setDlnaManager(this);
                     }
@@ -408,8 +418,15 @@ public class DlnaManager {
      * DLNA操作方法--退出dlna模式（退出全屏播放/页面销毁）
      */
     public void exitFullScreen() {
-        // Does nothing unless casting is active. stop is started before isDlna is cleared. The
+        // The poll and the map entry for this Context are always released. The rest does
+        // nothing unless casting is active. stop is started before isDlna is cleared. The
         // dialogs are set to null so the next run builds new ones.
+        if (mPollHandler != null) {
+            mPollHandler.removeCallbacks(mPollRunnable);
+            mPollHandler = null;
+            mPollRunnable = null;
+        }
+        maps.remove(mContext);
         if (AppContext.isDlna) {
             stop();
             AppContext.isDlna = false;
