@@ -18,9 +18,10 @@ import cn.ixtato.common.dlna.ShowDlnaDevsDialog;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.zongyichunwan.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.cybergarage.upnp.Device;
 
@@ -43,7 +44,7 @@ public class VodDlnaManager {
     private static VodDlnaManager single = null;
     private String currentPauseTime;
     private Context mContext;
-    private static Map<Context,VodDlnaManager> maps = new HashMap<Context,VodDlnaManager>() ;
+    private static Map<Context,WeakReference<VodDlnaManager>> maps = new WeakHashMap<Context,WeakReference<VodDlnaManager>>() ;
 
     /**
      * Instances are normally obtained through getInstance, which caches one per context; direct
@@ -56,14 +57,12 @@ public class VodDlnaManager {
     }
 
     public static VodDlnaManager getInstance(Context vodPlayActivity, RelativeLayout dlnaLoadLayout,IjkVideoView mIjkVideoView) {
-        VodDlnaManager instance;
         // A context seen before gets its first manager back, and the layout and video view passed
         // now are ignored.
-        if (maps.get(vodPlayActivity)!=null) {
-            instance = maps.get(vodPlayActivity);
-        }else{
+        VodDlnaManager instance = maps.get(vodPlayActivity)!=null ? maps.get(vodPlayActivity).get() : null;
+        if (instance == null) {
             instance = new VodDlnaManager(vodPlayActivity, dlnaLoadLayout,mIjkVideoView);
-            maps.put(vodPlayActivity,instance);
+            maps.put(vodPlayActivity,new WeakReference<VodDlnaManager>(instance));
         }
         return instance;
     }
@@ -78,14 +77,17 @@ public class VodDlnaManager {
         } else {
             stopDLNAService();
             startDLNAService();
-            // Reposts itself every 20 seconds and refreshes only while the list is still empty.
+            // Refreshes and reposts itself every 20 seconds while the list is still empty, DLNA
+            // is active and the activity is not finishing.
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     if (AppContext.mDevices.size() == 0) {
                         updateDlnaDev();
+                        if (AppContext.isDlna && !((Activity) mContext).isFinishing()) {
+                            mHandler.postDelayed(this, 20 * 1000);
+                        }
                     }
-                    mHandler.postDelayed(this, 20 * 1000);
                 }
             };
             mHandler.postDelayed(runnable, 20 * 1000);
@@ -156,7 +158,7 @@ public class VodDlnaManager {
                         mDlnaDevsDialog = new ShowDlnaDevsDialog(mContext, R.style.dlnadialogstyle, R.layout.customdialog,
                                 devsName);
                         mDlnaDevsDialog.setCancelable(false);
-                        if (mDlnaDevsDialog.isShowing() && mContext != null && !((Activity) mContext).isFinishing()) {
+                        if (AppContext.isDlna && mContext != null && !((Activity) mContext).isFinishing()) {
                             mDlnaDevsDialog.show();
                             mDlnaDevsDialog.setVodDlnaManager(this);
                         }
