@@ -349,6 +349,9 @@ public abstract class BasePlayFragment extends BaseFragment implements
 
 	private void startOrientationListener() {
 		try {
+			if (mOrientationListener != null) {
+				mOrientationListener.disable();
+			}
 			mOrientationListener = new OrientationEventListener(mContext) {
 				// Runs on every sensor update; it only requests orientation and toggles
 				// full-screen, and does nothing while the user lock is set.
@@ -515,6 +518,10 @@ public abstract class BasePlayFragment extends BaseFragment implements
 		// The ListenTvManager call and stopPlayer run before super.onDestroy.
 		ListenTvManager.getInstance(mContext).run(null, false, -1L);
 		stopPlayer();
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
+			mOrientationListener = null;
+		}
 		super.onDestroy();
 	}
 
