@@ -434,7 +434,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
                         }
                     } else {
                         ((PlayMediaController)mIjkVideoView.getmMediaController()).hideAd();
-                        ControllerUI.getInstance().setmIsPlaying(false);
+                        ControllerUI.getInstance().setmIsPlaying(true);
                         playMediaController.setBtnPlayBgResource(R.drawable.quanping_zanting);
                         mIjkVideoView.start();
                         LoadingManage.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).hideProgressBar();
@@ -520,7 +520,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
     @Override
     protected void onCommingEvent(EventCenter eventCenter) {
         // Event 100001 is handled only on the live tab. On mobile data the dialog is shown unless
-        // it is already showing. Otherwise a toast is shown and any open dialog is hidden. In both
+        // it is already showing. Otherwise a toast is shown and any open dialog is dismissed. In both
         // cases the play button is then toggled off.
         if (eventCenter.getEventCode() == 100001 && AppContext.intLivePos == 0 && AppContext.tabStr.equals("直\u00a0播")) {
             if (NetUtils.isMobileConnected(AppContext.getInstance())) {
@@ -532,7 +532,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
                 T.showShort(mContext, getResources().getString(R.string.net_chg_wifi));
                 ControllerUI.getInstance().setmIsChgToWifiOrMobile(true);
                 if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                    likeIosDialog.hide();
+                    likeIosDialog.dismiss();
                 }
             }
             if (mIjkVideoView != null && mIjkVideoView.getmMediaController() instanceof PlayMediaController) {
