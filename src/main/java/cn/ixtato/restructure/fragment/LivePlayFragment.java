@@ -365,7 +365,7 @@ public class LivePlayFragment extends BasePlayFragment {
             mIjkVideoView.release(false);
             mIjkVideoView = null;
         }
-        // Ends the tracking session captured by onPause, if that thread has run.
+        // Ends the tracking session captured by onPause.
         if (mLivePlay != null) {
             Logs.e("国双统计", "LivePlayFragment执行了：GSVideoState.STOPPED");
             mLivePlay.onStateChanged("stopped");
@@ -525,8 +525,8 @@ public class LivePlayFragment extends BasePlayFragment {
                         }
                     }else{
                         // The ad is not finished or the channel is not living. The player is
-                        // started, yet ControllerUI still marks it not playing.
-                        ControllerUI.getInstance().setmIsPlaying(false);
+                        // started and ControllerUI marks it playing.
+                        ControllerUI.getInstance().setmIsPlaying(true);
                         mediaController.setBtnPlayBgResource(R.drawable.quanping_zanting);
                         mIjkVideoView.start();
                         LoadingManage.getInstance(mContext,mIjkVideoView).setIjkVideoView(mIjkVideoView).hideProgressBar();
@@ -590,8 +590,11 @@ public class LivePlayFragment extends BasePlayFragment {
     @Override
     public void onPause() {
         // Tracker calls run on a new thread and are not ordered with the rest of onPause.
-        // mLivePlay is only assigned here, so onDestroy sees it as null if this thread has not
-        // reached line 535. Exceptions are printed and dropped.
+        // mLivePlay is captured before the thread starts, so onDestroy can see it. Exceptions are
+        // printed and dropped.
+        if (PlayVideoTracker.getInstance(mContext).getLivePlay() != null) {
+            mLivePlay = PlayVideoTracker.getInstance(mContext).getLivePlay();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -737,7 +740,7 @@ public class LivePlayFragment extends BasePlayFragment {
         // Reacts only when not user-paused, attached, and with the play view not covering the
         // player. Before the first tap, a network change is ignored.
         if (!ControllerUI.getInstance().ismIsUserPause()
-                && !ControllerUI.getInstance().ismIsUserPause()
+                && !IjkVideoStatus.getInstance(mContext).ismIsUserPause()
                 && isAdded() && (mPlayView==null || mPlayView.getVisibility()!= View.VISIBLE)) {
             if (type != NetUtils.NetType.WIFI) {
                 // A dialog already showing ends the handling here, skipping the button and ad
@@ -758,13 +761,13 @@ public class LivePlayFragment extends BasePlayFragment {
                 }
                 show3gNotifyDialog();
             } else {
-                // The dialog is hidden, not dismissed. The same instance stays in the field and
-                // isShowing turns false.
+                // The dialog is dismissed. The same instance stays in the field and isShowing
+                // turns false.
                 cn.ixtato.common.library.utils.T.showShort(mContext, getResources().getString(
                         R.string.net_chg_wifi));
                 ControllerUI.getInstance().setmIsChgToWifiOrMobile(true);
                 if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                    likeIosDialog.hide();
+                    likeIosDialog.dismiss();
                 }
             }
 
