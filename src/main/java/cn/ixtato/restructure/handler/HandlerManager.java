@@ -9,6 +9,7 @@ import cn.ixtato.restructure.controller.PlayMediaController;
 import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
 import cn.ixtato.restructure.vod.controller.VodPlayMediaController;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,8 +23,8 @@ public class HandlerManager {
 
     private static Map<Context, HandlerManager> maps = new WeakHashMap<Context, HandlerManager>();
 
-    private Context mContext;
-    private IjkVideoView mIjkVideoView;
+    private WeakReference<Context> mContext;
+    private WeakReference<IjkVideoView> mIjkVideoView;
 
     public static synchronized HandlerManager getInstance(Context context, IjkVideoView ijkVideoView) {
         HandlerManager instance = maps.get(context);
@@ -35,12 +36,12 @@ public class HandlerManager {
     }
 
     private HandlerManager(Context context, IjkVideoView ijkVideoView) {
-        this.mContext = context;
-        this.mIjkVideoView = ijkVideoView;
+        this.mContext = new WeakReference<Context>(context);
+        this.mIjkVideoView = new WeakReference<IjkVideoView>(ijkVideoView);
     }
 
     public HandlerManager setIjkVideoView(IjkVideoView ijkVideoView) {
-        this.mIjkVideoView = ijkVideoView;
+        this.mIjkVideoView = new WeakReference<IjkVideoView>(ijkVideoView);
         return this;
     }
 
@@ -49,12 +50,17 @@ public class HandlerManager {
      * of the player's controller.
      */
     public void removeAllHandler() {
-        LiveAdPlayProcess.getInstance(mContext, mIjkVideoView).playHandler.removeCallbacksAndMessages(null);
-        VodAdAfterPlayProcess.getInstance(mContext, mIjkVideoView).playHandler.removeCallbacksAndMessages(null);
-        CdnPlayProcess.getInstance(mContext, mIjkVideoView).playHandler.removeCallbacksAndMessages(null);
-        P2PPlayProcess.getInstance(mContext, mIjkVideoView).playHandler.removeCallbacksAndMessages(null);
-        if (mIjkVideoView != null) {
-            Object controller = mIjkVideoView.getmMediaController();
+        Context context = mContext.get();
+        IjkVideoView ijkVideoView = mIjkVideoView.get();
+        if (context == null) {
+            return;
+        }
+        LiveAdPlayProcess.getInstance(context, ijkVideoView).playHandler.removeCallbacksAndMessages(null);
+        VodAdAfterPlayProcess.getInstance(context, ijkVideoView).playHandler.removeCallbacksAndMessages(null);
+        CdnPlayProcess.getInstance(context, ijkVideoView).playHandler.removeCallbacksAndMessages(null);
+        P2PPlayProcess.getInstance(context, ijkVideoView).playHandler.removeCallbacksAndMessages(null);
+        if (ijkVideoView != null) {
+            Object controller = ijkVideoView.getmMediaController();
             if (controller instanceof PlayMediaController) {
                 ((PlayMediaController) controller).playHandler.removeCallbacksAndMessages(null);
             } else if (controller instanceof VodPlayMediaController) {
