@@ -397,7 +397,7 @@ public class ILivePlayFragment extends BasePlayFragment {
             // Nulled so later callbacks, such as onNetworkChange and start, skip the player.
             mIjkVideoView = null;
         }
-        // mLivePlay is set only by the background thread started in onPause.
+        // mLivePlay is set only in onPause.
         if (mLivePlay != null) {
             Logs.e("国双统计", "LivePlayFragment执行了：GSVideoState.STOPPED");
             mLivePlay.onStateChanged("stopped");
@@ -496,7 +496,7 @@ public class ILivePlayFragment extends BasePlayFragment {
                     }
 
                 } else {
-                    ControllerUI.getInstance().setmIsPlaying(false);
+                    ControllerUI.getInstance().setmIsPlaying(true);
                     playMediaController.setBtnPlayBgResource(R.drawable.quanping_zanting);
                     mIjkVideoView.start();
                     LoadingManage.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).hideProgressBar();
@@ -552,12 +552,15 @@ public class ILivePlayFragment extends BasePlayFragment {
     }
 
     /**
-     * The tracker update runs on its own thread. That thread also captures mLivePlay, which
-     * onDestroy uses to end the session.
+     * The tracker update runs on its own thread. mLivePlay is captured before that thread starts,
+     * and onDestroy uses it to end the session.
      */
     @Override
     public void onPause() {
         // 国双统计开始
+        if (PlayVideoTracker.getInstance(mContext).getLivePlay() != null) {
+            mLivePlay = PlayVideoTracker.getInstance(mContext).getLivePlay();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -565,7 +568,6 @@ public class ILivePlayFragment extends BasePlayFragment {
                     if (PlayVideoTracker.getInstance(mContext).getLivePlay() != null) {
                         Logs.e("国双统计", "LivePlayFragment执行了：GSVideoState.PAUSED");
                         PlayVideoTracker.getInstance(mContext).getLivePlay().onStateChanged("paused");
-                        mLivePlay = PlayVideoTracker.getInstance(mContext).getLivePlay();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -706,12 +708,12 @@ public class ILivePlayFragment extends BasePlayFragment {
                         show3gNotifyDialog();
                     }
                 } else {
-                    // Switching to Wi-Fi shows a toast, marks the change and hides any open
+                    // Switching to Wi-Fi shows a toast, marks the change and closes any open
                     // mobile-data dialog.
                     T.showShort(mContext, getResources().getString(R.string.net_chg_wifi));
                     ControllerUI.getInstance().setmIsChgToWifiOrMobile(true);
                     if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                        likeIosDialog.hide();
+                        likeIosDialog.dismiss();
                     }
                 }
 
