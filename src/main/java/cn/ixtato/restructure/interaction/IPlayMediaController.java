@@ -901,7 +901,7 @@ public class IPlayMediaController extends FrameLayout implements
                     // 1,500,000,000 s * 1000 would overflow an int.
                     dateTemp.setTime(tProgramBean.getEt() * 1000L);
                     String tTV2 = DateToStringCustom(dateTemp, "HH:mm:ss");
-                    if (tTV.contains("-")) {
+                    if (tTV2.contains("-")) {
                         tTV2 = "00:00";
                     }
                     mFastForwardBackTotalTime.setText(tTV2);
@@ -1920,13 +1920,14 @@ public class IPlayMediaController extends FrameLayout implements
                 return;
             }
 
+            boolean tMoreListVisible = mMoreListRelativeLayout.getVisibility() == View.VISIBLE;
             setViewHidden();
 
             if (mPopupMode.getVisibility() == VISIBLE) {
                 mPopupMode.setVisibility(View.GONE);
             }
 
-            if (mMoreListRelativeLayout.getVisibility() == View.GONE) {
+            if (!tMoreListVisible) {
                 if (ControllerUI.getInstance().ismIsMuliWatch()
                         || !ControllerUI.getInstance().ismIsGaoQing()) {
                 }
@@ -2094,6 +2095,7 @@ public class IPlayMediaController extends FrameLayout implements
             LiveHomeCategory.DataEntity.ItemsEntity mLiveBean = PlayDataManage.getInstance(mContext).getmLiveBean();
 
             if (mLiveBean == null) {
+                v.setClickable(true);
                 return;
             }
 
