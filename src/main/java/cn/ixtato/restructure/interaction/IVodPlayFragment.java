@@ -422,7 +422,7 @@ public class IVodPlayFragment extends BasePlayFragment {
         } else {
             cn.ixtato.common.library.utils.T.showShort(mContext, getResources().getString(R.string.net_chg_wifi));
             if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                likeIosDialog.hide();
+                likeIosDialog.dismiss();
             }
         }
 
