@@ -252,7 +252,7 @@ public class IVodPlayListProcess {
 			
 			@Override
 			public void onFailCallback() {
-				
+				mXjListView.stopRefresh();
 			}
 		});
 	}
@@ -263,8 +263,8 @@ public class IVodPlayListProcess {
 	*/
 	private void loadMoreData(){
 		
-		// Paging continues from the id stored in PlayDataManage, not tempLastId, so it only
-		// advances after the section button has been clicked.
+		// Paging continues from the id stored in PlayDataManage, not tempLastId; IWatchChatUtil
+		// stores each loaded page's last id there so the next load advances.
 		IWatchChatUtil.getWatchChatData(mContext,
 				PlayDataManage.getInstance(mContext).getmWatchChatLastId(), new IWatchChatCallback() {
 					
