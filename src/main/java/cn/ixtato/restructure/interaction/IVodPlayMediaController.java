@@ -977,8 +977,8 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
                 mFullPlayProgressBar.setProgress((int) pos);
             }
             int percent = mIjkVideoView.getBufferPercentage();
-            mHalfPlayProgressBar.setSecondaryProgress(percent * 10);
-            mFullPlayProgressBar.setSecondaryProgress(percent * 10);
+            mHalfPlayProgressBar.setSecondaryProgress(percent);
+            mFullPlayProgressBar.setSecondaryProgress(percent);
         }
         // The seek bar listener converts a dragged percent back into milliseconds from this cached
         // duration, so it is only as fresh as the last tick.
@@ -1766,11 +1766,12 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
             if (ControllerUI.getInstance().ismIsUserLock()) {
                 return;
             }
+            boolean tMoreListVisible = mMoreListRelativeLayout.getVisibility() == View.VISIBLE;
             setViewHidden();
             if (mPopupMode.getVisibility() == View.VISIBLE) {
                 mPopupMode.setVisibility(View.GONE);
             }
-            if (mMoreListRelativeLayout.getVisibility() == View.GONE) {
+            if (!tMoreListVisible) {
                 mMoreListRelativeLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.right_enter));
                 mMoreListRelativeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -1789,6 +1790,9 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
                 return;
             }
             VodPlayBean vodPlayBean = PlayDataManage.getInstance(mContext).getmVodBean();
+            if (vodPlayBean == null) {
+                return;
+            }
             VideoDownloadHelper.download(mContext, vodPlayBean.getVid(), SpManager.getInstance(mContext).getRate(), vodPlayBean.getTitle(), vodPlayBean.getImg());
         }
     };
@@ -1801,11 +1805,11 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
         public void onClick(final View v) {
             // The button stays disabled while the share window is open. The dismiss listener
             // re-enables it.
-            v.setClickable(false);
             VodPlayBean vodPlayBean = PlayDataManage.getInstance(mContext).getmVodBean();
             if (vodPlayBean == null) {
                 return;
             }
+            v.setClickable(false);
             // Only one share window is kept. An earlier one is closed before a new one replaces
             // the reference.
             if (shareWin != null) {
@@ -1889,6 +1893,8 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
                 }
                 modeAdapter.notifyDataSetChanged();
             } catch (Exception e) {
+                e.printStackTrace();
+                T.showShort(mContext, "播放失败,请稍后再试!");
             }
         }
     };
