@@ -8,9 +8,12 @@ import org.junit.Test;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import cn.ixtato.domain.bean.newrecommend.MarketData;
 import cn.ixtato.domain.bean.newrecommend.RecommendedHomeBean;
+import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
+import cn.ixtato.restructure.interaction.watchchat.IWatchChatUtil;
 
 /** Reading the pages' JSON into the beans the home tabs and the marketing entry use. */
 public class JSONTest {
@@ -35,6 +38,15 @@ public class JSONTest {
 
         assertNull(JSON.parseObject("", MarketData.class));
         assertNull(JSON.parseObject(null, MarketData.class));
+    }
+
+    @Test
+    public void aChatPageWithoutRepliesKeepsItsMessages() {
+        IWatchChat.Data.Content first = new IWatchChat.Data.Content();
+        first.setPid("1");
+        IWatchChat.Data.Content second = new IWatchChat.Data.Content();
+        second.setPid("2");
+        assertEquals(2, IWatchChatUtil.dealResultData(Arrays.asList(first, second), "{\"data\":{\"total\":2}}").size());
     }
 
     private static String data(String path) throws Exception {

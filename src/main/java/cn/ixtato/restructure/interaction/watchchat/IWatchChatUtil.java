@@ -83,8 +83,7 @@ public class IWatchChatUtil {
     public static List<IWatchChat.Data.Content> dealResultData(List<IWatchChat.Data.Content> oldList, String respone) {
         // Copies each item's reply from data.reply, keyed by its pid, onto the item itself.
         // Returns null for a null or empty list. If data or reply is absent or an empty string,
-        // the result is an empty list, not the input. Any exception stops the loop, and the items
-        // added so far are returned.
+        // the input list is returned. An item whose reply cannot be read is kept without a reply.
         List<IWatchChat.Data.Content> result = null;
         if (oldList == null || oldList.size() == 0) {
             return null;
@@ -102,10 +101,11 @@ public class IWatchChatUtil {
                     for (int i = 0; i < oldList.size(); i++) {
                         IWatchChat.Data.Content content = oldList.get(i);
                         if (replyObj.has(content.getPid())) {
+                            try {
                             JSONArray replyArray = replyObj.getJSONArray(content.getPid());
                             if (null != replyArray) {
                                 // Only the first reply in each array is used. An empty array
-                                // throws JSONException here, which ends processing early.
+                                // throws JSONException here, which leaves this item without a reply.
                                 JSONObject replyObject = replyArray.getJSONObject(0);
                                 if (null != replyObject) {
                                     if (replyObject.has("author")) {
@@ -115,6 +115,9 @@ public class IWatchChatUtil {
                                         content.setReplyMessage(replyObject.getString("message"));
                                     }
                                 }
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             // Items are kept in input order whether or not they have a reply.
                             result.add(content);
@@ -128,7 +131,7 @@ public class IWatchChatUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return result;
+        return result.isEmpty() ? oldList : result;
     }
 
     /**
