@@ -250,8 +250,8 @@ public class JieMuManage {
     private void requestCopyRightInfo() {
         try {
             // In encrypted mode the parameters go to the bare bq_url, and mUrl is only logged.
-            // Otherwise mUrl, with its query already built, is requested as is. A failure in the
-            // encrypted path is only logged, with no toast.
+            // Otherwise mUrl, with its query already built, is requested as is. A request failure
+            // in the encrypted path is only logged, with no toast.
             if (ControllerUI.getInstance().ismVdnEncryptOpen()) {
                 HttpParams params = new HttpParams();
                 long tsp = AppContext.getServerTime();
@@ -283,6 +283,7 @@ public class JieMuManage {
                             Logs.d("VDN加密+JiemuManage", "VDN数据请求成功");
                         } catch (Exception e) {
                             Logs.d("VDN加密+JiemuManage", "VDN数据请求失败");
+                            ToastTools.showShort(mContext, "播放失败，请稍后重试");
                         }
                     }
 
@@ -571,7 +572,7 @@ public class JieMuManage {
                         //通知切换到直播
                         EventBus.getDefault().post(new EventCenter<Object>(10091));
                         if (ControllerUI.getInstance().ismIsSupportShift())
-                            TimeShiftManager.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).resetProgressBarValue(mStartTime);
+                            TimeShiftManager.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).resetProgressBarValue(0);
                     }
                 }).show();
     }
