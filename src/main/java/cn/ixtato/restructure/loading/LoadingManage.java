@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.ixtato.restructure.ui.bean.ControllerUI;
 import cn.ixtato.zongyichunwan.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,10 +23,10 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
  */
 public class LoadingManage {
 	/**
-	 * One instance per Context. Keys are weak, so an entry may disappear once its Context is
-	 * otherwise unreachable.
+	 * One instance per Context. Keys and values are weak; initView has the root view hold the
+	 * instance, so it lives as long as the screen's views and no longer.
 	 */
-	private static Map<Context, LoadingManage> maps = new WeakHashMap<>();
+	private static Map<Context, WeakReference<LoadingManage>> maps = new WeakHashMap<>();
 
 	private Context mContext;
 
@@ -45,12 +46,14 @@ public class LoadingManage {
 	 */
 	public static synchronized LoadingManage getInstance(Context context,
 														 IjkVideoView videoView) {
-		if (maps.get(context) != null) {
-			return maps.get(context);
+		WeakReference<LoadingManage> ref = maps.get(context);
+		LoadingManage cached = ref != null ? ref.get() : null;
+		if (cached != null) {
+			return cached;
 		}
 
 		LoadingManage mLoading = new LoadingManage(context, videoView);
-		maps.put(context, mLoading);
+		maps.put(context, new WeakReference<>(mLoading));
 		return mLoading;
 	}
 
@@ -61,7 +64,7 @@ public class LoadingManage {
 	 * @param videoView
 	 */
 	private LoadingManage(Context context, IjkVideoView videoView) {
-		if (this.mContext != null) {
+		if (context != null) {
 			this.mContext = context;
 			mIjkVideoView = (IjkVideoView) ((Activity) this.mContext)
 					.findViewById(R.id.ijkVideoView);
@@ -99,6 +102,7 @@ public class LoadingManage {
 			mLoadingProgressBar = (ProgressBar) mRootView.findViewById(R.id.pbLoading);
 
 			mBufferSpeed = (TextView) mRootView.findViewById(R.id.tvBufferSpeed);
+			mRootView.setTag(R.id.llLoadingBg, this);
 		}
 	}
 
