@@ -250,6 +250,7 @@ public class P2PPlayProcess {
         // being released.
         HandlerManager.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView)
                 .removeAllHandler();
+        mIsPlaying = false;
         if (mIjkVideoView != null) {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.release(false);
@@ -435,6 +436,7 @@ public class P2PPlayProcess {
                 // progress.
                 if(ControllerUI.getInstance().ismIsSeek()){
                     mOldPosition = curPositiong;
+                    playHandler.postDelayed(CheckBuffering, 1000);
                     return;
                 }
                 // 位置未变化视为缓冲中
@@ -482,9 +484,10 @@ public class P2PPlayProcess {
                     // 是否是听直播
                     if (!ListenTvManager.getInstance(mContext).isListeningTV()) {
                         // Playback resumes from the saved position only when the player has
-                        // stopped, mIsPlaying is true and this is not listen-TV mode. A saved time
-                        // of 0 skips the seek.
-                        if (!mp.isPlaying() && mIsPlaying) {
+                        // stopped, mIsPlaying is true, this is not listen-TV mode and, as in
+                        // onPrepared, neither a share nor a user pause holds it. A saved time of 0
+                        // skips the seek.
+                        if (!mp.isPlaying() && mIsPlaying && !ControllerUI.getInstance().ismIsShowShare() && !IjkVideoStatus.getInstance(mContext).ismIsUserPause()) {
                             if (ControllerUI.getInstance().getmContinueTime() != 0) {
                                 mp.seekTo(ControllerUI.getInstance().getmContinueTime());
                             }
@@ -525,6 +528,7 @@ public class P2PPlayProcess {
                     if (ControllerUI.getInstance().getmPlayType()!= 1 || mIjkVideoView.getmUri().toString().contains(PlayDataManage.getInstance(mContext)
                             .getmLiveBean().getP2pUrl())) {
                         mIjkVideoView.start();
+                        mIsPlaying = true;
                         if (mIjkVideoView.getmMediaController() instanceof PlayMediaController) {
                             ((PlayMediaController) mIjkVideoView.getmMediaController()).setBtnPlayBgResource(R.drawable.quanping_zanting);
                         }
