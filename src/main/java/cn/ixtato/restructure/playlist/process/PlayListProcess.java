@@ -318,6 +318,8 @@ public class PlayListProcess {
                                 @Override
                                 public void onFailure(int errorNo, String strMsg) {
                                     super.onFailure(errorNo, strMsg);
+                                    subscriber.onNext(null);
+                                    subscriber.onCompleted();
                                 }
                             });
 
@@ -398,45 +400,53 @@ public class PlayListProcess {
                         // channel was found in this category.
                         if (mSelectButtonPosition == mPositionYangshi) {
                             epgListView();
-                            mEpgListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mEcpButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mEpgListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionYangshi) {
+                            mEpgListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("weishi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionWeishi = i;
                         mRecommendButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionWeishi) {
                             recListView();
-                            mRecListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mRecommendButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mRecListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionWeishi) {
+                            mRecListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("difang".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionDifang = i;
                         mChannelButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionDifang) {
                             channelListView();
-                            mChannelListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mChannelButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mChannelListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionDifang) {
+                            mChannelListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("xiongmao".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionXiongmao = i;
                         mXiongmaoButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionXiongmao) {
                             xiongmaoListView();
-                            mXiongmaoListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mXiongmaoButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mXiongmaoListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionXiongmao) {
+                            mXiongmaoListView.setSelection(mSelectItemPosition);
+                        }
                     }
                 }
             }
@@ -539,45 +549,53 @@ public class PlayListProcess {
                         mEcpButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionYangshi) {
                             epgListView();
-                            mEpgListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mEcpButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mEpgListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionYangshi) {
+                            mEpgListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("weishi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionWeishi = i;
                         mRecommendButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionWeishi) {
                             recListView();
-                            mRecListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mRecommendButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mRecListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionWeishi) {
+                            mRecListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("difang".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionDifang = i;
                         mChannelButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionDifang) {
                             channelListView();
-                            mChannelListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mChannelButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mChannelListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionDifang) {
+                            mChannelListView.setSelection(mSelectItemPosition);
+                        }
                     } else if ("xiongmao".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
                         mPositionXiongmao = i;
                         mXiongmaoButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionXiongmao) {
                             xiongmaoListView();
-                            mXiongmaoListView.setSelection(mSelectItemPosition);
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
                         mXiongmaoButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
                         mXiongmaoListView.setAdapter(adapter);
+                        if (mSelectButtonPosition == mPositionXiongmao) {
+                            mXiongmaoListView.setSelection(mSelectItemPosition);
+                        }
                     }
                 }
             }
@@ -669,6 +687,11 @@ public class PlayListProcess {
                     mControllerUI.setmIsBeginPlay(false);
                     mControllerUI.setmIsClickChannel(true);
 
+                    mInteracttype = bean.getInteractType();
+
+                    LiveHomeCategory.DataEntity.ItemsEntity itemsEntity = BeanConvertUtils.getInstance().convertLiveBean(bean);
+                    PlayDataManage.getInstance(mContext).setmLiveBean(itemsEntity);
+
                     // If the category lists exist, the right list is rebuilt in place; otherwise
                     // they are fetched again.
                     if (mListBeanresult != null) {
@@ -676,11 +699,6 @@ public class PlayListProcess {
                     } else {
                         getPlayerChannelInfo();
                     }
-
-                    mInteracttype = bean.getInteractType();
-
-                    LiveHomeCategory.DataEntity.ItemsEntity itemsEntity = BeanConvertUtils.getInstance().convertLiveBean(bean);
-                    PlayDataManage.getInstance(mContext).setmLiveBean(itemsEntity);
                     ListenTvManager.getInstance(mContext).setListenTVUrl();
                     resetAdvertFlag();
                     P2PPlayProcess.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView);
