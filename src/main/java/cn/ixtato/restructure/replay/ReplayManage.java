@@ -13,6 +13,7 @@ import cn.ixtato.zongyichunwan.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -34,19 +35,18 @@ public class ReplayManage implements View.OnClickListener {
     private IjkVideoView mIjkVideoView;
 
     // 避免内存泄露
-    private static Map<Context, ReplayManage> maps = new WeakHashMap<>();
+    private static Map<Context, WeakReference<ReplayManage>> maps = new WeakHashMap<>();
     /**
-     * Keeps one instance per Context in a WeakHashMap, so an entry can be dropped once its Context
+     * Keeps one weakly referenced instance per Context in a WeakHashMap, so an entry can be dropped once its Context
      * is no longer strongly held. The ijkVideoView argument is not used here; call setIjkVideoView
      * to change the view.
      */
     public static synchronized ReplayManage getInstance(Context context, IjkVideoView ijkVideoView) {
-        ReplayManage midea = null;
-        if(maps.get(context) != null) {
-            midea = maps.get(context);
-        } else {
+        WeakReference<ReplayManage> ref = maps.get(context);
+        ReplayManage midea = ref != null ? ref.get() : null;
+        if(midea == null) {
             midea = new ReplayManage(context);
-            maps.put(context, midea);
+            maps.put(context, new WeakReference<>(midea));
         }
         return midea;
     }
