@@ -26,6 +26,8 @@ import com.gridsum.videotracker.provider.ILiveInfoProvider;
 import com.gridsum.videotracker.provider.IVodInfoProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
@@ -84,9 +86,9 @@ public class PlayVideoTracker {
                 // held by ControllerUI.
                 tVideoInfo.VideoName = (ControllerUI.getInstance().getmPlayType() == 1) ? liveEntity.getChannelId()+"" : ControllerUI.getInstance().getmVideoName();
                 tVideoInfo.VideoUrl = liveEntity.getMultiChannelUrl();
-                // Exactly one url replaces the channel's multi-channel URL; no url or several keep
-                // it.
-                if( urls!=null && urls.length==1){
+                // Exactly one non-empty url replaces the channel's multi-channel URL; no url, an
+                // empty one or several keep it.
+                if( urls!=null && urls.length==1 && !TextUtils.isEmpty(urls[0])){
                     String url = urls[0];
                     tVideoInfo.VideoUrl = url;
                 }
@@ -201,7 +203,7 @@ public class PlayVideoTracker {
                         public double getPosition() {
                             // Milliseconds become seconds rounded to two decimals, e.g. 61500 ms
                             // gives 61.5; with no video view the position is 0.
-                            DecimalFormat tDecimalFormat = new DecimalFormat("0.00");
+                            DecimalFormat tDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                             double tPosition = 0;
                             if (mIjkVideoView != null) {
                                 tPosition = Double.valueOf(tDecimalFormat.format(mIjkVideoView.getCurrentPosition() / 1000.0));
@@ -224,7 +226,7 @@ public class PlayVideoTracker {
     public void setVodMetaInfoData() {
         // Rebuilt on every call while a video view is set, so the duration follows the current
         // video; an existing meta info is kept only when no view is set.
-        if(mVodMetaInfo == null || mIjkVideoView != null) {
+        if(mIjkVideoView != null) {
             mVodMetaInfo = new VodMetaInfo();
             // Integer division truncates to whole seconds, e.g. 95999 ms gives 95.
             long duration = (mIjkVideoView.getDuration() / 1000);
