@@ -52,7 +52,9 @@ public class CreateTimeShiftEPG {
 					continue;
 				}
 				// {left margin, width} in pixels
-				places.add(new int[]{(int) ((st - lastEnd) / params.dpToDate), (int) ((et - st) / params.dpToDate)});
+				int left = (int) ((st - beginSec) / params.dpToDate);
+				int right = (int) ((et - beginSec) / params.dpToDate);
+				places.add(new int[]{left - (int) ((lastEnd - beginSec) / params.dpToDate), right - left});
 				shown.add(bean);
 				lastEnd = et;
 			}
