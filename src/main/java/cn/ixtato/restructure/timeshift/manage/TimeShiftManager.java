@@ -1,6 +1,8 @@
 package cn.ixtato.restructure.timeshift.manage;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -231,9 +233,7 @@ public class TimeShiftManager {
 				Logs.e("直播", "BUFFER_DISPLAY->直播缓冲加载不显示");
 				mUIListener.showLoadingProgressBar();
 				mUIListener.showBufferSpeed("");
-				// Reposts itself every second until removed; videoPlay removes it and sends it
-				// again for each new URL.
-				timeShiftHandler.sendEmptyMessageDelayed(1000, 1000);
+				// Shown once per message; videoPlay removes it and sends it again for each new URL.
 				break;
 
 			case 1400:
@@ -349,6 +349,42 @@ public class TimeShiftManager {
 		mContext = context;
 		// The context must be an Activity; the player view is found by R.id.ijkVideoView.
 		mIjkVideoView = (IjkVideoView) ((Activity) mContext).findViewById(R.id.ijkVideoView);
+		((Activity) mContext).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (activity == mContext) {
+					synchronized (TimeShiftManager.class) {
+						maps.remove(activity);
+					}
+					timeShiftHandler.removeCallbacksAndMessages(null);
+					activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+		});
 	}
 
 	private static TimeShiftManager singleInstance;
@@ -356,7 +392,7 @@ public class TimeShiftManager {
 	private static Map<Context, TimeShiftManager> maps = new WeakHashMap<Context, TimeShiftManager>();
 
 	/**
-	 * One manager per Context. WeakHashMap keys let an entry go once its Context is collected.
+	 * One manager per Context. An entry is removed when its Activity is destroyed.
 	 */
 	public synchronized static TimeShiftManager getInstance(
 			Context context,
@@ -1341,12 +1377,15 @@ public class TimeShiftManager {
 			Collections.sort(sortList);
 			for (int i = 0; i < sortList.size(); i++) {
 				String key = (String) sortList.get(i); // key值为时间
-				JSONArray epgArray = allEpg.getJSONObject(key).getJSONObject(PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId()).getJSONArray(dataTag);
+				JSONObject channelObj = allEpg.getJSONObject(key).optJSONObject(PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId());
+				JSONArray epgArray = channelObj == null ? null : channelObj.optJSONArray(dataTag);
+				if (epgArray == null) {
+					continue;
+				}
 				for (int k = 0; k < epgArray.length(); k++) {
 					JSONObject jsonObj = (JSONObject) epgArray.opt(k);
-					// A program whose fields fail to parse is still added with whatever was set
-					// before the failure. A date missing the channel or program array ends parsing
-					// with the programs read so far.
+					// A program whose fields fail to parse is skipped. A date missing the channel
+					// or program array is skipped.
 					epgBean = new ChannelEPGBean();
 					try {
 						epgBean.setDate(key);
@@ -1357,6 +1396,7 @@ public class TimeShiftManager {
 						epgBean.setTitile(jsonObj.getString(titleTag));
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
+						continue;
 					}
 					mTimeShiftEpgBean.add(epgBean);
 				}
