@@ -233,11 +233,13 @@ public class VodPlayBean implements Parcelable {
         dest.writeString(this.titles);
         dest.writeString(this.columnSo);
         dest.writeString(this.vsetPageid);
+        dest.writeString(this.cid);
+        dest.writeInt(this.toalTime);
     }
 
     /**
      * Reads back in exactly the order and types that writeToParcel wrote: string, string, int,
-     * string, string, string, byte, string, string, int, then four strings.
+     * string, string, string, byte, string, string, int, then five strings and an int.
      */
     protected VodPlayBean(Parcel in) {
         this.vsid = in.readString();
@@ -254,6 +256,8 @@ public class VodPlayBean implements Parcelable {
         this.titles = in.readString();
         this.columnSo = in.readString();
         this.vsetPageid = in.readString();
+        this.cid = in.readString();
+        this.toalTime = in.readInt();
     }
 
     /**
