@@ -896,9 +896,9 @@ public class VodPlayMediaController extends FrameLayout implements IMediaControl
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				if (mGestureDetector != null) {
-					mGestureDetector.onTouchEvent(event);
+					boolean handled = mGestureDetector.onTouchEvent(event);
 
-					if (!mGestureDetector.onTouchEvent(event)) {
+					if (!handled) {
 						switch (event.getAction() & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_UP:
 							mVoiceContainer.setVisibility(View.GONE);
@@ -1094,8 +1094,8 @@ public class VodPlayMediaController extends FrameLayout implements IMediaControl
 				mFullPlayProgressBar.setProgress((int) pos);
 			}
 			int percent = mIjkVideoView.getBufferPercentage();
-			mHalfPlayProgressBar.setSecondaryProgress(percent * 10);
-			mFullPlayProgressBar.setSecondaryProgress(percent * 10);
+			mHalfPlayProgressBar.setSecondaryProgress(percent);
+			mFullPlayProgressBar.setSecondaryProgress(percent);
 		}
 
 		// Total and current time texts are refreshed even when duration is 0, showing "00:00".
@@ -2073,6 +2073,7 @@ public class VodPlayMediaController extends FrameLayout implements IMediaControl
 			VodPlayBean entity = PlayDataManage.getInstance(mContext)
 					.getmVodBean();
 			if (entity == null) {
+				v.setClickable(true);
                 NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
