@@ -755,7 +755,7 @@ public class VodPlayFragment extends BasePlayFragment {
                     } else {
                         cn.ixtato.common.library.utils.T.showShort(mContext,getResources().getString(R.string.net_chg_wifi));
                         if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                            likeIosDialog.hide();
+                            likeIosDialog.dismiss();
                         }
                     }
                     if (mIjkVideoView != null && mIjkVideoView.getmMediaController() instanceof VodPlayMediaController) {
