@@ -13,6 +13,7 @@ import cn.ixtato.utils.Logs;
 import cn.ixtato.utils.StringTools;
 import cn.ixtato.zongyichunwan.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,16 +30,17 @@ public class BitRateManager {
 
     private static final String TAG = "BitRateManager";
     private static final String STREAM_INF = "#EXT-X-STREAM-INF:";
-    private static Map<Context, BitRateManager> maps = new WeakHashMap<Context, BitRateManager>();
+    private static Map<Context, WeakReference<BitRateManager>> maps = new WeakHashMap<Context, WeakReference<BitRateManager>>();
 
     private Context mContext;
     private IjkVideoView mIjkVideoView;
 
     public static synchronized BitRateManager getInstance(Context context, IjkVideoView ijkVideoView) {
-        BitRateManager instance = maps.get(context);
+        WeakReference<BitRateManager> ref = maps.get(context);
+        BitRateManager instance = ref == null ? null : ref.get();
         if (instance == null) {
             instance = new BitRateManager(context, ijkVideoView);
-            maps.put(context, instance);
+            maps.put(context, new WeakReference<BitRateManager>(instance));
         }
         return instance;
     }
