@@ -504,6 +504,7 @@ public class VodPlayProcess {
 					if (ControllerUI.getInstance().ismIsSeek()) {
 
 						mOldPosition = kaDunPosition;
+						playHandler.postDelayed(checkBuffering, 1000);
 						return;
 					}
 					if (kaDunPosition == mOldPosition) {
