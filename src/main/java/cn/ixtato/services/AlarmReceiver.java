@@ -24,13 +24,13 @@ import cn.ixtato.zongyichunwan.R;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
-    private Context mContext;
+    private static Context mContext;
 
     /**
      * Message 9529 cancels notification 101. mContext must already be set by onReceive when this
      * runs.
      */
-    private Handler notificationHandler = new Handler() {
+    private static Handler notificationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int msgNum = msg.what;
@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("cn.ixtato.zycw.alarm.action.ALARM_ACTION".equals(intent.getAction())) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             Crumb.setCrumb(Crumb.LIVE_RESERVATION);
             if(AndroidUtil.isAppOnForeground(context)){
                 // 如果程序在前台，直接打开提醒界面
