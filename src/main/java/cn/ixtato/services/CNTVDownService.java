@@ -559,7 +559,8 @@ public class CNTVDownService extends Service {
         String downUrlString = downLoadBean.getDownTsList().get(downLoadBean.getCurrentSize());
         AppContext.isDowningFlag = true;
         Logs.e("下载", "tssss7777");
-        getHttpHandler(false, downLoadBean, downUrlString, downLoadBean.getDownSaveUrl());
+        httpHandlers.add(new DownHanlder(getHttpHandler(false, downLoadBean, downUrlString, downLoadBean.getDownSaveUrl()),
+                downLoadBean));
         Logs.e("下载", "tssss");
     }
 
@@ -648,7 +649,7 @@ public class CNTVDownService extends Service {
                         // 更新为已下载状态----ts下载完毕
                         tsCount = 0;
                         Constants.tsPostion = 0;
-                        ts.clear();
+                        ts = new ArrayList<String>();
                         Logs.e("下载", "下载成功-----URL----" + downLoadBeanhandle.getDownUrl());
                         for (int i = 0; i < totalDownBean.size(); i++) {
                             if (downLoadBeanhandle.getPid().equals(totalDownBean.get(i).getPid())) {
@@ -689,7 +690,7 @@ public class CNTVDownService extends Service {
                     } else {// ts全部下载完毕状态
                         tsCount = 0;
                         Constants.tsPostion = 0;
-                        ts.clear();
+                        ts = new ArrayList<String>();
                         downLoadBeanhandle.setDownState(1);
                         DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
                         dbServiceDownload.updataNote(downLoadBeanhandle.getPid(), downLoadBeanhandle);
@@ -755,7 +756,16 @@ public class CNTVDownService extends Service {
                     getRateData(downLoadBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downLoadBean.setDownUrl("");
+                    getRateData(downLoadBean);
                 }
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                downLoadBean.setDownUrl("");
+                getRateData(downLoadBean);
             }
         });
 
@@ -815,6 +825,7 @@ public class CNTVDownService extends Service {
                     // number and the second is appended to the host part of the URL as the new
                     // m3u8 address. Any other size keeps the old URL.
                     if (list != null && list.size() == 2) {
+                        downLoadBean.setDownUrl(getMainM3u8Url(downLoadBean.getDownUrl()) + list.get(1));
                         double a;
                         a = Double.parseDouble(downLoadBean.getLength());
                         double b;
@@ -822,10 +833,9 @@ public class CNTVDownService extends Service {
                         // Estimated total size: b / 1024 / 8 * a, rounded. For example, b = 800000
                         // and length a = 60 give 800000 / 1024 / 8 * 60 = 5859.375, stored as
                         // 5859. A non-numeric length or rate throws, and the catch below skips the
-                        // size and URL update.
+                        // size update.
                         double c = Double.parseDouble("" + b / 1024 / 8 * a);
                         downLoadBean.setTotalSize(Math.round(c));
-                        downLoadBean.setDownUrl(getMainM3u8Url(downLoadBean.getDownUrl()) + list.get(1));
                     }
                     //保存数据
                     DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);

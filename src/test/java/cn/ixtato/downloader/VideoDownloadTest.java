@@ -47,6 +47,7 @@ import cn.ixtato.downloader.model.BitRate;
 import cn.ixtato.downloader.model.DownloadStatus;
 import cn.ixtato.downloader.services.VideoDownloadService;
 import cn.ixtato.restructure.vod.bean.VodPlayBean;
+import cn.ixtato.services.CNTVDownService;
 import cn.ixtato.services.WebService;
 import cn.ixtato.ui.activity.VodPlayFullActivity;
 import cn.ixtato.ui.activity.download.DownloadedVideoActivity;
@@ -166,6 +167,24 @@ public class VideoDownloadTest {
                     + ((TextView) item.findViewById(R.id.tv_rate_text_view)).getText() + ";";
         }
         assertTrue(shown, shown.contains("Episode 2 0%;"));
+    }
+
+    @Test
+    public void aRestartedCacheWhoseVideoInfoIsMissingIsMarkedFailed() throws Exception {
+        // A row of the caching list with no part list yet; the server has no video info for it (404).
+        DownLoadBean bean = new DownLoadBean();
+        bean.setPid("5d0a1e0c5ab2400f9d5b7b2d4e6f0a03");
+        bean.setName("Episode 3");
+        bean.setDownTsCount(0);
+        DbServiceDownload.getInstance(app).saveNote(bean);
+        List<DownLoadBean> caching = new ArrayList<>();
+        caching.add(bean);
+        CNTVDownService.setTotalDownBean(caching);
+        CNTVDownService.restartDownLoadServ(bean);
+        for (int i = 0; i < 100 && DbServiceDownload.getInstance(app).queryByPid(bean.getPid()).getDownState() != 2; i++) {
+            idle(50);
+        }
+        assertEquals(2, DbServiceDownload.getInstance(app).queryByPid(bean.getPid()).getDownState());
     }
 
     @Test
