@@ -83,12 +83,15 @@ public class WebService extends Service {
                 out.write(header.getBytes("UTF-8"));
                 if (!"HEAD".equals(parts[0])) {
                     InputStream in = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 }
             }
             out.flush();
