@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -50,6 +51,13 @@ public class AuthorizeActivity extends AppCompatActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             mBitmap = resource;
+                            authorize(AuthorizeActivity.this);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            authorize(AuthorizeActivity.this);
                         }
                     });
         } else {
@@ -57,9 +65,11 @@ public class AuthorizeActivity extends AppCompatActivity {
             mBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.logo_default);
         }
 
-        // Authorization starts at once. Every outcome ends in finish(), so this screen never
+        // Authorization starts once the share image is settled. Every outcome ends in finish(), so this screen never
         // lingers.
-        authorize(this);
+        if (picUrl == null) {
+            authorize(this);
+        }
     }
 
     public void authorize(Activity act) {
