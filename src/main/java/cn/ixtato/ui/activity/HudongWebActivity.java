@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
@@ -150,7 +151,6 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
 				public void openFileChooser(ValueCallback<Uri> uploadMsg) { 
 					openFileChooser(uploadMsg, ""); 
 				} 
-			    @Override
 			    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) { 
 			        openFileChooser(uploadMsg, acceptType); 
 			    } 
@@ -282,7 +282,7 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
 					super.onPageFinished(view, url);
 					if(mWebView!=null){
 						mWebView.loadUrl("javascript:shareForAndroid()");
-						if(AccHelper.isLogin(AppContext.MainContext)){
+						if(AccHelper.isLogin(AppContext.MainContext) && isSameOrigin(url)){
 							mWebView.loadUrl("javascript:cboxGetUserStatus('"+AccHelper.getUserId(HudongWebActivity.this)+"','"+AccHelper.getVerifycode(HudongWebActivity.this)+"')");
 						}
 					}
@@ -453,6 +453,7 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
                 	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 	cursor.moveToFirst();
                 	String path=cursor.getString(column_index);
+                	cursor.close();
                 	if(TextUtils.isEmpty(path)){
                 		uri= data.getData();
                 	} else{  
@@ -474,6 +475,14 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         return image;
+	}
+	
+	private boolean isSameOrigin(String url){
+		if(url == null || mPath == null) return false;
+		Uri page = Uri.parse(url);
+		Uri start = Uri.parse(mPath);
+		return page.getHost() != null && page.getHost().equalsIgnoreCase(start.getHost())
+				&& TextUtils.equals(page.getScheme(), start.getScheme()) && page.getPort() == start.getPort();
 	}
 	
 	private void clearFilePaths(){
@@ -515,14 +524,24 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mWebView != null)
+		if(mWebView != null){
 			mWebView.loadUrl("about:blank");
+			if(mWebView.getParent() instanceof ViewGroup){
+				((ViewGroup) mWebView.getParent()).removeView(mWebView);
+			}
+			mWebView.destroy();
+			mWebView = null;
+		}
 	}
 	
+	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(mWebView != null && Build.VERSION.SDK_INT > 7 && Build.VERSION.SDK_INT < 23){
+			mWebView.onResume();
+		}
 		AudioManager mAudioManager = (AudioManager) this.getSystemService(Service.AUDIO_SERVICE);
 		int retryCount = 0;
 		while (mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
