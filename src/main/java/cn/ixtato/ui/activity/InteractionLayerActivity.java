@@ -106,7 +106,9 @@ public class InteractionLayerActivity extends BaseComponentActivity{
 	    	switch (keycode) {
 	    	case  KeyEvent.KEYCODE_VOLUME_UP: //增大音量键   
 	    		// 弹起事件  
-    			if  (KeyEvent.ACTION_UP == action && fragment !=  null&& fragment.playFragment!=null){ 
+    			if  (fragment !=  null&& fragment.playFragment!=null && fragment.playFragment.getIjkVideoView().getmMediaController()!=null){ 
+    				if (KeyEvent.ACTION_UP != action)
+    					return uState;
     				controller = fragment.playFragment.getIjkVideoView().getmMediaController();
     				int curVol = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC) +1; 
 					if (curVol > mMaxVolume) //当前系统音量大于最大音量 
@@ -114,10 +116,13 @@ public class InteractionLayerActivity extends BaseComponentActivity{
 					if(controller!=null){
 						controller.setVoice(curVol);  
 					}  
+    				return uState;
     			}
-    			return uState;  
+    			break;
     		case  KeyEvent.KEYCODE_VOLUME_DOWN: //降低音量键  
-    			if  (KeyEvent.ACTION_UP == action && fragment !=  null&& fragment.playFragment!=null){ 
+    			if  (fragment !=  null&& fragment.playFragment!=null && fragment.playFragment.getIjkVideoView().getmMediaController()!=null){ 
+    				if (KeyEvent.ACTION_UP != action)
+    					return uState;
     				controller = fragment.playFragment.getIjkVideoView().getmMediaController();
     				int curVol = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC) -1;
 					if (curVol <0) //音量不低于0
@@ -125,8 +130,9 @@ public class InteractionLayerActivity extends BaseComponentActivity{
 					if(controller!=null){
 						controller.setVoice(curVol);  
 					}	
+    				return uState;
     			}
-    			return uState;    	
+    			break;
     		default: 
     			break; 
 	    	}
