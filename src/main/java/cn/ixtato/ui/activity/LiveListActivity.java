@@ -296,9 +296,8 @@ public class LiveListActivity extends Activity {
 	private void onNoNetworkImageViewClicked() {
 		mIsNetworkAvailable = checkNet(this);
 		if (mIsNetworkAvailable) {
-			// The retry loads the base path stored under "zhibo_index", not the url from the
-			// intent.
-			getLiveListInfo((String)AppContext.getBasePath().get("zhibo_index"), true, false);
+			// The retry loads the url from the intent.
+			getLiveListInfo(mListUrl, true, false);
 			mNoNetworkView.setVisibility(View.GONE);
 		}
 	}
@@ -362,6 +361,7 @@ public class LiveListActivity extends Activity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	mIsViewEffective = false;
     	
     	mLayoutInflater = null;
     	
