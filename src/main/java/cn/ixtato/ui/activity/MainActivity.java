@@ -634,13 +634,14 @@ public class MainActivity extends BaseActivity implements
 				InputStreamReader read = null;
 				BufferedReader br = null;
 				StringBuffer sb = new StringBuffer();
+				HttpURLConnection conn = null;
 
 				try {
 
 					String path = (String) AppContext.getBasePath().get("version_url");
 					path += "&applyName=" + "YOUR_APPLY_NAME";
 					URL url = new URL(path);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					// The connect and read timeouts are 60 s each, so a stalled server can hold
 					// the pool thread for up to two minutes.
@@ -730,6 +731,7 @@ public class MainActivity extends BaseActivity implements
 								// Every failure path sets mIsUpdateDone before sending MSG_DONE,
 								// because the handler clears its queue only when that flag is
 								// true.
+								isUpdate = false;
 								mIsUpdateDone = true;
 								Message msg = mHandler
 										.obtainMessage(MainActivity.MSG_DONE);
@@ -778,6 +780,9 @@ public class MainActivity extends BaseActivity implements
 						}
 						if (read != null) {
 							read.close();
+						}
+						if (conn != null) {
+							conn.disconnect();
 						}
 					} catch (Exception e) {
 						e.toString();
@@ -856,6 +861,8 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mIsActivityAlive = false;
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		IjkMediaPlayer.psglobal_release();
 
