@@ -157,7 +157,8 @@ public class ShareActivity extends BaseActivity implements
                         + title + ",邀请您一同观看！猛戳";
             } else {
                         mContent = getString(R.string.share_content_hit)
-                                + title + mPlayingTitle
+                                + (title == null ? "" : title)
+                                + (mPlayingTitle == null ? "" : mPlayingTitle)
                                 + ",邀请您一同观看！猛戳";
             }
 
@@ -178,7 +179,7 @@ public class ShareActivity extends BaseActivity implements
         // character on with "..."; a 10-character title keeps 4 characters plus "...", saving 3. A
         // title of 4 or fewer characters is replaced whole. The result can still exceed 140, which
         // the share click checks.
-        if (mContent.length() > 140) {
+        if (mContent.length() > 140 && mPlayingTitle != null) {
             if (mPlayingTitle.length() > 4) {
                 mContent = mContent.replace(mPlayingTitle.substring(4, mPlayingTitle.length()), "...");
             } else {
