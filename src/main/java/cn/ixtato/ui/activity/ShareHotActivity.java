@@ -230,6 +230,11 @@ public class ShareHotActivity extends BaseActivity implements View.OnClickListen
 	// 销毁应用
 	protected void onDestroy() {
 		super.onDestroy();
+		try {
+			unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// The fields are nulled after this, so onResume, onPause and onReceivedTitle check for
 		// null first.
 		juhe_webview.removeAllViews();
