@@ -105,6 +105,8 @@ public class SplashActivity extends BaseActivity implements SplashView, AdListen
         if (eventCenter.getEventCode() == 900060) {
             Logs.e("splash", "HUDONG_NOAD 广告访问失败");
             isComeIntoMainActivity = true;
+            isgoacitity = true;
+            handler.removeCallbacks(sdkAD);
             handleDoneMessage();
 
         }
@@ -159,6 +161,7 @@ public class SplashActivity extends BaseActivity implements SplashView, AdListen
         } else {
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
                 finish();
+                return;
             }
             openAppintRemin();
             Constants.isFirstStartAct = false;
