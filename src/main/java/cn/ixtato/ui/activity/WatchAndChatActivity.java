@@ -117,6 +117,8 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
                     // header nor footer keeps spinning.
                     mChatList.stopRefresh();
                     mChatList.stopLoadMore();
+                    if (!(obj instanceof WatchChat) && !mNeedRefresh)
+                        mPage--;
                     // The old items are dropped only when a response arrives, so the previous list
                     // stays on screen while a refresh is in flight.
                     if (mNeedRefresh) {
@@ -382,6 +384,9 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
 
             @Override
             public void onRefresh() {
+                SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                mChatList.setRefreshTime(getString(R.string.xlistview_header_last_time)
+                        + format.format(new Date(System.currentTimeMillis())));
                 mNeedRefresh = true;
                 getCommentData();
 
@@ -455,7 +460,7 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
                     @Override
                     public void callBack(AbstractCommand<WatchChat> cmd, WatchChat result, Exception error) {
                         // error is not passed on. A failed load reaches the handler as a null obj,
-                        // which only stops the indicators and redraws.
+                        // which stops the indicators, steps the page back and redraws.
                         android.os.Message message = mHandler.obtainMessage();
                         message.what = HANDLER_CHAT_LIST_DATA;
                         message.obj = result;
