@@ -202,7 +202,7 @@ public class CacheVsetActivity extends BaseActivity implements CacheVsetView, Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // 防止短时间内重复点击
-                if (!mIsDeleteItemStatus && position >= 0 && position <= mCachedBeans.size() + 1 && mCanClickBoolean) {
+                if (!mIsDeleteItemStatus && position >= 1 && position <= mCachedBeans.size() && mCanClickBoolean) {
                     mCanClickBoolean = false;
                     // Dropping any pending message keeps only one re-enable timer running.
                     mHandler.removeMessages(MSG_CLICK);
