@@ -465,7 +465,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 	@Override
 	public void delSelecteData(boolean isAllPause) {
 		// The empty view is shown only when nothing remains. When items remain, the pause-all
-		// button is shown again with "全部开始".
+		// button is shown again with the text that matches AppContext.isStopOrStart.
 		if (mCachingBeans.size() == 0) {
 			container_empty_data_relative_layout.setVisibility(View.VISIBLE);
 		}
@@ -475,7 +475,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 		}
 		if (mCachingBeans.size() > 0) {
 			all_pause_caching_botton.setVisibility(View.VISIBLE);
-			all_pause_caching_botton.setText("全部开始");
+			all_pause_caching_botton.setText(AppContext.isStopOrStart ? "全部开始" : "全部暂停");
 		}
 		initEditStatus();
 	}
@@ -701,7 +701,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 		AppContext.cntvDownService.removeDownloadChangListener(downloadChangListener);
 
 		AppContext.cacheIsDeleteFlag = false;
-		mHandler.removeMessages(MSG_CLICK);
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
 		show_status_relative_layout = null;
 		edit_status_relative_layout = null;
