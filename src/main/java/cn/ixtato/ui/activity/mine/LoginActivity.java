@@ -562,7 +562,7 @@ public class LoginActivity extends Activity implements
             HttpParams params = new HttpParams();
             params.putHeaders("Referer", URLEncoder.encode(client, "UTF-8"));
             params.putHeaders("User-Agent", URLEncoder.encode("EXAMPLE_APP_CLIENT_ZONGYIAPP", "UTF-8"));
-            params.put("Cookie", "verifycode="+AppContext.verifycode);
+            params.putHeaders("Cookie", "verifycode="+AppContext.verifycode);
 
             HttpTools.post(url, params, new HttpCallback() {
                 @Override
@@ -600,6 +600,9 @@ public class LoginActivity extends Activity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+                        msg.obj = getResources().getString(R.string.system_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -972,7 +975,8 @@ public class LoginActivity extends Activity implements
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        String[] cookies = response.headers().get("Set-Cookie").split(";");
+                        String setCookie = response.headers().get("Set-Cookie");
+                        String[] cookies = setCookie == null ? new String[0] : setCookie.split(";");
                         for (String cookie : cookies) {
                             if (cookie.contains("=")) {
                                 String[] tmpCookie = cookie.split("=");
@@ -1014,6 +1018,9 @@ public class LoginActivity extends Activity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
+                        msg.obj = AppContext.getInstance().getResources().getString(R.string.system_error);
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -1149,6 +1156,7 @@ public class LoginActivity extends Activity implements
                                             break;
                                     }
                                 } else {
+                                    mIsFlagChecked = false;
                                     switch (index) {
                                         case 1:
                                             mSinaCheckBox.setChecked(true);
@@ -1162,6 +1170,7 @@ public class LoginActivity extends Activity implements
                                         default:
                                             break;
                                     }
+                                    mIsFlagChecked = true;
                                 }
 
                             }
