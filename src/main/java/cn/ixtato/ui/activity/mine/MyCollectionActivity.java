@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -51,6 +52,13 @@ public class MyCollectionActivity extends FragmentActivity {
             @Override
             public int getCount() {
                 return mFragments.length;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mFragments[position] = (MyCollectFragment) item;
+                return item;
             }
         });
         mViewPager.setCurrentItem(mPosition);
