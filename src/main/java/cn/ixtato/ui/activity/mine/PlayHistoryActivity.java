@@ -215,13 +215,12 @@ public class PlayHistoryActivity extends FragmentActivity {
                 try {
                     DbServiceHisRecord dao = DbServiceHisRecord.getInstance(PlayHistoryActivity.this);
                     if (mHisRecordBeans != null) {
-                        mHisRecordBeans.clear();
                         //取出历史列表
-                        mHisRecordBeans.addAll(dao.loadAllNote());
+                        List<HisRecordDbBean> tBeans = new ArrayList<HisRecordDbBean>(dao.loadAllNote());
                         // Collections.sort requires HisRecordDbBean to be Comparable; the
                         // displayed order is whatever its compareTo defines.
-                        Collections.sort(mHisRecordBeans);
-                        mHandler.sendEmptyMessage(MSG_READ_DATA_SUCCESS);
+                        Collections.sort(tBeans);
+                        mHandler.obtainMessage(MSG_READ_DATA_SUCCESS, tBeans).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -838,7 +837,7 @@ public class PlayHistoryActivity extends FragmentActivity {
 
             PlayHistoryActivity tHistoryActivity = mActivity.get();
             // Messages are ignored once finish() has cleared mIsActivityAlive.
-            if (!tHistoryActivity.mIsActivityAlive) {
+            if (tHistoryActivity == null || !tHistoryActivity.mIsActivityAlive) {
                 return;
             }
             switch (msg.what) {
@@ -849,6 +848,10 @@ public class PlayHistoryActivity extends FragmentActivity {
                         tHistoryActivity.mPlayHistoryXListView
                                 .stopLoadMore();
                         tHistoryActivity.mPlayHistoryXListView.stopRefresh();
+                    }
+                    if (tHistoryActivity.mHisRecordBeans != null && msg.obj instanceof List) {
+                        tHistoryActivity.mHisRecordBeans.clear();
+                        tHistoryActivity.mHisRecordBeans.addAll((List<HisRecordDbBean>) msg.obj);
                     }
                     tHistoryActivity.handleReadDataSuccess();
                     break;
