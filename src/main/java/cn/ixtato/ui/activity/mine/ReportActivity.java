@@ -83,11 +83,17 @@ public class ReportActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mIsActivityAlive = false;
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
 
-        // Shown only while there is no connection. Tapping it retries loading the report types and
-        // hides it once the network is back.
+        // Shown while there is no connection or the types failed to load. Tapping it retries loading
+        // the report types and hides it once the network is back.
         noNetView = findViewById(R.id.no_network_view);
         if (isNetWork()) {
             getTypeGridViewData();
@@ -240,10 +246,11 @@ public class ReportActivity extends BaseFragmentActivity {
 
             }
 
-            // A failed load leaves the grid as it was. The no-network view stays the only way to
-            // retry.
+            // A failed load leaves the grid as it was and shows the no-network view, the only way
+            // to retry.
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                noNetView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -1,5 +1,6 @@
 package cn.ixtato.ui.activity.mine;
 
+import static cn.ixtato.Jobs.await;
 import static cn.ixtato.Jobs.basePaths;
 import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.idle;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.ixtato.AppContext;
 import cn.ixtato.domain.bean.mine.ReportType;
 import cn.ixtato.ui.fragment.MineFragment;
 import cn.ixtato.utils.AccHelper;
@@ -131,6 +133,15 @@ public class MineJobTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("第三集播放到一半就停住了，请尽快处理", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().startsWith("暂无回复"));
+    }
+
+    @Test
+    public void aTypeListTheServerDoesNotHaveShowsTheRetryView() throws Exception {
+        String types = AppContext.getBasePath().put("new_feedback_list_url", "http://oauth.passport.example/feedback/none/?client=zongyiapp");
+        Activity report = Robolectric.buildActivity(ReportActivity.class, new Intent(app, ReportActivity.class)).setup().get();
+        View retry = report.findViewById(R.id.no_network_view);
+        assertTrue(await(() -> retry.getVisibility() == View.VISIBLE));
+        AppContext.getBasePath().put("new_feedback_list_url", types);
     }
 
     /** Starts the sign-in screen as the mine tab does and submits the account. */
