@@ -34,8 +34,8 @@ public class ResetPasswordActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The style id is read but not passed to setTheme, so the manifest theme applies.
-        getPersistStyle();
+        // The persisted style id is applied before the content view is set.
+        setTheme(getPersistStyle());
         setContentView(R.layout.activity_reset_password);
         initView();
     }
