@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if(mTecentBind.isChecked()){
+                if(!mTecentBind.isChecked()){
                     final LikeIosDialog clearCacheDialog = new LikeIosDialog(
                             SettingActivity.this);
                     clearCacheDialog.setmUserDefinedMsg("是否取消腾讯微博的绑定？");
