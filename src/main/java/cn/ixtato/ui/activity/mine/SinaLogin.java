@@ -159,7 +159,7 @@ public class SinaLogin {
 			public void onResponse(Call<loginCertificationBean> call, Response<loginCertificationBean> response) {
 				Log.d("response", response.toString());
 				loginCertificationBean body = response.body();
-				if ("0".equals(body.getErrType())) {
+				if (body != null && "0".equals(body.getErrType())) {
 					if ("1".equals(body.getIsReal())) {
 						getUserNickName();
 					} else {
@@ -340,6 +340,7 @@ public class SinaLogin {
 						}
 
 					} catch (JSONException e) {
+						mHandler.sendEmptyMessage(HANDLER_ERROR);
 						e.printStackTrace();
 					}
 
