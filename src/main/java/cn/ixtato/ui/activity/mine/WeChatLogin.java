@@ -184,7 +184,7 @@ Handler mHandler = new Handler() {
                 Log.d("response",response.toString());
                 loginCertificationBean body = response.body();
 
-                if ("0".equals(body.getErrType())) {
+                if (body != null && "0".equals(body.getErrType())) {
                     if ("1".equals(body.getIsReal())) {
                         getUserNickName();
                     } else {
