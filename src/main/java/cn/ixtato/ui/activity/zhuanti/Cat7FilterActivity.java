@@ -73,9 +73,9 @@ public class Cat7FilterActivity extends FragmentActivity {
 		homeCategoryListFragment = HomeCategoryListFragment.getInstance(bean, keyWord);
 		
 		FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-		// commitAllowingStateLoss avoids an exception if the state is already saved, at the cost
-		// of possibly losing the add on restore.
-		fragmentTransaction.add(R.id.Container, homeCategoryListFragment).commitAllowingStateLoss();
+		// replace drops a fragment restored without its bean; commitAllowingStateLoss avoids an
+		// exception if the state is already saved, at the cost of possibly losing the replace.
+		fragmentTransaction.replace(R.id.Container, homeCategoryListFragment).commitAllowingStateLoss();
 		
 		// Must follow findViewById, since initAction attaches the click listener to gll_btnBack.
 		initAction();
