@@ -2,6 +2,7 @@ package cn.ixtato.ui.adapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class CacheJiShuAdapter extends MyBaseAdapter {
                     null);
             vh.btnJuji = (Button) convertView.findViewById(R.id.btnJuji);
             vh.iv = (ImageView) convertView.findViewById(R.id.grid_down_iv);
+            vh.defaultIcon = vh.iv.getDrawable();
             // The holder rides on the view's tag so a recycled convertView skips the findViewById
             // calls.
             convertView.setTag(vh);
@@ -62,6 +64,7 @@ public class CacheJiShuAdapter extends MyBaseAdapter {
                 vh.iv.setImageResource(R.drawable.download_third);
             } else if (itemForDownload.getState() == 1) {
                 vh.iv.setVisibility(View.VISIBLE);
+                vh.iv.setImageDrawable(vh.defaultIcon);
             } else {
                 vh.iv.setVisibility(View.GONE);
             }
@@ -73,6 +76,7 @@ public class CacheJiShuAdapter extends MyBaseAdapter {
     static class ViewHolder {
         Button btnJuji;
         ImageView iv;
+        Drawable defaultIcon;
     }
 
     public void setPointer(int mPlayPosition) {
