@@ -85,6 +85,7 @@ public class InterAdapter extends EliAdapter {
                 // index drops by one.
                 if (AppContext.getmVideoAdBeanPath() == null || AppContext.getmVideoAdBeanPath().getCbox_aphone() == null || AppContext.getmVideoAdBeanPath().getCbox_aphone().getHudongyetonglan1() == null) {
                     mDataSet.remove(position);
+                    mAdPosition2--;
                     notifyDataSetChanged();
                     convertView = mInflater.inflate(R.layout.interaction_item, parent, false);
                     return convertView;
@@ -188,6 +189,7 @@ public class InterAdapter extends EliAdapter {
         super.setData(dataSet);
         mIsAdLoad1 = true;
         mIsAdLoad2 = true;
+        mAdPosition2 = 7;
     }
 
 }
