@@ -81,6 +81,7 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.mPosition = position;
         FitScreenUtil.setParams(holder.mTvPictureImageView, 20);
         if (items != null ) {
             RecommendedHomeCategoryListBean.DataEntity.ItemsEntity bean = (RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position);
@@ -195,8 +196,11 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
                                 entity.setProgress((int) (progress * 100));
 
                                 // is_refresh is now false, so this call skips the fetch and only
-                                // draws the new values into the holder passed in.
-                                getLiveChannelInfo(channelId, viewHolder, position, entity);
+                                // draws the new values into the holder passed in, if it still
+                                // shows this position.
+                                if (viewHolder.mPosition == position) {
+                                    getLiveChannelInfo(channelId, viewHolder, position, entity);
+                                }
                             }
 
 
@@ -246,6 +250,7 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
         TextView mStart;
         TextView mEnd;
         ProgressBar mLiveRunTimeProgressBar;
+        int mPosition;
     }
 
     /**
