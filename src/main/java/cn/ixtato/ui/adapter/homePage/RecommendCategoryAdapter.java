@@ -137,23 +137,23 @@ public class RecommendCategoryAdapter extends MyBaseAdapter{
                     new ICallBack<List<LiveChannelProgressBean>>() {
                         @Override
                         public void callBack(AbstractCommand<List<LiveChannelProgressBean>> command, List<LiveChannelProgressBean> result, Exception ex) {
-                            // The entry is read again by index when the result arrives; the bean
-                            // argument is not used here.
-                            if(items.get(position) != null){
-                                ((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).requestCount++;
+                            // The captured bean is updated when the result arrives, so a replaced
+                            // list is not indexed by the old position.
+                            if(bean != null){
+                                bean.requestCount++;
                             }
 
                             // On an empty result, title1 falls back to the title, so a non-empty
                             // title stops further fetches.
                             if(result == null || result .size()==0){
-                                if(items.get(position) != null) {
-                                    ((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).setTitle1(((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).getTitle());
+                                if(bean != null) {
+                                    bean.setTitle1(bean.getTitle());
                                 }
                             }else{
                                 // Only the first programme entry is used.
-                                LiveChannelProgressBean bean = result.get(0);
-                                if(items.get(position) != null) {
-                                    ((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).setTitle1(bean.getT());
+                                LiveChannelProgressBean progressBean = result.get(0);
+                                if(bean != null) {
+                                    bean.setTitle1(progressBean.getT());
                                 }
                             }
 
