@@ -107,6 +107,7 @@ public class InterLiveAdapter extends EliAdapter {
      * @param textView
      */
     private void getCommentPeopleNum(final String liveId, final TextView textView) {
+        final LinearLayout tCommentLayout = tLlInterCommentPeople;
         // A null or empty id returns before any cache lookup or request, leaving the text view as
         // it was.
         if (liveId == null || liveId.equals("")) {
@@ -139,7 +140,7 @@ public class InterLiveAdapter extends EliAdapter {
                                 String tNum = tData.getInt(liveId) + "";
                                 textView.setText(SystemUtil.numberShowRules(tNum));
                                 if (!TextUtils.isEmpty(tNum)) {
-                                    tLlInterCommentPeople.setVisibility(View.VISIBLE);
+                                    tCommentLayout.setVisibility(View.VISIBLE);
                                 }
                                 Variables.mInterCommentPeople.put(liveId, tNum);
                             }
@@ -156,6 +157,7 @@ public class InterLiveAdapter extends EliAdapter {
      * 获取每个item直播人数
      */
     private void getPeopleNum(final String liveId, final TextView textView) {
+        final LinearLayout tLiveLayout = tLlInterLivePeople;
         if (liveId == null || liveId.equals("")) {
             return;
         }
@@ -179,7 +181,7 @@ public class InterLiveAdapter extends EliAdapter {
                                 String tNum = tData.getInt("vc") + "";
                                 textView.setText(SystemUtil.numberShowRules(tNum));
                                 if (!TextUtils.isEmpty(tNum)) {
-                                    tLlInterLivePeople.setVisibility(View.VISIBLE);
+                                    tLiveLayout.setVisibility(View.VISIBLE);
                                 }
                                 Variables.mInterLivePeople.put(liveId, tNum);
                             }
