@@ -71,6 +71,7 @@ public class InterTvLiveAdapter extends MyBaseAdapter {
 		}
 		// Only NrmalLiveListBean items get an image and a program title. Rows for other item types
 		// keep the content the recycled view already had.
+		holder.mTextView.setTag(items.get(position));
 		if (InterTvLiveBean.DataBean.NrmalLiveListBean.class.equals(items.get(position).getClass())){
 			fb.display3(holder.mImageView, ((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)).getChannelImg());
 			if (!Variables.mInterLiveEPG.contains(((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)).getChannelId())){
@@ -85,6 +86,9 @@ public class InterTvLiveAdapter extends MyBaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!(items.get(position) instanceof InterTvLiveBean.DataBean.NrmalLiveListBean)) {
+					return;
+				}
 				InterTvLiveBean.DataBean.NrmalLiveListBean nrmalLiveListBean = (InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position);
 				commonItemClickListener = new CommonItemClickListener(mContext);
 
@@ -116,7 +120,9 @@ public class InterTvLiveAdapter extends MyBaseAdapter {
 					if (result != null && result.size() != 0) {
 						LiveChannelProgressBean bean = result.get(0);
 						Logs.d("interlive",bean.getT()+"qingqiudaole");
-						mHolderText.setText(bean.getT());
+						if (mHolderText.getTag() == items.get(position)) {
+							mHolderText.setText(bean.getT());
+						}
 						if (items.get(position)!= null) {
 							Variables.mInterLiveEPG.put(((InterTvLiveBean.DataBean.NrmalLiveListBean) items.get(position)).getChannelId(), bean.getT());
 						}
