@@ -230,6 +230,14 @@ public class JiemuRecyclerViewAdapter extends RecyclerView.Adapter <JiemuRecycle
             }
         }
 
+        //听电台已播放节目不可点击
+        if (curTimeStatmp  > bean.et && mIsSupportShift && isTingDianshi) {
+            holder.mChannelInfoVideoImageView.setVisibility(View.GONE);
+            holder.mChannelInfoTitleTextView.setTextColor(mContext.getResources().getColor(R.color.live_play_days_gray));
+            holder.mChannelInfoTimeTextView.setTextColor(mContext.getResources().getColor(R.color.live_play_days_gray));
+            holder.mChannelInfoVideoImageView.setTextColor(mContext.getResources().getColor(R.color.live_play_days_gray));
+        }
+
         //设置是否预约过
         if (MyLiveBespeakDbUtils.hasInfo(mContext, ChannelId, bean.st)&& curTimeStatmp  < bean.st) {
             holder.mChannelInfoVideoImageView.setVisibility(View.VISIBLE);
