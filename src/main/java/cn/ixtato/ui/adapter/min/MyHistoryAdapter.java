@@ -128,6 +128,8 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                                                     R.string.guan_kan_dao)
                                             + " " + index + "%");
                         }
+                    }else{
+                        holder.time.setText("");
                     }
                 }else{
                     holder.time.setText("");
@@ -152,6 +154,8 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
      */
     @SuppressWarnings("deprecation")
     private void setImage(final ImageView imageView, final String vsetid, final String pid){
+        final Object token = new Object();
+        imageView.setTag(R.id.live_his_horizon_image, token);
         if (NetUtils.isNetworkConnected(mContext)) {
             // The length check guards substring(0, 4). Ids starting with "VSET" or "C" are looked
             // up as sets; anything else falls back to pid.
@@ -174,7 +178,9 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                                     // missing key throws, is only logged, and leaves the
                                     // placeholder.
                                     String tImg =  tJsonObject.getJSONObject(vsetid).getString("img");
-                                    mFinalBitmap.display2(imageView, tImg);
+                                    if (imageView.getTag(R.id.live_his_horizon_image) == token) {
+                                        mFinalBitmap.display2(imageView, tImg);
+                                    }
                                     Variables.mHistoryImgMap.put(vsetid, tImg);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -199,8 +205,10 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                                 String tImg = null;
                                 try {
                                     tImg = new JSONObject(t).optString("img");
-                                    if (tImg != null) {
-                                        mFinalBitmap.display2(imageView, tImg);
+                                    if (!TextUtils.isEmpty(tImg)) {
+                                        if (imageView.getTag(R.id.live_his_horizon_image) == token) {
+                                            mFinalBitmap.display2(imageView, tImg);
+                                        }
                                         Variables.mHistoryImgMap.put(pid, tImg);
                                     }
                                 } catch (JSONException e) {
