@@ -258,19 +258,18 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                     
                 }
             }
-            // Each marked record is deleted on its own. The callback fires only on the branch
-            // where nothing was marked.
+            // Each marked record is deleted on its own. The callback fires after the list is
+            // updated.
             if(tempBeans.size() > 0){
                 for(HisRecordDbBean hisRecord : tempBeans){
                     dao.deleteNote(hisRecord);
                 }
-            }else{
-                if(mDeleteItemCallback != null){
-                    mDeleteItemCallback.onDeleteItemCallback();
-                }
             }
             items.removeAll(tempBeans);
             tempBeans.clear();
+            if(mDeleteItemCallback != null){
+                mDeleteItemCallback.onDeleteItemCallback();
+            }
         }
         
         // Refreshes the list after either path.
@@ -293,6 +292,8 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
      */
     @SuppressWarnings("deprecation")
     private void setImage(final ImageView imageView, final String vsetid, final String pid){
+        final Object token = new Object();
+        imageView.setTag(R.id.play_history_list_item_image, token);
         if (NetUtils.isNetworkConnected(mContext)) {
             // The length check guards substring(0, 4). Ids starting with "VSET" or "C" use the
             // set-image URL; anything else uses pid.
@@ -314,7 +315,9 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                                     // A missing key or field throws. The error is only logged and
                                     // the placeholder stays.
                                     String tImg =  tJsonObject.getJSONObject(vsetid).getString("img");
-                                    fb.display2(imageView, tImg);
+                                    if (imageView.getTag(R.id.play_history_list_item_image) == token) {
+                                        fb.display2(imageView, tImg);
+                                    }
                                     Variables.mHistoryImgMap.put(vsetid, tImg);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -340,7 +343,9 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                                     // getString throws when "img" is absent, so nothing is
                                     // displayed or cached then.
                                     tImg = new JSONObject(t).getString("img");
-                                    fb.display2(imageView, tImg);
+                                    if (imageView.getTag(R.id.play_history_list_item_image) == token) {
+                                        fb.display2(imageView, tImg);
+                                    }
                                     Variables.mHistoryImgMap.put(pid, tImg);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
