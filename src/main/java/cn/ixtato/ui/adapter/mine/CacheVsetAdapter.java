@@ -108,6 +108,9 @@ public class CacheVsetAdapter extends MyBaseAdapter {
 		viewHolder.mTvTitleTextView.setText("");
 		viewHolder.mTvTotalSizeTextView.setText("");
 		viewHolder.mItemDeleteImageButton.setVisibility(View.GONE);
+		viewHolder.mTvDesc.setText("");
+		viewHolder.mCachedImageView.setImageDrawable(null);
+		viewHolder.mediaNum.setText("");
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -133,8 +136,8 @@ public class CacheVsetAdapter extends MyBaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Title, size and checkbox are cleared before binding. Description and image are set only
-		// when non-empty, so on a recycled row they keep the earlier values.
+		// Title, size, checkbox, description, image and video count are cleared before binding.
+		// Description and image are then set only when non-empty.
 		resetViews(viewHolder);
 		
 		if(items!=null){
