@@ -73,6 +73,8 @@ public class CachedListViewAdapter extends MyBaseAdapter {
     private void resetViews(ViewHolder viewHolder) {
         viewHolder.mTvTitleTextView.setText("");
         viewHolder.mTvTotalSizeTextView.setText("");
+        viewHolder.mTvDesc.setText("");
+        viewHolder.mediaNum.setText("");
         viewHolder.mItemDeleteImageButton.setVisibility(View.GONE);
     }
 
@@ -295,12 +297,15 @@ public class CachedListViewAdapter extends MyBaseAdapter {
                         deleteFileBean(i, downBean);
 
                     }
+                    if (i < items.size() && items.get(i) == downBean) {
+                        i++;
+                    }
                 } else {
                     i++;
                 }
             }
-            // Every flagged row has just been removed, so this holds only when no rows remain; the
-            // check is true for an empty list.
+            // Flagged rows are removed unless their deletion failed, so this holds when no rows
+            // remain or only failed ones do; the check is true for an empty list.
             if (isSelectAllItem()) {
                 sp.clearSharedPreferences();
             }
