@@ -313,6 +313,8 @@ public class CachingListViewAdapter extends MyBaseAdapter {
 								// The state is set to running and saved before the RESTART intent
 								// carries the bean to the service.
 								bean.setDownState(0);
+								AppContext.isStopOrStart = false;
+								allPause.setText("全部暂停");
 								// 存入到数据库
 								DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
 								dbServiceDownload.updataNote(bean.getPid(), bean);
