@@ -93,6 +93,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 		// and desc may wait on a network reply, so both are cleared first.
 		viewHolder.title.setText("");
 		viewHolder.desc.setText("");
+		viewHolder.desc.setTag(null);
 		viewHolder.box.setVisibility(View.GONE);
 	}
 
@@ -275,7 +276,8 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 	 * @param viewHolder
 	 * @param position
 	 */
-	private void getLiveChannelInfo(String channelId, final ViewHolder viewHolder, final int position) {
+	private void getLiveChannelInfo(final String channelId, final ViewHolder viewHolder, final int position) {
+		viewHolder.desc.setTag(channelId);
 		String baseUrl = (String) AppContext.getBasePath().get("living_url");
 		// Request URL is living_url + "&c=" + channelId.
 		String url = baseUrl + "&c=" + channelId;
@@ -294,11 +296,14 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 						if (result != null && result.size() != 0) {
 							 LiveChannelProgressBean bean = result.get(0);
 							 String playTitle = bean.getT();
-							 viewHolder.desc.setText(playTitle);
+							 if (TextUtils.equals(channelId, (String) viewHolder.desc.getTag())) {
+								 viewHolder.desc.setText(playTitle);
+							 }
 
 							// The bean is looked up by the position captured at request time, and
-							// is only updated if that position still exists.
-							if (datas != null && position < datas.size()) {
+							// is only updated if that position still exists and holds this channel.
+							if (datas != null && position < datas.size()
+									&& TextUtils.equals(channelId, datas.get(position).getChannelId())) {
 								LiveChannelBean liveChannelBean = datas.get(position);
 								// 说明数据请求的已经准备好,如果还没有则，再去网络请求
 								liveChannelBean.setmIsAllDataReady(true);
