@@ -66,6 +66,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
+		holder.image.setTag(R.id.collection_horizon_image, null);
 		// 如果设置了回调，则设置点击事件
 		if (onItemClickLitener != null) {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -100,6 +101,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 				}
 				// Offline, only the background colour shows; no image is requested.
 				holder.image.setBackgroundResource(R.color.setting_collection_his_item_bg);
+				holder.image.setImageDrawable(null);
 				if (NetUtils.isNetworkConnected(mContext)) {
 					mFinalBitmap.display2(holder.image, tImgUrl);
 				}
@@ -118,6 +120,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 				}
 				if (bean.getFieid() != null && !bean.getFieid().equals("")) {
 					// 场景时间
+					holder.time.setText("");
 					holder.time.setVisibility(View.VISIBLE);
 				} else {
 					holder.time.setVisibility(View.GONE);
@@ -152,6 +155,8 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 	 * @param tvTime
 	 */
 	public void getImageInfo(VodCollectBean historyBean, final ImageView ivImg, final TextView tvTime) {
+		final Object tTag = historyBean;
+		ivImg.setTag(R.id.collection_horizon_image, tTag);
 		// Does nothing while offline.
 		if (NetUtils.isNetworkConnected(mContext)) {
 			final String tVsetId = historyBean.getVsetid();
@@ -184,7 +189,9 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 								// logged and nothing is cached, so the next bind retries.
 								String tImg = tJsonObject.getJSONObject(tVsetId).getString("img");
 
-								mFinalBitmap.display2(ivImg, tImg);
+								if (ivImg.getTag(R.id.collection_horizon_image) == tTag) {
+									mFinalBitmap.display2(ivImg, tImg);
+								}
 								Variables.secondImgMap.put(tVsetId, tImg);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -223,7 +230,9 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 								// A missing "img" or "len" throws, and then nothing is cached.
 								String tLen = tJsonObject.getString("len");
 
-								mFinalBitmap.display2(ivImg, tImg);
+								if (ivImg.getTag(R.id.collection_horizon_image) == tTag) {
+									mFinalBitmap.display2(ivImg, tImg);
+								}
 								Variables.secondImgMap.put(tPId, tImg);
 								Variables.secondLen.put(tPId, tLen);
 							} catch (JSONException e) {
