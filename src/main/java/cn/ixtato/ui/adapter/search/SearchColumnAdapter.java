@@ -78,6 +78,7 @@ public class SearchColumnAdapter extends MyBaseAdapter{
 			if(!TextUtils.isEmpty(bean.getSOURCEDB_ID())){
 				getCloumnData(bean.getSOURCEDB_ID(),viewHolder);
 			}else{
+				viewHolder.vsid = null;
 				setDefaultData(viewHolder);
 			} 
 			fb.display(viewHolder.mCloumnBg, bean.getIMAGELINK());
@@ -89,12 +90,16 @@ public class SearchColumnAdapter extends MyBaseAdapter{
 	 * Asks the vlist_url base path for one record (n=1) of the given vsid. The labels are written
 	 * in the callback, after getView has already returned the row.
 	 */
-	public void getCloumnData(String vsid, final ViewHolder viewHolder) {
+	public void getCloumnData(final String vsid, final ViewHolder viewHolder) {
+		viewHolder.vsid = vsid;
 		String path =  AppContext.getBasePath().get("vlist_url")+ "&vsid=" + vsid + "&n=1"; 
 		HttpTools.get(path, new HttpCallback(){
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
+				if (!TextUtils.equals(vsid, viewHolder.vsid)) {
+					return;
+				}
 				try {
 					LanmuDetail videoDetail = JSON.parseObject(
 							result, LanmuDetail.class);
@@ -116,6 +121,9 @@ public class SearchColumnAdapter extends MyBaseAdapter{
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				if (!TextUtils.equals(vsid, viewHolder.vsid)) {
+					return;
+				}
 				setDefaultData(viewHolder);
 			} 
 		});
@@ -139,6 +147,7 @@ public class SearchColumnAdapter extends MyBaseAdapter{
 		TextView mCloumnPlayerTime;
 		TextView mCloumnCompere;
 		TextView mCloumnChannel;
+		String vsid;
 	}
 	
 	
