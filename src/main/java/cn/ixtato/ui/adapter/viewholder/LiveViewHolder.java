@@ -96,6 +96,8 @@ public class LiveViewHolder extends BaseViewHolder<IWatchChat.Data.Content> impl
         mDate.setText(TimeUtil.getChatTime(bean.getDateline()));
         if (!CommonUtils.isEmpty(bean.getMessage()))
             mContent.setText(bean.getMessage());
+        else
+            mContent.setText("");
 
         // Each branch sets the visibility of all four picture views, because a reused row keeps
         // whatever the previous entry left visible.
