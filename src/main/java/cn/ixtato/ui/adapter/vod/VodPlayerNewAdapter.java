@@ -50,9 +50,10 @@ public class VodPlayerNewAdapter extends BaseAdapter<XuanjiBean.VideoBean, VodPl
 
 	@Override
 	protected void bindDataToItemView(XuanjiHolder viewHolder, XuanjiBean.VideoBean item) {
-		// Load-more entries show "..." and get no color change.
+		// Load-more entries show "..." in the unselected color.
 		if (item.getHasMore() != null && item.getHasMore().equals("hasMoreVideo")) {
 			viewHolder.tv_vod_item_title.setText("...");
+			viewHolder.tv_vod_item_title.setTextColor(Color.BLACK);
 		} else {
 			viewHolder.tv_vod_item_title.setText(item.getOrder());
 
