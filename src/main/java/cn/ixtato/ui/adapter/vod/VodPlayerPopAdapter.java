@@ -67,14 +67,16 @@ public class VodPlayerPopAdapter extends BaseAdapter {
 		holder.tv_vod_item_title.setText(list.get(position).getT());
 		fb.display(holder.iv_vod_item_img, list.get(position).getImg());
 
-		// Color is set only when the item and its vid are non-null. Otherwise the row keeps the
-		// color from its previous use.
+		// The entry whose vid equals the key gets the highlight color. All other entries, including
+		// those with a null vid, get the normal color.
 		if (list != null && list.size() > 0 && list.get(position)!= null && list.get(position).getVid()!= null) {
 			if (key.equals(list.get(position).getVid())) {
 				holder.tv_vod_item_title.setTextColor(context.getResources().getColor(R.color.home_hudong_item_bg14));
 			} else {
 				holder.tv_vod_item_title.setTextColor(context.getResources().getColor(R.color.setting_gray_text_color_1));
 			}
+		} else {
+			holder.tv_vod_item_title.setTextColor(context.getResources().getColor(R.color.setting_gray_text_color_1));
 		}
 
 		return convertView;
