@@ -244,9 +244,10 @@ public class HomeCategoryAdapter extends BaseAdapter {
 				container.removeView((View) object);
 			}
 		});
-		// The first banner's title is read here, so at least one entry must remain after
+		// The first banner's title is read here when at least one entry remains after
 		// filtering.
-		mViewFlowTitle.setText(mBannerList.get(0).getTitle());
+		if (!mBannerList.isEmpty())
+			mViewFlowTitle.setText(mBannerList.get(0).getTitle());
 		mPointView.setPointCount(mBannerList.size());
 		mPointView.setCurrentIndex(0);
 		mConvenientBanner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -422,6 +423,18 @@ public class HomeCategoryAdapter extends BaseAdapter {
 		mBolAdLoad = true;
 	}
 
+	/**
+	 * Moves the shared ad layout into the given container, detaching it from any slot that holds
+	 * it.
+	 */
+	private void addAdLayout(RelativeLayout container) {
+		ViewGroup oldParent = (ViewGroup) mAdLayout.getParent();
+		if (oldParent != null) {
+			oldParent.removeView(mAdLayout);
+		}
+		container.addView(mAdLayout);
+	}
+
 	private View initHomeInteractiveTwo(View convertView, int position,
 			ViewGroup parent) {
 		View view = getConverView(convertView, R.layout.home_style1_item,
@@ -433,6 +446,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 
 		if (classifyNewsErJiBeanList.getBeans() != null
 				&& !classifyNewsErJiBeanList.getBeans().isEmpty()) {
+			view.setVisibility(View.VISIBLE);
 			elcyGroup1.setVisibility(View.VISIBLE);
 			// Only ClassifyNewsErJiItemListBean beans are drawn. Any other type leaves slot one as
 			// it was bound before.
@@ -504,7 +518,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 								FitScreenUtil.setParams(mAdLayout, 33);
 							}
 							Log.e(TAG, "设置广告View进去。。。：mRelativeLayout 是：" + mAdLayout);
-							relativeLayout_ad.addView(mAdLayout);
+							addAdLayout(relativeLayout_ad);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -550,6 +564,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 										.get(0)
 										.getVlist().get(0).getImg());
 							} else {
+								textView1.setVisibility(View.GONE);
 								fb.display(imageView1,
 										R.drawable.default_img_1);
 							}
@@ -668,7 +683,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 													parent, false);
 									FitScreenUtil.setParams(mAdLayout, 33);
 								}
-								relativeLayout_ad.addView(mAdLayout);
+								addAdLayout(relativeLayout_ad);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -796,6 +811,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 						// The fetch starts only while this row has no entry in mResult. Once any
 						// slot result has been stored for the row, it is not requested again.
 						if (mResult.get(position) == null) {
+							final int row = position;
 							getNewInfo(position,classifyNewsErJiBeanList.getBeans()).subscribe(new Subscriber<Map<Integer, Map<Integer, LanmuImageBean>>>() {
 								Map<Integer, LanmuImageBean> tempMap = new HashMap<Integer, LanmuImageBean>();
 								@Override
@@ -813,6 +829,9 @@ public class HomeCategoryAdapter extends BaseAdapter {
 
 								@Override
 								public void onError(Throwable e) {
+									Logs.e(TAG, e.toString());
+									if (mResult.get(row) != null)
+										notifyDataSetChanged();
 
 								}
 
@@ -899,7 +918,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 								FitScreenUtil.setParams(mAdLayout, 11);
 							}
 							Log.e(TAG, "设置广告View进去。。。：mAdLayout 是：" + mAdLayout);
-							relativeLayout_ad.addView(mAdLayout);
+							addAdLayout(relativeLayout_ad);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1040,7 +1059,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 								}
 								Log.e(TAG, "设置广告View进去。。。：mAdLayout 是："
 										+ mAdLayout);
-								relativeLayout_ad.addView(mAdLayout);
+								addAdLayout(relativeLayout_ad);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1179,7 +1198,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 									}
 									Log.e(TAG, "设置广告View进去。。。：mAdLayout 是："
 											+ mAdLayout);
-									relativeLayout_ad.addView(mAdLayout);
+									addAdLayout(relativeLayout_ad);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -1330,7 +1349,6 @@ public class HomeCategoryAdapter extends BaseAdapter {
 							}
 						}
 					}
-					notifyDataSetChanged();
 				}
 			}
 
@@ -1395,11 +1413,15 @@ public class HomeCategoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * First empties the current list, which is the one the caller handed in earlier, then takes
-	 * datas by reference. Later changes to datas therefore show up in this adapter.
+	 * First empties the current list, which is the one the caller handed in earlier, unless datas
+	 * is that same list, and drops fetched lanmu results; then takes datas by reference. Later
+	 * changes to datas therefore show up in this adapter.
 	 */
 	public void updateData(List<ClassifyType> datas) {
-		mDatas.clear();
+		if (mDatas != datas)
+			mDatas.clear();
+		if (mResult != null)
+			mResult.clear();
 
 		mDatas = datas;
 		if (mListener != null) {
@@ -1471,12 +1493,15 @@ public class HomeCategoryAdapter extends BaseAdapter {
 									integerMapMap.put(groupposition, tempMap);
 									subscriber.onNext(integerMapMap);
 								} else {
-									subscriber.onNext(null);
+									Map<Integer, Map<Integer, LanmuImageBean>> integerMapMap = new HashMap<Integer, Map<Integer, LanmuImageBean>>();
+									integerMapMap.put(groupposition, new HashMap<Integer, LanmuImageBean>());
+									subscriber.onNext(integerMapMap);
 								}
 								subscriber.onCompleted();
 							} catch (Exception e) {
 								e.printStackTrace();
 								Logs.e(TAG, e.toString());
+								subscriber.onError(e);
 							}
 						}
 					});
