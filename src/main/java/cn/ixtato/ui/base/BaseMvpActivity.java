@@ -86,7 +86,7 @@ public abstract class BaseMvpActivity<V, T extends BasePersenter<V>> extends Fra
         if (view != null) {
             RelativeLayout mAdRelativeLayout = (RelativeLayout) view.findViewById(R.id.rlAdPause);
             if (ControllerUI.getInstance().ismIsAdDetailBack()) {//广告回流
-                if (ControllerUI.getInstance().ismIsHasAdPic()) {
+                if (ControllerUI.getInstance().ismIsHasAdPic() && mAdRelativeLayout != null) {
                     mAdRelativeLayout.setVisibility(View.VISIBLE);
                 }
                 ControllerUI.getInstance().setmIsAdDetailBack(false);
