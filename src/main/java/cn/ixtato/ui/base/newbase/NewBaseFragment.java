@@ -62,6 +62,12 @@ public abstract class NewBaseFragment<V, M, P extends NewBasePersenter<V, M>> ex
         });
         frame.addView(mErrorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        if (mPresenter != null) {
+            mPresenter.dettach();
+        }
+        if (mLoading != null) {
+            mLoading.dismiss();
+        }
         mLoading = new LoadingUtil(mContext);
         mPresenter = initPresenter();
         mPresenter.attach((V) this, getActivity(), getArguments());
