@@ -136,12 +136,14 @@ public class ChatLayout extends FrameLayout implements ChatView, ChatAdapter.Lis
 
     @Override
     public void showChat(IWatchChat watchChat){
-        // With a zero total the placeholder replaces the list. Nothing in this class makes the
-        // list visible again.
+        // With a zero total the placeholder replaces the list. A later non-empty load shows the
+        // list again.
         if (watchChat.getData().getTotal() == 0) {
             mChatNoData.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
+            mChatNoData.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mChatAdapter.setData(watchChat.getData().getContent());
             // Cursor for the next loadMoreChat call.
             mLastId = watchChat.getData().getLastid();
