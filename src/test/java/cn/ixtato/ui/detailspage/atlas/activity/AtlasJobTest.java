@@ -85,4 +85,20 @@ public class AtlasJobTest {
         File[] saved = new File(FileUtil.getCachPath("/Download/Image")).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
+
+    @Test
+    public void theDownloadAndCommentsButtonsDoNothingBeforeTheAtlasArrives() throws Exception {
+        Context app = onWifi();
+        basePaths(app, "contentinfo_url");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtlasActivity.startAtlasActivity(host, "", "album1");
+        // Tapped while the page's request is still out; the page then shows the atlas as usual.
+        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, shadowOf(host).getNextStartedActivity())
+                .create().get();
+        atlas.findViewById(R.id.iv_download).performClick();
+        atlas.findViewById(R.id.tv_comments).performClick();
+        ViewPager pager = atlas.findViewById(R.id.hackyviewPager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals("1/2  舞台幕后 图集", String.valueOf(((TextView) atlas.findViewById(R.id.tv_content_title)).getText()));
+    }
 }

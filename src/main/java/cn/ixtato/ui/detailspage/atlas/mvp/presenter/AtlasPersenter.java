@@ -82,8 +82,10 @@ public class AtlasPersenter extends BaseTitlePersenter<AtlasView> {
                 break;
 
             case R.id.iv_download:
-                mView.downloadImage(mIndex, FileUtil.getCachPath("/Download/Image"));
-                AppContext.setTrackEvent(mAtlas.getTitle(), "图集底层页", "", "", "下载", mItemId);
+                if (mAtlas != null) {
+                    mView.downloadImage(mIndex, FileUtil.getCachPath("/Download/Image"));
+                    AppContext.setTrackEvent(mAtlas.getTitle(), "图集底层页", "", "", "下载", mItemId);
+                }
                 break;
             case R.id.iv_right:
                 if (mAtlas != null) {
@@ -118,8 +120,10 @@ public class AtlasPersenter extends BaseTitlePersenter<AtlasView> {
                 break;
 
             case R.id.tv_comments:
-                PopWindowUtils.getInstance().showPicChatPopWindow(mContext, view, "", "", mItemId,
-                        "图集底层页", mAtlas.getTitle());
+                if (mAtlas != null) {
+                    PopWindowUtils.getInstance().showPicChatPopWindow(mContext, view, "", "", mItemId,
+                            "图集底层页", mAtlas.getTitle());
+                }
                 break;
 
             case R.id.iv_comments:
