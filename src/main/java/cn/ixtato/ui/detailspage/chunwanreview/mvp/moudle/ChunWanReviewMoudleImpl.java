@@ -35,8 +35,10 @@ public class ChunWanReviewMoudleImpl implements ChunWanReviewMoudel {
                                 RecommendHomeColumnListInfo.class);
                         if (tSprFvReviewBean != null && tSprFvReviewBean.getData() != null && tSprFvReviewBean.getData() != null && tSprFvReviewBean.getData().getItemList() != null) {
                             EventBus.getDefault().post(new EventCenter<>(20001000, tSprFvReviewBean.getData().getItemList()));
+                            return;
                         }
                     }
+                    EventBus.getDefault().post(new EventCenter<>(20001001));
                 } catch (Exception e) {
                     // A parse error is reported like a network failure.
                     e.printStackTrace();
