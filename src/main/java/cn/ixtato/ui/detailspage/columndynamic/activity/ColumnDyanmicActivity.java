@@ -208,8 +208,10 @@ public class ColumnDyanmicActivity extends BaseMvpTitleActivity<ColumnDyanmicVie
     public void loadMore(List<CoDyBean.CoDyDetailBean> list) {
         if (mColumnDyanmicRecyclerviewAdapter != null) {
             mColumnDyanmicRecyclerviewAdapter.addAll(list);
-            // Called after every appended page, even an empty one.
-            mColumnDyanmicRecyclerviewAdapter.stopMore();
+            // Loading stops only when a page comes back empty.
+            if (list == null || list.isEmpty()) {
+                mColumnDyanmicRecyclerviewAdapter.stopMore();
+            }
         }
     }
 }
