@@ -98,14 +98,20 @@ public class ColumnListPresenter extends BaseTitlePersenter<ColumnListView> {
             case 20000005:
                 ColumnListEntity loadentity= (ColumnListEntity) eventCenter.getData();
                 ((ColumnListView)mView).setColumnListMoreAdapter(loadentity.getResponse().getDocs());
+                if ((loadentity.getResponse().getDocs() == null || loadentity.getResponse().getDocs().isEmpty()) && mPager > 1) {
+                    mPager--;
+                }
                 break;
             case 20000006:
+                if (mPager > 1) {
+                    mPager--;
+                }
                 mView.onStopLoadMore();
                 break;
         }
     }
     public void onLoadMore(){
-        // The counter goes up before the request, and nothing here lowers it if that page fails.
+        // The counter goes up before the request; a failed or empty page lowers it again in onEventMainThread.
         mPager++;
         mMoudle.loadMOre(mPager);
     }
