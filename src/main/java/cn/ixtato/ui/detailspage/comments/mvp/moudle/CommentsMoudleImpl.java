@@ -97,6 +97,7 @@ public class CommentsMoudleImpl implements CommentsMoudle {
 
     @Override
     public void loadMoreChat( String itemid,String pid) {
+        itemid = TextUtils.isEmpty(itemid) ? "zyapp_20151019142713" : itemid;
         DataHelper.getCntvRepository().getWatchChatMore(itemid,pid)
                 .compose(Transformers.<IWatchChat>applySchedulers())
                 .subscribe(new Subscriber<IWatchChat>() {
