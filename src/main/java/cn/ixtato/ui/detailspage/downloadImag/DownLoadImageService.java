@@ -147,7 +147,7 @@ public class DownLoadImageService implements Runnable {
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream os = resolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
             values.clear();
