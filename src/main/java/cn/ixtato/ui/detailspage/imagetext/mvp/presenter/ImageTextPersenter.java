@@ -149,7 +149,7 @@ public class ImageTextPersenter extends BaseTitlePersenter<ImageTextView> {
                 }
             }
         }
-        if (!isBoolean) {
+        if (!isBoolean && mDatas.indexOf(imgUrl) >= 0) {
             CoolViewActivity.startCoolViewActivity((Activity) mContext, mDatas, mDatas.indexOf(imgUrl));
         }
     }
