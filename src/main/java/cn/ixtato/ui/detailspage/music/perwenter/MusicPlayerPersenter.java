@@ -269,6 +269,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                         if (mItemListBean == null) {
                             // No title matched, so fall back to the first track and show it from
                             // zero.
+                            mHistoryPosition = 0;
                             mItemListBean = tMusicBean.getData().getItemList().get(0);
                             mItemListBean.setIsShow("1");
                             mView.setPlayTitle(mItemListBean.getTitle());
@@ -434,7 +435,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
             MusicSPUtils.saveMusicType(mContext, mItemListBean.getVtype());
             MusicSPUtils.saveMusicImage(mContext, mItemListBean.getImgUrl());
             MusicSPUtils.saveMusicVid(mContext, mItemListBean.getVid());
-            MusicSPUtils.saveMusicPlayerTime(mContext, mPosition);
+            MusicSPUtils.saveMusicPlayerTime(mContext, mPosition != 0 ? mPosition : mHistoryPosition);
             MusicSPUtils.saveMusicToalTime(mContext, mDuration);
             MusicSPUtils.saveMusicListUrl(mContext, mItemListBean.getListUrl());
         }  else if (mItemListBean == null && mHistoryBean != null) {//只有在历史记录不为空前提，mItemListBean才会为空
@@ -442,7 +443,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
             MusicSPUtils.saveMusicType(mContext, mHistoryBean.getVtype());
             MusicSPUtils.saveMusicImage(mContext, mHistoryBean.getImgUrl());
             MusicSPUtils.saveMusicVid(mContext, mHistoryBean.getVid());
-            MusicSPUtils.saveMusicPlayerTime(mContext, mPosition);
+            MusicSPUtils.saveMusicPlayerTime(mContext, mPosition != 0 ? mPosition : mHistoryPosition);
             MusicSPUtils.saveMusicToalTime(mContext, mDuration);
             MusicSPUtils.saveMusicListUrl(mContext, mHistoryBean.getListUrl());
         }
