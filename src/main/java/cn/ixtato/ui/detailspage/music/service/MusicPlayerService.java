@@ -67,6 +67,7 @@ public class MusicPlayerService extends Service implements IMediaPlayer.OnPrepar
     private String mIsMp3;
     private Boolean isError;
     private boolean isPaused;
+    private boolean isCallPaused;
     private boolean isCompletion;
     private Context mContext;
     private final int UPDATE_PROGRESS = 109;
@@ -241,6 +242,9 @@ public class MusicPlayerService extends Service implements IMediaPlayer.OnPrepar
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAudioProgressListener != null) {
+                mAudioProgressListener.onError();
+            }
         }
     }
 
@@ -425,8 +429,8 @@ public class MusicPlayerService extends Service implements IMediaPlayer.OnPrepar
 
     //对突发事件的监听  来电暂停、去电和来电的挂断接通启动播放。
     private void setListener() {
-        // A return to idle starts the player whenever it is not playing. Ringing or an active call
-        // pauses it.
+        // A return to idle starts the player again only if the call paused it and the user has not.
+        // Ringing or an active call pauses it.
         mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -434,16 +438,18 @@ public class MusicPlayerService extends Service implements IMediaPlayer.OnPrepar
                     case TelephonyManager.CALL_STATE_IDLE://挂断
                     {
                         if (mMediaPlayer != null) {
-                            if (!mMediaPlayer.isPlaying()) {
+                            if (!mMediaPlayer.isPlaying() && isCallPaused && !isPaused) {
                                 mMediaPlayer.start();
                                 mHander.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                             }
                         }
+                        isCallPaused = false;
                     }
                     break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:// 接通
                     case TelephonyManager.CALL_STATE_RINGING: {//响铃
                         if (mMediaPlayer != null) {
+                            isCallPaused = isCallPaused || mMediaPlayer.isPlaying();
                             mMediaPlayer.pause();
                         }
                     }
