@@ -47,7 +47,7 @@ public class PlayerReceiver extends BroadcastReceiver {
             // For example, with 5 items the last index 4 wraps to 1. An item not in the list
             // (indexOf -1) moves to index 0.
             if ((index + 1) >= AppContext.getInstance().getMusicDatas().size()) {
-                index = 1; // 因为有一获取list 使用的0，所以才存在当 > 的时候要去1
+                index = Math.min(1, AppContext.getInstance().getMusicDatas().size() - 1); // 因为有一获取list 使用的0，所以才存在当 > 的时候要去1
             } else {
                 index += 1;
             }
