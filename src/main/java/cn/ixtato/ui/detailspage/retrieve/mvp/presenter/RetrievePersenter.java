@@ -95,6 +95,7 @@ public class RetrievePersenter extends BasePersenter<RetrieveView> {
                             mView.setNotDataVisibility(true);
                         }
                     }else{
+                        mPager --;
                         mView.onStopMore();
                     }
                     mView.hideLoading();
