@@ -65,6 +65,7 @@ public class OneImageHolder extends BaseViewHolder<SpecialTopicBean.DataBean.Ite
     @Override
     public void setData(SpecialTopicBean.DataBean.ItemListBean value) {
         FitScreenUtil.setParams(imageView, 3, imageView.getLayoutParams());
+        type.setVisibility(View.GONE);
         // vtype 11 to 14 are interactive items whose label text and colour come from the branches
         // below.
         if (!TextUtils.isEmpty(value.getVtype()) && (("11").equals(value.getVtype()) || ("12").equals(value.getVtype()) || ("13").equals(value.getVtype()) || ("14").equals(value.getVtype()))) {
@@ -91,7 +92,7 @@ public class OneImageHolder extends BaseViewHolder<SpecialTopicBean.DataBean.Ite
             //如果不是互动vtype ,赋值getCornerStr,getCornerColour回去
             if (value.getCornerStr() != null && !("").equals(value.getCornerStr()) && value.getCornerColour() != null && !("").equals(value.getCornerColour()) && value.getCornerColour().contains("#")) {
                 // The colour must contain "#"; a string that still fails Color.parseColor throws.
-                // This method only ever makes the tag visible and never hides it.
+                // The tag is hidden at the start of every bind and shown only here.
                 type.setVisibility(View.VISIBLE);
                 type.setText(value.getCornerStr());
                 type.setBackgroundColor(Color.parseColor(value.getCornerColour()));
