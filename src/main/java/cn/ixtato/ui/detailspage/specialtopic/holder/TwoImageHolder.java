@@ -67,6 +67,7 @@ public class TwoImageHolder extends BaseViewHolder<SpecialTopicBean.DataBean.Ite
     @Override
     public void setData(SpecialTopicBean.DataBean.ItemListBean bean) {
         FitScreenUtil.setParams(imageView, 3331);
+        type.setVisibility(View.GONE);
         // Vtype "11" to "14" marks an interaction item. It gets the tvLabel badge and skips the
         // corner tag. Any other vtype, including null or empty, goes to the corner-tag branch.
         if (!TextUtils.isEmpty(bean.getVtype()) &&
@@ -88,7 +89,7 @@ public class TwoImageHolder extends BaseViewHolder<SpecialTopicBean.DataBean.Ite
         } else {
             // The corner tag is shown only when both text and colour are non-empty and the colour
             // contains '#'. A value like "#FF0000" reaches parseColor; a value without '#' leaves
-            // the tag untouched.
+            // the tag hidden.
             if (bean.getCornerStr() != null && !"".equals(bean.getCornerStr())
                     && bean.getCornerColour() != null &&
                     !"".equals(bean.getCornerColour())
