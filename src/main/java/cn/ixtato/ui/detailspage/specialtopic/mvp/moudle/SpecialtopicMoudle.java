@@ -86,7 +86,7 @@ public class SpecialtopicMoudle extends NewBaseMoudle<SpecialTopicBean> {
                         // onRequestError with the message "数据为空" instead of counting as success.
                         if (mListener != null && specialTopicBean != null) {
                             mListener.onRequestSuccess(specialTopicBean);
-                        } else {
+                        } else if (mListener != null) {
                             mListener.onRequestError(new Throwable("数据为空"));
                         }
                     }
