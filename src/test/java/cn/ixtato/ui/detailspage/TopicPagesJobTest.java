@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public class TopicPagesJobTest {
         await(() -> shown(listed).contains("|小品名段|"));
         assertEquals(play + "5653e0f674c2862f2d6697c4e75a4859", tap(listed, "小品名段", R.id.item_style1, "pid"));
         assertEquals(play + "137f3d427c3103cb769101bd93ba3fd3", tap(listed, "开场歌舞 万象更新", R.id.layout, "pid"));
+    }
+
+    @Test
+    public void aSplendidTopicTheServerLacksEndsItsLoading() throws Exception {
+        Intent intent = new Intent(app, SplendidTopicActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/none.json").putExtra("title", "精彩专题");
+        Activity splendid = Robolectric.buildActivity(SplendidTopicActivity.class, intent).setup().get();
+        await(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, splendid.findViewById(R.id.tuijian_loading).getVisibility());
     }
 
     @Test

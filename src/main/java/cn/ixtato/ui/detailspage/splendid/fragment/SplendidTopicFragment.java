@@ -187,7 +187,7 @@ public class SplendidTopicFragment extends BaseComponentFragment<SplendidTopicPr
         // When flag is 1, which it is on the first load and after a refresh, the slice is indices
         // 0–9. With fewer than ten items, the whole list is shown and paging ends.
         if (itemList.size() >= flag * 10) {
-            splendidTopicAdapter.setItems(itemList.subList(flag - 1, flag * 10));
+            splendidTopicAdapter.setItems(itemList.subList(0, flag * 10));
             splendidTopicAdapter.notifyDataSetChanged();
         } else {
             splendidTopicAdapter.setItems(itemList);
@@ -198,7 +198,9 @@ public class SplendidTopicFragment extends BaseComponentFragment<SplendidTopicPr
 
     @Override
     public void getDataFail(String msg) {
-        // Only a toast is shown here.
+        // Ends the loading state and shows a toast.
+        loadingLayout.setVisibility(View.GONE);
+        rySplendid.stopRefresh();
         ToastTools.showShort(getActivity(), "请求数据失败");
     }
 
