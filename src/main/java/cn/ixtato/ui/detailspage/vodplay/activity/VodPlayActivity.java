@@ -1490,6 +1490,9 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
                     }
                 }
             }
+            if (mVodNoticeContent != null) {
+                mVodNoticeContent.startAutoScroll();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1585,6 +1588,12 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
 
     public static class PlayFragment extends VodPlayFragment {
         VodPlayActivity host;
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            host = (VodPlayActivity) context;
+        }
 
         @Override
         protected void showTopView() {
