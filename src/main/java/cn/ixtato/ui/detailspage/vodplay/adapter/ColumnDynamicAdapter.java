@@ -69,8 +69,14 @@ public class ColumnDynamicAdapter extends BaseRecyclerViewAdapter<ColumnDynamicA
             int strokeWidth = 2; // 边框宽度
             int roundRadius = 2; // rect圆角弧度
             // Color.parseColor accepts forms like "#RRGGBB" and throws IllegalArgumentException
-            // for anything it cannot read, which stops this bind.
-            int strokeColor = Color.parseColor(cornerColour);
+            // for anything it cannot read; such a tag is hidden.
+            int strokeColor;
+            try {
+                strokeColor = Color.parseColor(cornerColour);
+            } catch (IllegalArgumentException e) {
+                holder.tvColumnDynamicMark.setVisibility(View.GONE);
+                return;
+            }
 
             GradientDrawable gd = new GradientDrawable();//创建drawable
             // These values are raw pixels, so the border is 2 px wide with 2 px corners at every
@@ -82,7 +88,7 @@ public class ColumnDynamicAdapter extends BaseRecyclerViewAdapter<ColumnDynamicA
             holder.tvColumnDynamicMark.setBackgroundDrawable(gd);
             // The spaces keep the text off the border.
             holder.tvColumnDynamicMark.setText(" " + cornerStr + " ");
-            holder.tvColumnDynamicMark.setTextColor(Color.parseColor(cornerColour));
+            holder.tvColumnDynamicMark.setTextColor(strokeColor);
         } else {
             holder.tvColumnDynamicMark.setVisibility(View.GONE);
         }
