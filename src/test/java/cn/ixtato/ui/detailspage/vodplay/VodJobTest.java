@@ -147,6 +147,16 @@ public class VodJobTest {
         assertTrue(player(vod).isPlaying());
     }
 
+    @Test
+    public void anAlbumWithoutEpisodesPlaysTheClipAsked() throws Exception {
+        // VSET300001 has clips but no episodes, so its 选集 list comes back empty.
+        Intent intent = new Intent(app, VodPlayActivity.class).putExtra("vsetid", "VSET300001")
+                .putExtra("pid", "0f355dd968685afbc3092230154343f6");
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
+        await(() -> player(vod) != null && player(vod).isPlaying());
+        assertEquals("http://hls.vod.example/asp/0f355dd968685afbc3092230154343f6/main.m3u8", String.valueOf(player(vod).getmUri()));
+    }
+
     /** Taps a bar of the page; returns the title of the list popup it opens. */
     private static String popupTitle(VodPlayActivity vod, int bar) {
         vod.findViewById(bar).performClick();

@@ -375,9 +375,12 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 // 1 and 2 are the single-video and CMS popups. Those keep their own list and do
                 // not switch to the VMS lists.
-                if (state != 1 && state != 2) {
+                if (mCliclstate != 1 && mCliclstate != 2) {
 
                     state = VMS_XJ_POP;
+                } else {
+
+                    state = mCliclstate;
                 }
 
                 mView.isMoreComment(false);
@@ -528,8 +531,6 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                     }
                     isVMSPlay = true;
                     mView.isMoudleOne(View.GONE);
-
-                    vmsVideoIndex();
                 }
 
                 break;
@@ -835,7 +836,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             }
         } else {
 
-            if (!playVideo(null)) {
+            if (!playVideo(null) && mCmsDatas != null && mCmsDatas.size() > 0) {
 
                 cmsData(0);
 
@@ -2140,7 +2141,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
      */
     private int getVmsXjDataIndex(String vid) {
         int index = -1;
-        if (!TextUtils.isEmpty(vid)) {
+        if (!TextUtils.isEmpty(vid) && mVmsXJDatas != null) {
             for (int i = 0; i < mVmsXJDatas.size(); i++) {
                 if (vid.equals(mVmsXJDatas.get(i).getVid())) {
                     index = i;
