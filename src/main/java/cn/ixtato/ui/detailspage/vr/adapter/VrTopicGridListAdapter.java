@@ -72,6 +72,8 @@ public class VrTopicGridListAdapter extends MyBaseAdapter {
                         // must hold one of them whenever getCornerStr is non-empty.
                         gridItemHolder.mVrItemType.setBackgroundColor(Color.parseColor(itemsBean.getCornerColour()));
                         gridItemHolder.mVrItemType.setVisibility(View.VISIBLE);
+                    } else {
+                        gridItemHolder.mVrItemType.setVisibility(View.GONE);
                     }
                     FitScreenUtil.setParams(gridItemHolder.imageView, 31);
                     fb.display1(gridItemHolder.imageView, itemsBean.getImgUrl());
