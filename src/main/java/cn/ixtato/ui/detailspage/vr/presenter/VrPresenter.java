@@ -7,6 +7,7 @@ import cn.ixtato.ui.detailspage.vr.entity.VrTopicDataBean;
 import cn.ixtato.ui.detailspage.vr.view.VrTopicView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class VrPresenter extends RxPresenter<VrTopicView>{
 
@@ -35,8 +36,16 @@ public class VrPresenter extends RxPresenter<VrTopicView>{
                 super.onSuccess(content);
                 Gson gson = new Gson();
                 // Gson returns null for empty content, and the view gets that null. Malformed JSON
-                // throws here and never reaches the view.
-                VrTopicDataBean vrTopicDataBean = gson.fromJson(content, VrTopicDataBean.class);
+                // reaches the view as getDataFail with an empty message.
+                VrTopicDataBean vrTopicDataBean;
+                try {
+                    vrTopicDataBean = gson.fromJson(content, VrTopicDataBean.class);
+                } catch (JsonParseException e) {
+                    if(mView != null){
+                        mView.getDataFail("");
+                    }
+                    return;
+                }
                 if(mView != null){
                     mView.getDataSuccess(vrTopicDataBean);
                 }
