@@ -139,10 +139,13 @@ public class SelectVideoRateDialog extends Dialog implements View.OnClickListene
                     // onClick runs after this up event and sets the row colours again from colour
                     // resources, so those are the colours left on screen.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    	if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < v.getWidth() && event.getY() >= 0 && event.getY() < v.getHeight()) {
                     	select_rate_super.setTextColor(mTextSelectColor);
             			select_rate_height.setTextColor(Color.parseColor("#333333"));
             			select_rate_normal.setTextColor(Color.parseColor("#333333"));
             			select_rate_fast.setTextColor(Color.parseColor("#333333"));
+                    	}
             			ObjectAnimator animator = ObjectAnimator.ofFloat(select_rate_super, "alpha", 0.1f, 1f);
             			animator.setDuration(200);
             			animator.start();
@@ -165,10 +168,13 @@ public class SelectVideoRateDialog extends Dialog implements View.OnClickListene
 						anim.start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    	if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < v.getWidth() && event.getY() >= 0 && event.getY() < v.getHeight()) {
                     	select_rate_height.setTextColor(mTextSelectColor);
             			select_rate_super.setTextColor(Color.parseColor("#333333"));
             			select_rate_normal.setTextColor(Color.parseColor("#333333"));
             			select_rate_fast.setTextColor(Color.parseColor("#333333"));
+                    	}
             			ObjectAnimator animator = ObjectAnimator.ofFloat(select_rate_height, "alpha", 0.1f, 1f);
             			animator.setDuration(200);
             			animator.start();
@@ -191,10 +197,13 @@ public class SelectVideoRateDialog extends Dialog implements View.OnClickListene
 						anim.start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    	if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < v.getWidth() && event.getY() >= 0 && event.getY() < v.getHeight()) {
                     	select_rate_normal.setTextColor(mTextSelectColor);
             			select_rate_height.setTextColor(Color.parseColor("#333333"));
             			select_rate_super.setTextColor(Color.parseColor("#333333"));
             			select_rate_fast.setTextColor(Color.parseColor("#333333"));
+                    	}
             			ObjectAnimator animator = ObjectAnimator.ofFloat(select_rate_normal, "alpha", 0.1f, 1f);
             			animator.setDuration(200);
             			animator.start();
@@ -217,10 +226,13 @@ public class SelectVideoRateDialog extends Dialog implements View.OnClickListene
 						anim.start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    	if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getX() < v.getWidth() && event.getY() >= 0 && event.getY() < v.getHeight()) {
                     	select_rate_fast.setTextColor(mTextSelectColor);
             			select_rate_height.setTextColor(Color.parseColor("#333333"));
             			select_rate_super.setTextColor(Color.parseColor("#333333"));
             			select_rate_normal.setTextColor(Color.parseColor("#333333"));
+                    	}
             			ObjectAnimator animator = ObjectAnimator.ofFloat(select_rate_fast, "alpha", 0.1f, 1f);
             			animator.setDuration(200);
             			animator.start();
