@@ -104,6 +104,14 @@ public class AdFragment extends BaseComponentFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (myCountTimeTick != null) {
+            myCountTimeTick.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Set only after an ad click has cancelled the timer. The timer restarts from the last
