@@ -91,11 +91,16 @@ public class HdLiveFragment extends Fragment {
 			headTitle.setText("直播");
 		}
 		   
+		Fragment restored = this.getChildFragmentManager().findFragmentById(R.id.zbcontroller);
+		if (restored instanceof InterLiveFragment) {
+			interLiveFragment = (InterLiveFragment) restored;
+		} else {
 		fragmentTransaction = this.getChildFragmentManager().beginTransaction(); // 开启一个Fragment事务
 		interLiveFragment = InterLiveFragment.newInstance("互动直播", (String)AppContext.getBasePath().get("zhiboindex_url"));
-		// Each call adds a new InterLiveFragment instance into the zbcontroller container.
+		// A new InterLiveFragment instance is added into the zbcontroller container unless one was restored there.
 		fragmentTransaction.add(R.id.zbcontroller,interLiveFragment);  //将fragment容器中
 		fragmentTransaction.commit();// 提交事务
+		}
 		this.getActivity().overridePendingTransition(R.anim.task_slide_in_right, R.anim.task_slide_out_left);
 	
 		if(seachButton!=null){
