@@ -1237,7 +1237,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                             if (!mPagerTitleItems.contains("精选")) {
                                 mPagerTitleItems.add(0, "精选");
                             }
-                            mPagerTitleItems.add(itemssss.get(0).getTitle());
+                            mPagerTitleItems.add(itemssss.get(i).getTitle());
                         } else {
                             mPagerTitleItems.add(itemssss.get(i).getTitle());
                         }
@@ -1294,7 +1294,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 if (p > 1) {
                     if (!isFromHome()) {
                         //2.加载的总条数，如果大于加载的最后一页了，则显示没有更多数据
-                        if (loadPager > Integer.parseInt(vodDetailNewBean.getTotal())) {
+                        if (loadPager > p) {
                             load_more_list_view_container.loadMoreFinish((null == vodDetailNewBean) || (null == vodDetailNewBean.getDetaiItems()) || (vodDetailNewBean.getDetaiItems().isEmpty()), false);
                         } else {
                             load_more_list_view_container.loadMoreFinish((null == vodDetailNewBean) || (null == vodDetailNewBean.getDetaiItems()) || (vodDetailNewBean.getDetaiItems().isEmpty()), true);
@@ -1421,7 +1421,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
                     if (isFromHome()) {
 
-                        if (mDetailXListViews.get(index) != null) {
+                        if (mDetailXListViews.size() > index && mDetailXListViews.get(index) != null) {
                             mDetailXListViews.get(index).setVisibility(View.VISIBLE);
 
                             mDetailXListViews.get(index).stopRefresh();
