@@ -94,13 +94,14 @@ public class LanmuFragment extends Fragment {
     public void initContentData() {
         // Without a "lanmuindex_url" entry nothing is added, and the container stays empty with no
         // error view.
-        if (AppContext.getBasePath().get("lanmuindex_url")!=null){
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        if (AppContext.getBasePath().get("lanmuindex_url")!=null
+                && getChildFragmentManager().findFragmentById(R.id.lanmu_content) == null){
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             NewRecommendFragment fragment = new NewRecommendFragment();
             fragment.setmListurl((String) AppContext.getBasePath().get("lanmuindex_url"));
             fragment.setFromLanmu(true);
             // commitAllowingStateLoss lets this run from the retry click even after state was
-            // saved. Each call adds a new fragment on top of any already there.
+            // saved. Nothing is added when a fragment is already there.
             fragmentTransaction.add(R.id.lanmu_content,fragment).commitAllowingStateLoss();
         }
 
