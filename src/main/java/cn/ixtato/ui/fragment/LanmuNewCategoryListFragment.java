@@ -138,7 +138,7 @@ public class LanmuNewCategoryListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 if (NetUtils.isNetworkAvailable(AppContext.getInstance())) {
-                    // page advances before the check and is not rolled back on noData.
+                    // page advances before the check and is rolled back on noData.
                     page++;
                     // Another page is loaded only if the previous ones came back full. Moving to
                     // page 3 needs at least 30 items; with 22 items the list reports no more data.
@@ -146,6 +146,7 @@ public class LanmuNewCategoryListFragment extends Fragment {
                         loadMoreData();
                         lanmuXlistview.stopLoadMore();
                     } else {
+                        page--;
                         lanmuXlistview.stopLoadMore();
                         lanmuXlistview.noData();
                     }
@@ -205,11 +206,11 @@ public class LanmuNewCategoryListFragment extends Fragment {
                         intent.putExtra("vsetType", otherbean.getColumn_type());
                         intent.putExtra("wch", "栏目/" + pageTitle + "//" + otherbean.getChannel_name());
                         intent.putExtra("yijiTitle", otherbean.getColumn_name());
-                        getActivity().overridePendingTransition(R.anim.task_slide_in_right,
-                                R.anim.task_slide_out_left);
                         intent.setClass(getActivity(),
                                 VodPlayActivity.class);
                         getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.task_slide_in_right,
+                                R.anim.task_slide_out_left);
                         Crumb.setCrumb(Crumb.LAYER3.value(), "");
                         Crumb.setCrumb(Crumb.LAYER4.value(), otherbean.getColumn_name());
                         AppContext.setTrackEvent(otherbean.getColumn_name(), AccHelper.getCurrentLanmu(AppContext.getInstance()), "栏目", "", "", mContext);
@@ -379,7 +380,14 @@ public class LanmuNewCategoryListFragment extends Fragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                if (StringTools.isEmpty(t)) {
+                    return;
+                }
                 LanmuAttributeBean detailBean = JSON.parseObject(t, LanmuAttributeBean.class);
+                if (detailBean == null || detailBean.getResponse() == null
+                        || detailBean.getResponse().getDocs() == null) {
+                    return;
+                }
                 // From here on, initData responses no longer overwrite the appended pages.
                 mIsLoadData = false;
                 otherList.addAll(detailBean.getResponse().getDocs());
