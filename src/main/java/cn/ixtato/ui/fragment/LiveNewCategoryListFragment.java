@@ -143,6 +143,7 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
      */
     private String mSpKeyStr = "LiveNewCategoryListBean";
     private boolean mCanClickBoolean = true;
+    private Timer mRefreshTimer;
     /**
      * 避免频繁点击的消息
      */
@@ -285,8 +286,11 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
                 // NumberFormatException, and a zero or negative period makes Timer.schedule throw
                 // IllegalArgumentException. Both are caught, and no timer runs.
                 long longTime = Long.parseLong(timeSpace) * 1000;
-                Timer timer = new Timer();
-                timer.schedule(new MyTask(), longTime, longTime);
+                if (mRefreshTimer != null) {
+                    mRefreshTimer.cancel();
+                }
+                mRefreshTimer = new Timer();
+                mRefreshTimer.schedule(new MyTask(), longTime, longTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,11 +507,13 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
      */
     private synchronized void initContentData() {
         try {
-            // The header view and adapter are created only when there is no adapter yet or it is
-            // empty. Otherwise the new items replace the old ones in place.
+            // The header view and adapter are created only when the list has no adapter yet. An empty
+            // adapter is refilled and set again. Otherwise the new items replace the old ones in place.
             if (adapter == null || adapter.getCount() <= 0) {
-                mRemmendNewListView.addHeaderView(mVideoViewLayout, null, false);
-                adapter = new LiveCategoryAdapterNew(AppContext.getInstance(), mTitle);
+                if (mRemmendNewListView.getAdapter() == null) {
+                    mRemmendNewListView.addHeaderView(mVideoViewLayout, null, false);
+                    adapter = new LiveCategoryAdapterNew(AppContext.getInstance(), mTitle);
+                }
                 adapter.setItems(liveHomeBeans.getData().getItems());
                 mRemmendNewListView.setAdapter(adapter);
                 // The HD channel list is also stored in PlayDataManage, so other screens can use
@@ -691,6 +697,10 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
     @Override
     public void onDestroyView() {
 
+        if (mRefreshTimer != null) {
+            mRefreshTimer.cancel();
+            mRefreshTimer = null;
+        }
         // 释放背景图
         unbindDrawables(mRemmendNewListView);
         System.gc();
