@@ -563,12 +563,13 @@ public class LivingFragment extends cn.ixtato.ui.base.BaseFragment implements Vi
 
 	/**
 	 * Runs at most once per request because the flag is cleared first. With no matching sign,
-	 * olimpicsChannelOrder keeps its last value, initially -1. ViewPager clamps a negative index
+	 * olimpicsChannelOrder stays -1. ViewPager clamps a negative index
 	 * to the first page.
 	 */
 	private void selectOlimpicsChannel() {
 		if (AppContext.isLiveOlimpicsChannel) {// 首页奥运频道点击进入直播
 			AppContext.isLiveOlimpicsChannel = false;
+			olimpicsChannelOrder = -1;
 			for (int i = 0; i < channelSigns.size(); i++) {
 				if (AppContext.olimpicsChannelSign != null&&channelSigns.get(i)!=null&&AppContext.olimpicsChannelSign.equals(channelSigns.get(i))) {
 					olimpicsChannelOrder = i;
