@@ -49,11 +49,15 @@ public class ZhuanTiFragment extends Fragment {
     private static final String TAG = "ZhuanTiFragment";
 
     /**
-     * Values are stored straight into fields, not in an arguments Bundle. onCreateView reads
-     * mListUrl from here on first creation.
+     * Values are stored into fields and also into an arguments Bundle, so they survive
+     * recreation. onCreateView reads mListUrl from here on first creation.
      */
     public static ZhuanTiFragment getInstance(String url, int posiont) {
         ZhuanTiFragment mainCommonFragment = new ZhuanTiFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("position", posiont);
+        mainCommonFragment.setArguments(args);
         mainCommonFragment.mListUrl = url;
         mainCommonFragment.mPositon = posiont;
         return mainCommonFragment;
@@ -77,6 +81,10 @@ public class ZhuanTiFragment extends Fragment {
             mRootView = inflater.inflate(R.layout.fragment_main_zhuan_ti, container,
                     false);
             fb = FinalBitmap.create(getActivity());
+            if (mListUrl == null && getArguments() != null) {
+                mListUrl = getArguments().getString("url");
+                mPositon = getArguments().getInt("position");
+            }
             initView();
             getZhuanTiHomeData(mListUrl);
             Logs.e(TAG, "mListUr++++++++++++++++++++++l" + mListUrl);
@@ -183,6 +191,8 @@ public class ZhuanTiFragment extends Fragment {
                                                     result.getCategoryList().get(position)
                                                             .getTitle());
                                             break;
+                                        default:
+                                            return;
                                     }
 
                                     startActivity(intent);
