@@ -161,6 +161,7 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // A null order is skipped, and only "new" shows the sign.
+            myHolder.imgSign.setVisibility(View.GONE);
             if (mList.get(position).getOrder()!=null){
                 if (mList.get(position).getOrder().equals("new")){
                     myHolder.imgSign.setVisibility(View.VISIBLE);
