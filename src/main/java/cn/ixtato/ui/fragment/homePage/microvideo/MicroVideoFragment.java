@@ -1,5 +1,6 @@
 package cn.ixtato.ui.fragment.homePage.microvideo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -145,7 +146,11 @@ public class MicroVideoFragment extends NewBaseFragment<MicrovVdeoView, MicroVid
                 @Override
                 public void run() {
                     // addAll changes the adapter, so it is posted back to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mMicroVideoAdapter.addAll(datas);
