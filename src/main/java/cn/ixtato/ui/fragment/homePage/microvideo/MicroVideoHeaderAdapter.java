@@ -82,13 +82,17 @@ public class MicroVideoHeaderAdapter extends BaseRecyclerViewAdapter<MicroVideoH
 
     @Override
     public void onBindViewHolder(GridItemViewHolder holder, final int position) {
-        // An empty image URL or title leaves that view unchanged.
+        // An empty image URL or title clears that view.
         if (!TextUtils.isEmpty(items.get(position).getImgUrl())) {
             fb.display(holder.imageView, items.get(position).getImgUrl());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(items.get(position).getTitle())) {
             holder.textView.setText(items.get(position).getTitle());
+        } else {
+            holder.textView.setText("");
         }
 
         holder.mImageViewContent.setOnClickListener(new View.OnClickListener() {
