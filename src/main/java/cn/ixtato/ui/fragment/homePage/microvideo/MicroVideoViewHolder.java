@@ -96,6 +96,8 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
         if (TextUtils.isEmpty(data.getVsetType()) && TextUtils.isEmpty(data.getVsetId())
                 && TextUtils.isEmpty(data.getVid()) && TextUtils.isEmpty(data.getInteractid())) {
             mBottonLinearLayout.setVisibility(View.GONE);
+        } else {
+            mBottonLinearLayout.setVisibility(View.VISIBLE);
         }
 
         setCommentNum(data, mImagReply, mVideoCommentNum);
@@ -112,8 +114,7 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
             mLinearLayout.setLayoutParams(mLayoutParams);
         }
 
-        // Only the listed vtype codes show the play icon. An empty vtype leaves its visibility
-        // unchanged.
+        // Only the listed vtype codes show the play icon. An empty vtype hides it.
         if(!TextUtils.isEmpty(data.getVtype())) {
             switch (data.getVtype()) {
                 case "1":
@@ -131,6 +132,8 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
                     mVideoStartIamge.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            mVideoStartIamge.setVisibility(View.GONE);
         }
     }
 
@@ -145,6 +148,7 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
         // They reappear only when the vtype maps to a non-empty id.
         imageView.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
+        textView.setTag(null);
         // isComment is fixed per holder at construction, so one flag governs every row this holder
         // binds.
         if(isComment&&!TextUtils.isEmpty(bean.getVtype())) {
@@ -179,6 +183,7 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
         if (liveId == null || liveId.equals("")) {
             return;
         }
+        textView.setTag(liveId);
         if(NetUtils.isNetworkAvailable(getContext())) {
             if (Variables.mMicroVideoCommentPeople.containsKey(liveId)) {
                 textView.setText(SystemUtil.numberShowRules(Variables.mMicroVideoCommentPeople.get(liveId)));
@@ -200,7 +205,9 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
                             // JSONException, which is caught, so nothing is shown or cached. A
                             // count of 1234 is stored as the string "1234".
                             String tNum = "" + tData.getInt(liveId);
-                            textView.setText(SystemUtil.numberShowRules(tNum));
+                            if (liveId.equals(textView.getTag())) {
+                                textView.setText(SystemUtil.numberShowRules(tNum));
+                            }
                             Variables.mMicroVideoCommentPeople.put(liveId, tNum);
                         }
                     } catch (JSONException e) {
