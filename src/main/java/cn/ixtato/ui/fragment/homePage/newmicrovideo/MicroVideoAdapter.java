@@ -175,6 +175,9 @@ public class MicroVideoAdapter extends MyBaseAdapter {
 					holder.ivPlay.setVisibility(View.GONE);
 					break;
 			}
+		} else {
+			holder.ivPlay.setVisibility(View.GONE);
+			holder.mPlayLayout.setOnClickListener(null);
 		}
 		holder.ivPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -412,6 +415,8 @@ public class MicroVideoAdapter extends MyBaseAdapter {
 	}
 
 	private void getCommentPeopleNum(final String liveId, final TextView txtLivePeopleNum) {
+		txtLivePeopleNum.setTag(liveId);
+		txtLivePeopleNum.setText("");
 		if(liveId==null ||liveId.equals("") || !NetUtils.isNetworkAvailable(mContext)){
 			return;
 		}
@@ -433,7 +438,9 @@ public class MicroVideoAdapter extends MyBaseAdapter {
 							// If data has no entry for the id, getInt throws JSONException. The
 							// exception is caught and the text is left unchanged.
 							String tNum = tData.getInt(liveId) + "";
-							txtLivePeopleNum.setText(SystemUtil.numberShowRules(tNum));
+							if (liveId.equals(txtLivePeopleNum.getTag())) {
+								txtLivePeopleNum.setText(SystemUtil.numberShowRules(tNum));
+							}
 							Variables.mMicroVideoCommentPeople.put(liveId,tNum);
 						}
 					} catch (JSONException e) {
