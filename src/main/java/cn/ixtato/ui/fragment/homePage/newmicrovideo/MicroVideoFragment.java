@@ -258,7 +258,7 @@ public class MicroVideoFragment extends MicroVideoPlayerFragment<MicroVideoPrese
         } else {
             AppContext.isMicrovideoHeader = false;
         }
-        Log.d("CommentCntrl", data.getData().getCommentCntrl());
+        Log.d("CommentCntrl", String.valueOf(data.getData().getCommentCntrl()));
         // Comments are turned off only for an exact "0". Any other value turns them on.
         if ("0".equals(data.getData().getCommentCntrl())) {
             setCommentCntrl(false);
