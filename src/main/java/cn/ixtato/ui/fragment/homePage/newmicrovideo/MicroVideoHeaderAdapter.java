@@ -72,12 +72,16 @@ public class MicroVideoHeaderAdapter extends BaseRecyclerViewAdapter<MicroVideoH
 
     @Override
     public void onBindViewHolder(GridItemViewHolder holder, int position) {
-        // An empty image url or title skips that set call.
+        // An empty image url or title clears that view.
         if (!TextUtils.isEmpty(items.get(position).getImgUrl())) {
             fb.display(holder.imageView, items.get(position).getImgUrl());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(items.get(position).getTitle())) {
             holder.textView.setText(items.get(position).getTitle());
+        } else {
+            holder.textView.setText("");
         }
 
         // The position is stored in the tag and read back on click.
