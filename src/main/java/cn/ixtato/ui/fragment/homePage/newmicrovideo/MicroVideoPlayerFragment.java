@@ -269,6 +269,8 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
             if (NetUtils.isMobileConnected(AppContext.getInstance())) {
                 // The view is stopped and released before destoryPlay clears the remaining state
                 // and detaches the container.
+                recodeHis(false);
+                isPrepared = false;
                 mIjkVideoView.stopPlayback();
                 mIjkVideoView.release(true);
                 mIjkVideoView.stopBackgroundPlay();
@@ -282,8 +284,8 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The tracker stop event is reported on destroy as well, for the case where the player was
-        // never torn down.
+        destoryPlay();
+        // The tracker stop event is reported on destroy as well.
         if (PlayVideoTracker.getInstance(mContext).getVodPlay() != null) {
             try {
                 Logs.e("国双统计", "点播执行了：GSVideoState.STOPPED");
@@ -1088,7 +1090,7 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                         } else {
                             // 当前是WiFi，去掉可能在显示的弹窗
                             if (likeIosDialog != null && likeIosDialog.isShowing()) {
-                                likeIosDialog.hide();
+                                likeIosDialog.dismiss();
                             }
                         }
                         // 更改播放按钮状态
