@@ -1,5 +1,6 @@
 package cn.ixtato.ui.fragment.homePage.recommend.revision;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -157,7 +158,11 @@ public class RecommendRevisionFragment extends NewBaseFragment<RecommendRevision
             ThreadManager.getShortPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.addAll(datas);
