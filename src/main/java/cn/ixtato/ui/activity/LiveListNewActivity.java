@@ -55,7 +55,7 @@ public class LiveListNewActivity extends FragmentActivity {
 			liveNewCategory.setLiveInfoBean(null);
 			getSupportFragmentManager()							// 获取FragmentManager
 		    .beginTransaction()									// 开启一个配置Fragment的事务
-		    .add(R.id.Container, liveNewCategory)			// 配置的内容
+		    .replace(R.id.Container, liveNewCategory)		// 配置的内容
 		    .commitAllowingStateLoss();							// 提交事务
 
 			initAction();
