@@ -35,7 +35,7 @@ public class SearchNewActivity extends FragmentActivity {
 
 			getSupportFragmentManager() 
 					.beginTransaction() 		
-					.add(R.id.Container, reBangFragmentNew) 
+					.replace(R.id.Container, reBangFragmentNew) 
 					.commitAllowingStateLoss(); 
 
 			initAction();
