@@ -73,9 +73,9 @@ public class Cat7Activity extends FragmentActivity {
 
 		FragmentTransaction fragmentTransaction = this
 				.getSupportFragmentManager().beginTransaction();
-		// commitAllowingStateLoss does not throw if the state is already saved, but the add can
+		// commitAllowingStateLoss does not throw if the state is already saved, but the replace can
 		// then be lost on restore.
-		fragmentTransaction.add(R.id.Container, homeCategoryListFragment)
+		fragmentTransaction.replace(R.id.Container, homeCategoryListFragment)
 				.commitAllowingStateLoss();
 
 		// Must run after findViewById above, because it attaches the click listener to
