@@ -59,7 +59,7 @@ public class Cat11Activity extends FragmentActivity {
 				olympicFragment.setmURl(mListurl);
 				olympicFragment.setmAdid(adid);
 				getSupportFragmentManager().beginTransaction()
-						.add(R.id.Container, olympicFragment)
+						.replace(R.id.Container, olympicFragment)
 						.commitAllowingStateLoss();
 				Crumb.setCrumb(Crumb.LAYER2.value(), "2016奥运会");
 			}
