@@ -71,9 +71,15 @@ public class ColumnDynamicMoreAdapter extends BaseRecyclerViewAdapter<ColumnDyna
             holder.tvColumnDynamicMark.setVisibility(View.VISIBLE);
             int strokeWidth = 2; // 边框宽度
             int roundRadius = 2; // rect圆角弧度
-            // Color.parseColor throws IllegalArgumentException for a colour string it cannot read,
-            // and that stops the bind.
-            int strokeColor = Color.parseColor(cornerColour);
+            // Color.parseColor throws IllegalArgumentException for a colour string it cannot read;
+            // such a tag is hidden.
+            int strokeColor;
+            try {
+                strokeColor = Color.parseColor(cornerColour);
+            } catch (IllegalArgumentException e) {
+                holder.tvColumnDynamicMark.setVisibility(View.GONE);
+                return;
+            }
 
             GradientDrawable gd = new GradientDrawable();//创建drawable
             // These values are raw pixels: a 2 px border with 2 px corners whatever the screen
@@ -85,7 +91,7 @@ public class ColumnDynamicMoreAdapter extends BaseRecyclerViewAdapter<ColumnDyna
             holder.tvColumnDynamicMark.setBackgroundDrawable(gd);
             // The padding spaces keep the text clear of the border.
             holder.tvColumnDynamicMark.setText(" " + cornerStr + " ");
-            holder.tvColumnDynamicMark.setTextColor(Color.parseColor(cornerColour));
+            holder.tvColumnDynamicMark.setTextColor(strokeColor);
         } else {
             holder.tvColumnDynamicMark.setVisibility(View.GONE);
         }
