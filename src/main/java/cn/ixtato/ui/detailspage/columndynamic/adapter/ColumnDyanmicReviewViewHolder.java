@@ -47,8 +47,14 @@ public class ColumnDyanmicReviewViewHolder extends BaseViewHolder<CoDyBean.CoDyD
             int strokeWidth = 2; // 边框宽度
             int roundRadius = 2; // 圆角半径
             // The colour string goes through Color.parseColor, e.g. "#FF0000". The same colour is
-            // used for the border and the text.
-            int strokeColor = Color.parseColor(cornerColour);//边框颜色
+            // used for the border and the text. A string it cannot read hides the tag.
+            int strokeColor;//边框颜色
+            try {
+                strokeColor = Color.parseColor(cornerColour);
+            } catch (IllegalArgumentException e) {
+                mTvTag.setVisibility(View.GONE);
+                return;
+            }
             GradientDrawable gd = new GradientDrawable();//创建drawable
             gd.setCornerRadius(roundRadius);
             gd.setStroke(strokeWidth, strokeColor);
@@ -57,7 +63,7 @@ public class ColumnDyanmicReviewViewHolder extends BaseViewHolder<CoDyBean.CoDyD
             mTvTag.setBackgroundDrawable(gd);
             // The padding spaces keep the text off the border.
             mTvTag.setText(" " + cornerStr + " ");
-            mTvTag.setTextColor(Color.parseColor(cornerColour));
+            mTvTag.setTextColor(strokeColor);
         } else {
             mTvTag.setVisibility(View.GONE);
         }
