@@ -80,6 +80,7 @@ public class RecommendRevisionMoudle extends NewBaseMoudle<RecommendRevisionBean
                                 recommendRevisionBean.getData().getSlidingImg() != null &&
                                 !"0".equals(recommendRevisionBean.getData().getSlidingImg().get(0).getMhead().get(0).getShowControl()) &&
                                 recommendRevisionBean.getData().getSlidingImg().get(1) != null &&
+                                recommendRevisionBean.getData().getSlidingImg().get(1).getItemList() != null &&
                                 recommendRevisionBean.getData().getSlidingImg().get(1).getItemList().size() > 0) {
                             // SlidingImg is read as a header at index 0 (mhead) and items at index
                             // 1. A list with fewer than two entries throws out of bounds and
