@@ -194,15 +194,15 @@ public class RecommendRevisionPersenter extends NewBasePersenter<RecommendRevisi
             //添加垂直滚动条
             //slidingImgCntrl: 0表示不显示
             //slidingImgCntrl与mhead[0].showControl都不为0时才显示
-            if (!"0".equals(response.getData().getSlidingImgCntrl()) && response.getData().getSlidingImg() != null &&
-                    !"0".equals(response.getData().getSlidingImg().get(0).getMhead().get(0).getShowControl()) && response.getData().getSlidingImg().get(1) != null && response.getData().getSlidingImg().get(1).getItemList().size() > 0) {
+            if (!"0".equals(response.getData().getSlidingImgCntrl()) && response.getData().getSlidingImg() != null && response.getData().getSlidingImg().size() > 1 &&
+                    !"0".equals(response.getData().getSlidingImg().get(0).getMhead().get(0).getShowControl()) && response.getData().getSlidingImg().get(1) != null && response.getData().getSlidingImg().get(1).getItemList() != null && response.getData().getSlidingImg().get(1).getItemList().size() > 0) {
                 RecommendRevisionBean.DataBean dataBean = new RecommendRevisionBean.DataBean();
                 dataBean.setSlidingImg(response.getData().getSlidingImg());
                 dataBean.setType(2);
                 mDatas.add(dataBean);
             }
             //垂直double列表
-            if (!"0".equals(response.getData().getDoubleImgCntrl()) && response.getData().getDoubleImg() != null && !"0".equals(response.getData().getDoubleImg().get(0).getMhead().get(0).getShowControl())
+            if (!"0".equals(response.getData().getDoubleImgCntrl()) && response.getData().getDoubleImg() != null && response.getData().getDoubleImg().size() > 1 && !"0".equals(response.getData().getDoubleImg().get(0).getMhead().get(0).getShowControl())
                     && response.getData().getDoubleImg().get(1).getItemList() != null && response.getData().getDoubleImg().get(1).getItemList().size() > 0) {
                 RecommendRevisionBean.DataBean dataBean = new RecommendRevisionBean.DataBean();
                 dataBean.setDoubleImg(response.getData().getDoubleImg());
@@ -214,6 +214,9 @@ public class RecommendRevisionPersenter extends NewBasePersenter<RecommendRevisi
 
                 mItemListBeanAll = response.getData().getItemList();
                 addItemList();
+            } else {
+                mItemListBeanAll = new ArrayList<>();
+                isMore = false;
             }
             //评论控制
             if ("0".equals(response.getData().getCommentCntrl())) {
@@ -223,7 +226,7 @@ public class RecommendRevisionPersenter extends NewBasePersenter<RecommendRevisi
                 if (mView != null) {
                     mView.setData(mDatas);
                     // When all items fit in the first page, load-more is disabled at once. If
-                    // there are no items, isMore keeps its previous value.
+                    // there are no items, isMore is false as well.
                     if (!isMore) {
                         mView.setEnabledLoadMore();
                     }
