@@ -66,6 +66,7 @@ public class DoubleImgAdapter extends BaseRecyclerViewAdapter<DoubleImgAdapter.V
         FitScreenUtil.setParams(holder.mImageViewContent, 31);
         FitScreenUtil.setParams(holder.imageView, 31);
 
+        holder.type.setVisibility(View.GONE);
         // vtypes 11–14 are interaction items and get a text label with a colour per type. All
         // other items may show a corner tag instead.
         if (!TextUtils.isEmpty(bean.getVtype()) && ("11".equals(bean.getVtype()) || "12".equals(bean.getVtype()) ||
