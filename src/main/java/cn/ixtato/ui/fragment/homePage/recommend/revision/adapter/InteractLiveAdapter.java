@@ -51,13 +51,17 @@ public class InteractLiveAdapter extends BaseRecyclerViewAdapter<InteractLiveAda
         super.onBindViewHolder(holder, position);
 
 
-        // Image and title are applied only when non-empty.
+        // Image and title are applied only when non-empty; otherwise they are cleared.
         if (!TextUtils.isEmpty(mDats.get(position).getImgUrl())) {
             fb.display(holder.imageView, mDats.get(position).getImgUrl());
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(mDats.get(position).getTitle())) {
             holder.textView.setText(mDats.get(position).getTitle());
+        } else {
+            holder.textView.setText("");
         }
     }
 
