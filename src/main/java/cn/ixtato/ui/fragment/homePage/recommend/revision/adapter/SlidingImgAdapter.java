@@ -84,6 +84,7 @@ public class SlidingImgAdapter extends BaseRecyclerViewAdapter<SlidingImgAdapter
         //set tags.....
         if (!TextUtils.isEmpty(infoBean.getVtype()) && ("11".equals(infoBean.getVtype()) || "12".equals(infoBean.getVtype()) || "13".equals(infoBean.getVtype()) || "14".equals(infoBean.getVtype()))) {
             holder.tvLabel.setVisibility(View.VISIBLE);
+            holder.type.setVisibility(View.GONE);
             if ("11".equals(infoBean.getVtype())) {
                 holder.tvLabel.setText("投票");
                 holder.tvLabel.setBackgroundColor(mContext.getResources().getColor(R.color.home_hudong_item_bg11));
