@@ -87,9 +87,11 @@ public class DoubleImgViewHolder extends BaseViewHolder<DataBean> {
         } else {
             mAdView.setVisibility(View.GONE);
         }
-        // An empty header title leaves the label's current text unchanged.
+        // An empty header title clears the label.
         if (!TextUtils.isEmpty(data.getDoubleImg().get(0).getMhead().get(0).getTitle())) {
             mTitle.setText(data.getDoubleImg().get(0).getMhead().get(0).getTitle());
+        } else {
+            mTitle.setText("");
         }
         // The "more" entry appears only when categoryControl is exactly "1". Any other value or
         // null hides it.
@@ -112,8 +114,7 @@ public class DoubleImgViewHolder extends BaseViewHolder<DataBean> {
         } else {
             mMoreLayout.setVisibility(View.GONE);
         }
-        // With a null or empty item list no adapter is set, and the grid keeps whatever adapter it
-        // had before.
+        // With a null or empty item list the grid's adapter is cleared.
         if (data.getDoubleImg().get(1).getItemList() != null && data.getDoubleImg().get(1).getItemList().size() > 0) {
             DoubleImgAdapter adapter = new DoubleImgAdapter(mContext, data.getDoubleImg().get(1).getItemList());
             // The flag is applied before setAdapter, so the first layout already uses it.
@@ -136,6 +137,8 @@ public class DoubleImgViewHolder extends BaseViewHolder<DataBean> {
                 }
             });
 
+        } else {
+            mGridVeiw.setAdapter(null);
         }
 
     }
