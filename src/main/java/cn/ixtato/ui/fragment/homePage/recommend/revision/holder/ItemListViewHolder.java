@@ -338,6 +338,8 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
 
         if(!TextUtils.isEmpty(id)){
             layout.setVisibility(View.VISIBLE);
+            textView.setText("");
+            textView.setTag(id);
             getCommentPeopleNum(id,textView);
         }
     }
@@ -370,7 +372,9 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
                         if (tJsonObject.getInt("code") == 0) {
                             JSONObject tData = tJsonObject.getJSONObject("data");
                             String tNum = tData.getInt(liveId) + "";
-                            textView.setText(SystemUtil.numberShowRules(tNum));
+                            if (liveId.equals(textView.getTag())) {
+                                textView.setText(SystemUtil.numberShowRules(tNum));
+                            }
                             Variables.mRecommendedCommentPeople.put(liveId, tNum);
                         }
                     } catch (JSONException e) {
