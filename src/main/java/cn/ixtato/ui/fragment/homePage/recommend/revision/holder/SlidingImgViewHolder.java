@@ -85,6 +85,8 @@ public class SlidingImgViewHolder extends BaseViewHolder<RecommendRevisionBean.D
 
         if (!TextUtils.isEmpty(data.getSlidingImg().get(0).getMhead().get(0).getTitle())) {
             mTitle.setText(data.getSlidingImg().get(0).getMhead().get(0).getTitle());
+        } else {
+            mTitle.setText("");
         }
         // Only the exact string "1" shows "more"; any other value, including null, hides it.
         if ("1".equals(data.getSlidingImg().get(0).getMhead().get(0).getCategoryControl())) {
@@ -132,6 +134,8 @@ public class SlidingImgViewHolder extends BaseViewHolder<RecommendRevisionBean.D
                     }
                 }
             });
+        } else {
+            mGridVeiw.setAdapter(null);
         }
     }
 
