@@ -12,6 +12,7 @@ import cn.ixtato.utils.JSON;
 import cn.ixtato.utils.LogUtils;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -40,14 +41,25 @@ public class HomePageClient {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        // An empty body, or a failure at any level, only reaches the base
-                        // callback; the subscriber gets no onError.
+                        // An empty body or a top-level failure reaches the subscriber through
+                        // onError; a failure at a lower level only reaches the base callback.
                         if (!TextUtils.isEmpty(t)) {
-                            recommendBean[0] = JSON.parseObject(t, RecommendedHomeBean.class);
+                            try {
+                                recommendBean[0] = JSON.parseObject(t, RecommendedHomeBean.class);
+                            } catch (Exception e) {
+                                subscriber.onError(e);
+                                return;
+                            }
+                            if (recommendBean[0] == null || recommendBean[0].getData() == null) {
+                                subscriber.onError(new IllegalStateException("Invalid recommend data"));
+                                return;
+                            }
+                            // 未完成请求计数，初始的 1 在所有请求发出后才释放
+                            final AtomicInteger pending = new AtomicInteger(1);
                             // The page title is captured only to tag log lines.
                             final String title = recommendBean[0].getData().getTitle();
                             // News results are attached by index into the same list held by the
-                            // top-level bean, but no news request ever triggers emission.
+                            // top-level bean, and each news request counts toward emission.
                             if (recommendBean[0].getData().getNews() != null) {
                                 // 二级请求
                                 final List<RecommendedHomeBean.DataEntity.ColumnListEntity> newsBean = recommendBean[0].getData().getNews();
@@ -57,6 +69,7 @@ public class HomePageClient {
                                         // A final copy of the index so the anonymous callback can
                                         // capture it.
                                         final int finalI = i;
+                                        pending.incrementAndGet();
                                         HttpTools.get(templateUrl, new HttpCallback() {
                                             @Override
                                             public void onSuccess(String t) {
@@ -66,11 +79,13 @@ public class HomePageClient {
                                                     newsBean.get(finalI).setInfo(columnListInfo);
                                                     LogUtils.e(TAG, title + "-------------------------> newsBean.get(finalI).setInfo(columnListInfo);资讯 ");
                                                 }
+                                                completeOne(pending, subscriber, recommendBean[0]);
                                             }
 
                                             @Override
                                             public void onFailure(int errorNo, String strMsg) {
                                                 super.onFailure(errorNo, strMsg);
+                                                completeOne(pending, subscriber, recommendBean[0]);
                                             }
                                         });
                                     }
@@ -80,7 +95,7 @@ public class HomePageClient {
                             // Each column follows one of three paths: type "7" with a
                             // smart-recommend URL uses POST, any other type with a template URL
                             // uses GET, and anything else sends no request.
-                            for (int i = 0; i < recommendBean[0].getData().getColumnList().size(); i++) {
+                            for (int i = 0; recommendBean[0].getData().getColumnList() != null && i < recommendBean[0].getData().getColumnList().size(); i++) {
                                 String templateUrl = recommendBean[0].getData().getColumnList().get(i).getTemplateUrl();
                                 String templateType = recommendBean[0].getData().getColumnList().get(i).getTemplateType();
                                 final int finalI = i;
@@ -91,6 +106,7 @@ public class HomePageClient {
                                 if (!TextUtils.isEmpty(zntjUrl) && "7".equals(templateType)) {
                                     // The POST goes out with null as its body, and the reply fills
                                     // the column from the user's recommendation lists.
+                                    pending.incrementAndGet();
                                     HttpTools.post(zntjUrl, null, new HttpCallback() {
                                         @Override
                                         public void onSuccess(final String t) {
@@ -122,15 +138,18 @@ public class HomePageClient {
                                                     LogUtils.e(TAG, title + "------------------------->recommendBean[0].getData().getColumnList().get(" + "finalI" + ").setInfo(newRes);--->猜你喜欢  " + finalI);
                                                 }
                                             }
+                                            completeOne(pending, subscriber, recommendBean[0]);
                                         }
 
                                         @Override
                                         public void onFailure(int errorNo, String strMsg) {
                                             super.onFailure(errorNo, strMsg);
+                                            completeOne(pending, subscriber, recommendBean[0]);
                                         }
                                     });
                                 } else if (!TextUtils.isEmpty(templateUrl) && !"7".equals(templateType))
                                 {
+                                    pending.incrementAndGet();
                                     HttpTools.get(templateUrl, new HttpCallback() {
                                         @Override
                                         public void onSuccess(String t) {
@@ -139,28 +158,30 @@ public class HomePageClient {
                                             if (columnListInfo != null) {
                                                 recommendBean[0].getData().getColumnList().get(finalI).setInfo(columnListInfo);
                                                 LogUtils.e(TAG, title + "------------------------->recommendBean[0].getData().getColumnList().get(" + "finalI" + ").setInfo(columnListInfo); " + finalI);
-                                                // 最后一个栏目加载完成后发出结果
-                                                if (finalI == recommendBean[0].getData().getColumnList().size() - 1) {
-                                                    // Emission happens only here, in the success
-                                                    // callback of a GET for the column at the last
-                                                    // index; a type "7" last column never reaches this
-                                                    // point.
-                                                    subscriber.onNext(recommendBean[0]);
-                                                    LogUtils.e(TAG, title + "-------------------------> subscriber.onNext " + finalI);
-                                                    subscriber.onCompleted();
-                                                    LogUtils.e(TAG, title + "-------------------------> subscriber.onCompleted " + finalI);
-                                                }
+                                            }
+                                            // 所有请求完成后发出结果
+                                            if (pending.decrementAndGet() == 0) {
+                                                // Emission happens once every news and column
+                                                // request has answered, whatever its outcome.
+                                                subscriber.onNext(recommendBean[0]);
+                                                LogUtils.e(TAG, title + "-------------------------> subscriber.onNext " + finalI);
+                                                subscriber.onCompleted();
+                                                LogUtils.e(TAG, title + "-------------------------> subscriber.onCompleted " + finalI);
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(int errorNo, String strMsg) {
                                             super.onFailure(errorNo, strMsg);
+                                            completeOne(pending, subscriber, recommendBean[0]);
                                         }
                                     });
                                 }
                             }
+                            completeOne(pending, subscriber, recommendBean[0]);
 
+                        } else {
+                            subscriber.onError(new IllegalStateException("Empty recommend response"));
                         }
 
                     }
@@ -168,12 +189,20 @@ public class HomePageClient {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        subscriber.onError(new Exception(errorNo + ": " + strMsg));
                     }
                 });
 
             }
         });
         return mRecommendedHomeBeanObservable;
+    }
+
+    private static void completeOne(AtomicInteger pending, Subscriber<? super RecommendedHomeBean> subscriber, RecommendedHomeBean bean) {
+        if (pending.decrementAndGet() == 0) {
+            subscriber.onNext(bean);
+            subscriber.onCompleted();
+        }
     }
 
 
