@@ -190,7 +190,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
         fb=FinalBitmap.create(AppContext.getInstance());
         loading = new LoadingUtil(getActivity());
         requestMarketInfo();
-        // Registers for onEventMainThread. The only unregister is in finish().
+        // Registers for onEventMainThread. Unregistered in finish() or onDestroy().
         EventBus.getDefault().register(this);
     }
 
@@ -470,6 +470,8 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
      * posted.
      */
     private void showChatBox(final CommentType type) {
+        if (mDataBean == null)
+            return;
         llShare.setVisibility(View.GONE);
         mPop.showChatPopWindow(getContext(), mDataBean.liveId, mTvchat, new View.OnClickListener() {
             @Override
@@ -540,7 +542,6 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
                 }
             }
         });
-        llShare.setVisibility(View.VISIBLE);
         scrollToChat();
         mCommentType = type;
         mPop.mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -548,6 +549,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
             @Override
             public void onDismiss() {
                 mPop.mPopWindow.dismiss();
+                llShare.setVisibility(View.VISIBLE);
 
             }
         });
@@ -568,12 +570,20 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     }
 
     /**
-     * This runs only from the back button. It finishes the activity, unregisters from EventBus,
-     * and stops the handler loop, the layout timers and timer1.
+     * This runs only from the back button. It finishes the activity and releases what the screen holds.
      */
     private void finish() {
         getActivity().finish();
-        EventBus.getDefault().unregister(this);
+        release();
+    }
+
+    /**
+     * Unregisters from EventBus and stops the handler loop, the layout timers and timer1.
+     */
+    private void release() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         mHandler.removeMessages(REFRESH_WHAT);
         if (mLiveView != null)
             mLiveView.closeTimer();
@@ -630,11 +640,13 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     }
 
     /**
-     * Clears the message saved for this live room once the fragment is destroyed.
+     * Releases what the screen holds when it is left another way than the back button, and clears
+     * the message saved for this live room once the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        release();
         if (mDataBean != null) {
             AccHelper.saveMessage(getContext(), mDataBean.liveId, "");
         }
