@@ -260,8 +260,8 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
     private InputMethodManager mInputMethodManager;
 
     /**
-     * llShare is hidden first and shown again only after the popup is up. With no data loaded yet,
-     * it returns and leaves llShare hidden.
+     * llShare is hidden while the popup is up and shown again when it is dismissed. With no data
+     * loaded yet, it returns and leaves llShare hidden.
      */
     private void showChatBox(final CommentType type) {
         llShare.setVisibility(View.GONE);
@@ -334,7 +334,6 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
                 }
             }
         });
-        llShare.setVisibility(View.VISIBLE);
         scrollToChat();
         // Set after the popup is shown. The send callback reads it later, so this order is enough.
         mCommentType = type;
@@ -345,6 +344,7 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
             public void onDismiss() {
 
                 mPop.mPopWindow.dismiss();
+                llShare.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -506,7 +506,6 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
 
     @OnClick(2131296887)
     void backOnClick() {
-        onDestroy();
         getActivity().finish();
     }
 
@@ -907,6 +906,10 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
 
     @Override
     public void renderLiveData(LiveBroadcastBean data) {
+        if (data == null || data.data == null) {
+            loading.dismiss();
+            return;
+        }
         mDataBean = data.data;
 
         if (data != null) {
