@@ -92,9 +92,8 @@ public class MyPicDialogFragment extends DialogFragment{
 
         @Override
         public int getCount() {
-            // Shows at most three pages, even when more pictures and views exist. Five pictures
-            // give 3 pages; two give 2.
-            mPageTotal=mPics.size()<=3?mPics.size():3;
+            // Shows one page per picture.
+            mPageTotal=mPics.size();
             return mPageTotal;
         }
 
