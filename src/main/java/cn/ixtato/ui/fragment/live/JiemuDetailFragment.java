@@ -187,8 +187,8 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
                         // Clears any saved replay position so a later 90073 event does not resume
                         // the previous paused replay.
                         mCurrentPlayPos = -1;
-                        IjkVideoView mIjkVideoView = ((PlayActivity) getActivity()).getFragment().getIjkVideoView();
                         if (getActivity() instanceof PlayActivity) {
+                            IjkVideoView mIjkVideoView = ((PlayActivity) getActivity()).getFragment().getIjkVideoView();
                             JieMuManage.getInstance(getActivity(), mIjkVideoView).setIjkVideoView(mIjkVideoView).dealClick(beanList.get(position), getPageid(), position);
                         }
                         // The comparisons are strict, so a program whose start or end equals the
@@ -299,8 +299,8 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
             }
         }else if(event.getEventCode()==90074){//暂停当前的回看播放，并记下播放位置
             // Pauses only when the clicked program has already ended by the current time. An index
-            // of 0 does not pass this check.
-            if(currentPos>0) {
+            // of -1 (no row clicked) does not pass this check.
+            if(currentPos>-1) {
                 if (application.getCurTime() > beanList1.get(currentPos).et) {
                     if (getActivity() instanceof PlayActivity) {
                         IjkVideoView mIjkVideoView = ((PlayActivity) getActivity()).getFragment().getIjkVideoView();
