@@ -162,11 +162,14 @@ public class LiveChatFragment extends Fragment implements ChatListView, XListVie
     public void loadChatList(ChatBean.DataEntity jiemuInfo) {
         // A total of "0" swaps in the no-data view. INVISIBLE keeps the list's space in the
         // layout. A null total falls to the else branch.
-        if("0".equals(jiemuInfo.total)){
+        if(jiemuInfo == null || "0".equals(jiemuInfo.total)){
             mPzbChatNoData.setVisibility(View.VISIBLE);
             mXlvLiveChat.setVisibility(View.INVISIBLE);
+            mXlvLiveChat.stopRefresh();
         }else{
             try{
+                mPzbChatNoData.setVisibility(View.GONE);
+                mXlvLiveChat.setVisibility(View.VISIBLE);
                 mAdapter.setData(jiemuInfo);
                 mXlvLiveChat.stopRefresh();
             }catch (Exception e){
@@ -188,8 +191,8 @@ public class LiveChatFragment extends Fragment implements ChatListView, XListVie
                 int tTotal = Integer.parseInt(jiemuInfo.total);
                 if (mAdapter.getCount() >= tTotal) {
                     mXlvLiveChat.isNoMoreData();
+                    mXlvLiveChat.setNoMoreData(true);
                 }
-                mXlvLiveChat.setNoMoreData(true);
                 mXlvLiveChat.stopLoadMore();
             }
         }catch (Exception e){
