@@ -80,8 +80,12 @@ public class WangpaiFragment extends BaseFragment implements LanmuListView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Empties the list on every hide or show, so the next result passes the empty check in
-        // loadLanMuList. Needs initViewsAndEvents to have created mAdapter.
+        // loadLanMuList, and requests a reload when shown. Needs initViewsAndEvents to have
+        // created mAdapter.
         mAdapter.clear();
+        if (!hidden && mPresenter != null) {
+            mPresenter.loadListData();
+        }
     }
 
     @Override
