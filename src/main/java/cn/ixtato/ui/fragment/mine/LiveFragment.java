@@ -128,8 +128,9 @@ public class LiveFragment extends BaseFragment {
 
 
     private void getDbData(){
-        // Appends five beans built from the strings "0" to "4"; it never clears, so a second call
-        // leaves ten entries.
+        // Clears the list, then adds five beans built from the strings "0" to "4"; a second call
+        // still leaves five entries.
+        mLiveChannelBeans.clear();
         for (int i = 0; i < 5; i++) {
             mLiveChannelBeans.add(new LiveChannelBean(i+""));
         }
