@@ -278,6 +278,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     bottomDeleteButton.setBackgroundColor(0xffff0000);
                     bottomDeleteButton.setBackgroundColor(getResources().getColor(
                             R.color.btn_bg_red));
+                    bottomDeleteButton.setText("删除(" + deleteNum + ")");
                 }
                 if (deleteNum == total) {
                     selecAllButton.setText("取消全选");
@@ -358,6 +359,9 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                 // The long-press position also discounts the header row. The row is flagged and
                 // removed through the adapter's own delete path only after the user confirms.
                 final int tPosition = position - 1;
+                if (tPosition < 0 || (mParam1 == 0 && tPosition >= mLiveChannelBeans.size()) || (mParam1 > 0 && tPosition >= mVodCollectBeans.size())) {
+                    return false;
+                }
                 new MaterialDialog.Builder(getActivity())
                         .content("是否删除本条记录？")
                         .positiveText("确定")
@@ -384,8 +388,8 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         mCollectionLiveAdapter.setOnItemClick(new CollectionLiveAdapter.OnItemClick() {
             @Override
             public void onBoxClick() {
-                // Same rule as the vod callback, except that the live adapter also shows the
-                // selected count in the delete label, for example "删除(3)".
+                // Same rule as the vod callback, including the selected count in the delete
+                // label, for example "删除(3)".
                 int deleteNum = mCollectionVodAdapter.numSelectItem() + mCollectionLiveAdapter.numSelectItem();
                 int total = mVodCollectBeans.size() + mLiveChannelBeans.size();
                 if (deleteNum == 0) {
