@@ -181,7 +181,7 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ( event.getAction() == KeyEvent.KEYCODE_BACK )
+        if ( keyCode == KeyEvent.KEYCODE_BACK )
         {
             if ( isGoTo ){
                 Intent intent = new Intent(mActivity, LoginActivity.class);
@@ -246,6 +246,7 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
     private void getCaptchaImage() {
         Logs.e("isGetImageData","返回 isGetImageData =  " + isGetImageData );
             if (!isGetImageData) {
+                isGetImageData = true;
                 Thread thread = new Thread(new CaptchaRunnable());
                 thread.start();
             }
@@ -299,7 +300,7 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
                             msg.obj = "验证码发送失败";
                             mHandler.sendMessage(msg);
                         }
-                        else if (result.endsWith("sendagain"))
+                        else if (result.endsWith("sendagain") && !result.endsWith("ipsendagain"))
                         {
                             Message msg = mHandler.obtainMessage(MSG_LOGIN_IN_ERROR);
                             msg.obj = "三分钟内只能获取一次";
