@@ -65,6 +65,7 @@ public class RevertMyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mIsActivityAlive = true;
         rootView = inflater.inflate(R.layout.fragment_revert_my, container,
                 false);
         initView();
@@ -174,7 +175,7 @@ public class RevertMyFragment extends Fragment {
 
             boolean isTyped = false;
             // Several types may be chosen; one is enough to pass. If the type list never loaded,
-            // the loop throws and the outer catch ends the click with no message.
+            // the loop throws and the outer catch shows a failure message.
             for (FeedbackTypeItem item : mTypeGridViewDatas) {
                 if (item.ismIsChoosed()) {
                     isTyped = true;
@@ -211,7 +212,8 @@ public class RevertMyFragment extends Fragment {
                 }
             }
         } catch (Exception E) {
-
+            E.printStackTrace();
+            DialogUtils.getInstance().showToast(getActivity(), "反馈失败");
         }
     }
 
@@ -311,7 +313,7 @@ public class RevertMyFragment extends Fragment {
             String versionName = "6.0.0";
             PackageManager pm = getActivity().getPackageManager();
             try {
-                versionName = pm.getPackageInfo("cn.ixtato", PackageManager.GET_CONFIGURATIONS).versionName;
+                versionName = pm.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (PackageManager.NameNotFoundException e) {
             }
             nameValuePairs.add(new BasicNameValuePair("appversion", versionName));
@@ -375,6 +377,12 @@ public class RevertMyFragment extends Fragment {
             mTypeGridViewDatas.get(index).setmIsChoosed(false);
             mFeedbackTypeAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mIsActivityAlive = false;
+        super.onDestroyView();
     }
 
     @Override
