@@ -219,8 +219,8 @@ public class OlympicFragment extends Fragment {
 
                             // The counter is reset before any column request starts.
                             // getColumnListInfo builds the page only when it equals the full
-                            // column-list size. Columns with an empty templateUrl are skipped here
-                            // and never add to the count.
+                            // column-list size. Columns with an empty templateUrl are not requested
+                            // and are counted as done here.
                             mRecOtherCompleteCount = 0;
                             if (result.getData() != null && result.getData().getColumnList() != null) {
                                 for (int i = 0; i < result.getData().getColumnList().size(); i++) {
@@ -231,6 +231,8 @@ public class OlympicFragment extends Fragment {
                                         // response callback uses it to attach the loaded info to
                                         // the same ColumnListBean.
                                         getColumnListInfo(templateUrl, i);
+                                    } else {
+                                        mRecOtherCompleteCount++;
                                     }
                                 }
                             }
@@ -261,17 +263,20 @@ public class OlympicFragment extends Fragment {
      */
     private void getColumnListInfo(final String mTemplateUrl, final int i) {
 
+        final OlymopicDateBean bean = mRecommendedHomeBean;
         HttpTools.get(mTemplateUrl, new HttpCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                onSuccess("");
             }
 
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
-                if (!TextUtils.isEmpty(json)) {
-                    RecommendHomeColumnListInfo columnListInfo = JSON.parseObject(json, RecommendHomeColumnListInfo.class);
+                // Responses that belong to an earlier round are ignored.
+                if (bean == mRecommendedHomeBean) {
+                    RecommendHomeColumnListInfo columnListInfo = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, RecommendHomeColumnListInfo.class);
                     if (columnListInfo != null) {
                         // The map is keyed by template URL, so two columns sharing a URL share one
                         // map entry. Each column still gets its own info through setInfo at its
@@ -280,8 +285,8 @@ public class OlympicFragment extends Fragment {
                         ((OlymopicDateBean.DataBean.ColumnListBean) mRecommendedHomeBean.getData().getColumnList().get(i)).setInfo(columnListInfo);
                     }
 
-                    // Only successful responses with a non-empty body reach this line and add to
-                    // the count. This includes bodies that parse to null, so a column can count as
+                    // Every response of the current round adds to the count, including failures,
+                    // empty bodies and bodies that parse to null, so a column can count as
                     // done without info. Its info then stays null and initContentData leaves it
                     // out.
                     mRecOtherCompleteCount ++;
@@ -344,6 +349,7 @@ public class OlympicFragment extends Fragment {
                     // grid-list section, live-list section, then the columns that pass the filter
                     // below in server order.
                     mContentList = new ArrayList();
+                    mMoreListeners.clear();
                     if (data != null) {
                         if (data.getGridList() != null && !data.getGridList().isEmpty()) {
                             mContentList.add(data.getGridList());
@@ -551,7 +557,7 @@ public class OlympicFragment extends Fragment {
                                                 // The filtered list is read again from the info
                                                 // here, not from mBigImglist, so both names refer to
                                                 // the same backing list.
-                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, 1);
+                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
                                             }
 
                                             OlympicImageAdapter adapter = new OlympicImageAdapter(AppContext.getInstance(), mBigImglist);
@@ -591,7 +597,7 @@ public class OlympicFragment extends Fragment {
                                                 }
 
 
-                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, 1);
+                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
                                             }
                                             OlympicGridViewAdapter adapter = new OlympicGridViewAdapter(AppContext.getInstance(), mBigImglist, holder.mGridView.getLayoutParams());
                                             adapter.setIsDoubleTitle(mColumnListEntity.getIsDoubleTitle());//通栏标题样式
@@ -604,9 +610,9 @@ public class OlympicFragment extends Fragment {
                                         }
 
                                         // "More" shows when categoryControl is non-empty and not
-                                        // "0". The listener is created once per row position and
-                                        // kept across refreshes, because mMoreListeners is never
-                                        // cleared.
+                                        // "0". The listener is created once per row position in
+                                        // each build, because mMoreListeners is cleared when the
+                                        // content list is rebuilt.
                                         if (!TextUtils.isEmpty(mColumnListEntity.getCategoryControl()) && !"0".equals(mColumnListEntity.getCategoryControl())) {
                                             holder.mMoreView.setVisibility(View.VISIBLE);
                                             if (mMoreListeners.get(i) == null) {
