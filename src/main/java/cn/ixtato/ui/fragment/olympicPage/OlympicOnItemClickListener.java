@@ -124,13 +124,16 @@ public class OlympicOnItemClickListener implements AdapterView.OnItemClickListen
                 // ClumLiveBeanUtils instead.
                 LiveHomeCategory.DataEntity.ItemsEntity newbean = LiveBeanUtils.getInstance().convertLiveBean(bean);
                 Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("liveBean", newbean);
                 intent.setClass(mContext, PlayActivity.class);
                 // The crumb label is fixed to "奥运直播" here, regardless of the item's own title.
                 Crumb.setCrumb(Crumb.LAYER3.value(),"奥运直播");
                 mContext.startActivity(intent);
-                ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right,
-                        R.anim.task_slide_out_left);
+                if (mContext instanceof Activity) {
+                    ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right,
+                            R.anim.task_slide_out_left);
+                }
             }
         } else if (contentList.get(position).getClass().equals(OlymopicDateBean.DataBean.ColumnListBean.class)
                 && ((RecommendHomeColumnListInfo) ((OlymopicDateBean.DataBean.ColumnListBean) contentList
@@ -439,8 +442,10 @@ public class OlympicOnItemClickListener implements AdapterView.OnItemClickListen
                 mContext.startActivity(intent);
                 break;
         }
-        ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right,
-                R.anim.task_slide_out_left);
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right,
+                    R.anim.task_slide_out_left);
+        }
     }
 
     /**
