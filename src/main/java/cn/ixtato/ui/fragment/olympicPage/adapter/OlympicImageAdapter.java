@@ -54,6 +54,7 @@ public class OlympicImageAdapter extends MyBaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.mImageView.setImageDrawable(null);
         // An image loads only for BigImgEntity items with a non-null URL.
         if(items.get(position) instanceof RecommendHomeColumnListInfo.DataEntity.BigImgEntity){
             RecommendHomeColumnListInfo.DataEntity.BigImgEntity bean=(RecommendHomeColumnListInfo.DataEntity.BigImgEntity)items.get(position);
