@@ -237,8 +237,8 @@ public class LiveNewSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mIsViewEffective = true;
-        // Read once, when the view is built. The search button and the hot-word request use this
-        // snapshot, not the current network state.
+        // Read once, when the view is built. The hot-word request uses this snapshot, not the
+        // current network state.
         mIsNetworkAvailable = isNetWork();
         mRootView = inflater.inflate(R.layout.fragment_live_new_search, container, false);
         fb = FinalBitmap.create(getActivity().getApplication());
@@ -293,7 +293,7 @@ public class LiveNewSearchFragment extends Fragment {
         mSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (mIsNetworkAvailable) {
+                if (isNetWork()) {
                     gonggao_buttons_container.setVisibility(View.GONE);
                     ShowSearchResult();
                     AppContext.setTrackEvent(mInputEditText.getText().toString(), "输入搜索", "搜索", "",
@@ -591,10 +591,11 @@ public class LiveNewSearchFragment extends Fragment {
                     @Override
                     public void callBack(AbstractCommand<SearchByRecommendBean> command, SearchByRecommendBean result,
                             Exception ex) {
-                        // A null result means no data came back. Only a toast is shown, and the
-                        // loading view is left as it is.
+                        // A null result means no data came back. A toast is shown and the loading
+                        // view is hidden.
                         if (result == null) {
                             DialogUtils.getInstance().showToast(getActivity(), R.string.network_link_timeout);
+                            mLoadingLinearLayout.setVisibility(View.GONE);
                         } else {
                             // 停止掉加载效果
                             if (SEARCH_BY_CHANNEL.equals(mSearchType)) {
@@ -661,7 +662,9 @@ public class LiveNewSearchFragment extends Fragment {
                                     // RecommendVideoSetBean items mixed. eventClick case 6 tells
                                     // them apart with instanceof. This also changes the list held
                                     // by result.
-                                    list.addAll((Collection<? extends SearchByRecommendBean.RecommendVideoBean>) (Collection) result.getmRecommendVideoSetBeansList());
+                                    if (result.getmRecommendVideoSetBeansList() != null) {
+                                        list.addAll((Collection<? extends SearchByRecommendBean.RecommendVideoBean>) (Collection) result.getmRecommendVideoSetBeansList());
+                                    }
                                     // 解析组合返回信息
                                     mRecommendVideoAdapter = new NewRecommendVideoAdpter(AppContext.getInstance());
                                     mRecommendVideoAdapter.setItems(list);
@@ -824,6 +827,9 @@ public class LiveNewSearchFragment extends Fragment {
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                mLoadingLinearLayout.setVisibility(View.GONE);
+                                DialogUtils.getInstance().showToast(getActivity(), R.string.network_link_timeout);
                             }
 
                         }
