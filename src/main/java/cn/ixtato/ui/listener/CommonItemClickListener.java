@@ -75,10 +75,14 @@ public class CommonItemClickListener {
         // Navigator do not use this intent, and case 9 replaces it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // Integer.valueOf throws NumberFormatException when vtype is null or not a number, and
-        // nothing here catches it. Such an item throws out of the method after the click has
+        // If vtype is null or not a number, type stays 0, which matches no case. The click has
         // already been tracked, and no screen opens.
-        int type = Integer.valueOf(itemListBean.getVtype());
+        int type = 0;
+        try {
+            type = Integer.valueOf(itemListBean.getVtype());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         switch (type) {
             // Single video: a null or empty vid skips the launch entirely, with no fallback
@@ -460,9 +464,14 @@ public class CommonItemClickListener {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // As in splendidEventClick, this parse is unguarded: a null or non-numeric vtype throws
-        // after the click is tracked.
-        int type = Integer.valueOf(presenterBean.getVtype());
+        // As in splendidEventClick, a null or non-numeric vtype leaves type at 0, so the click is
+        // tracked and nothing opens.
+        int type = 0;
+        try {
+            type = Integer.valueOf(presenterBean.getVtype());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         switch (type) {
             case 1:
@@ -770,16 +779,14 @@ public class CommonItemClickListener {
     }
 
     /**
-     * Same dispatch again, for micro-video list items. Here a bad vtype is caught instead of
-     * thrown.
+     * Same dispatch again, for micro-video list items. A bad vtype is caught here as well.
      */
     public void microVideoEventClick(MicroVideoBean.DataBean.ItemListBean itemListBean, String category) {
         AppContext.setTrackEvent(itemListBean.getTitle(), "专题", category, "", "点击", "");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If vtype fails to parse, type stays 0. No case matches 0, so a null or malformed vtype
-        // only records the click and opens nothing. This differs from the two sibling methods,
-        // which throw instead.
+        // only records the click and opens nothing. The two sibling methods behave the same way.
         int type = 0;
         try {
             type = Integer.valueOf(itemListBean.getVtype());
