@@ -174,7 +174,7 @@ public class LiveChannelItemListener implements AdapterView.OnItemClickListener 
      */
     private void onRecommendItemClick(List list, int position, int i) {
         // Routes a click by the class of list[position]. An ArrayList row is read entry by entry
-        // with the column index i. Anything else is read as a ColumnListEntity. This method runs
+        // with the column index i. Anything else is read as a ColumnListEntity or an AdImageData. This method runs
         // only inside onItemClick's try block, so any exception here ends the click silently.
         if (null == mContext) {
             // The application context can start activities only with FLAG_ACTIVITY_NEW_TASK, which
@@ -183,7 +183,7 @@ public class LiveChannelItemListener implements AdapterView.OnItemClickListener 
             mContext = AppContext.getInstance();
         }
         // Exact class comparison. Only a java.util.ArrayList takes this branch. Any other List
-        // implementation falls to the else branch and is cast to ColumnListEntity.
+        // implementation falls to the else branch, where it matches neither entry type.
         if (list.get(position).getClass().equals(ArrayList.class)) {
             // The type of the whole row is judged from element 0, and entry i is then cast to that
             // same type, so a row must not mix entry types. An empty row throws
@@ -256,9 +256,10 @@ public class LiveChannelItemListener implements AdapterView.OnItemClickListener 
             }
 
         } else {
-            // Entries reaching this branch are read as ColumnListEntity. A null info skips both
-            // column-list paths below.
-            if (((RecommendedHomeBean.DataEntity.ColumnListEntity) list.get(position)).getInfo() != null) {
+            // ColumnListEntity entries take the column-list paths below. A null info skips both
+            // of them.
+            if (list.get(position) instanceof RecommendedHomeBean.DataEntity.ColumnListEntity
+                    && ((RecommendedHomeBean.DataEntity.ColumnListEntity) list.get(position)).getInfo() != null) {
                 //精彩--推荐接口里面的"猜你喜欢"榜单,直接点击。
                 if (((RecommendedHomeBean.DataEntity.ColumnListEntity) list.get(position)).getInfo() instanceof ArrayList) {
                     Intent intent = new Intent();
