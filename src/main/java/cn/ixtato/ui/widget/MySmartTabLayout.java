@@ -23,6 +23,7 @@ public class MySmartTabLayout extends HorizontalScrollView {
     private final LinearLayout mTabStrip;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mListener;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public MySmartTabLayout(Context context) {
         this(context, null);
@@ -41,6 +42,9 @@ public class MySmartTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
         mTabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -62,7 +66,7 @@ public class MySmartTabLayout extends HorizontalScrollView {
             mTabStrip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mListener != null) {
@@ -84,7 +88,8 @@ public class MySmartTabLayout extends HorizontalScrollView {
                     mListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageListener);
         selectTab(viewPager.getCurrentItem());
     }
 
