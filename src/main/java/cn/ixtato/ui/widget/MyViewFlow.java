@@ -111,6 +111,9 @@ public class MyViewFlow extends ViewFlow {
     public void startAutoFlowTimer() {
         // Creates a new Handler on every start, bound to the calling thread's looper.
         // stopAutoFlowTimer removes the post only from the latest handler.
+        if (handler != null) {
+            handler.removeCallbacks(post);
+        }
         handler = new Handler() {
 
             @Override
