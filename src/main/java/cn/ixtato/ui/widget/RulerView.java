@@ -29,7 +29,7 @@ public class RulerView extends View implements Runnable {
 
     private Context that;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
 
     /**
@@ -69,8 +69,8 @@ public class RulerView extends View implements Runnable {
         int fenge = rParams.bigGrid;
         float paddingH = that.getResources().getDimension(R.dimen.time_shift_seek_layout_height);
         int seekBarSpace = (int) paddingH;
-        // width / jiange is integer division, so 1005 / 10 gives 100 before ceil runs.
-        int number = (int) Math.ceil(width / jiange); // 当前View要绘制的刻度总数
+        // width is divided as a double, so 1005 / 10 gives 100.5 and ceil rounds it up to 101.
+        int number = (int) Math.ceil((double) width / jiange); // 当前View要绘制的刻度总数
         int shortLine = 10;
         // Example: a seekBarSpace of 60 gives 30 - 7 - 5 = 18.
         int longLine = seekBarSpace / 2 - 7 - 5;
