@@ -28,6 +28,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     private long mStillTime = 3000;
     private int mCurrentId = -1;
     private OnItemClickListener mOnItemClickListener;
+    private boolean mAutoScrolling;
+    private boolean mDetached;
 
     private final Runnable mNext = new Runnable() {
         @Override
@@ -81,12 +83,30 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     }
 
     public void startAutoScroll() {
+        mAutoScrolling = true;
         mHandler.removeCallbacks(mNext);
         mHandler.post(mNext);
     }
 
     public void stopAutoScroll() {
+        mAutoScrolling = false;
         mHandler.removeCallbacks(mNext);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetached && mAutoScrolling) {
+            startAutoScroll();
+        }
+        mDetached = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mDetached = true;
+        mHandler.removeCallbacks(mNext);
+        super.onDetachedFromWindow();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
