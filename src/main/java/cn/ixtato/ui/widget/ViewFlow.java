@@ -47,7 +47,11 @@ public class ViewFlow extends AdapterView<Adapter> {
         @Override
         public void run() {
             if (getChildCount() > 0) {
-                snapToScreen((mCurrentScreen + 1) % getChildCount());
+                if (mCurrentScreen < getChildCount() - 1) {
+                    snapToScreen(mCurrentScreen + 1);
+                } else {
+                    setSelection(0);
+                }
             }
             mHandler.postDelayed(this, mTimeSpan);
         }
@@ -161,6 +165,10 @@ public class ViewFlow extends AdapterView<Adapter> {
             removeViewInLayout(view);
         }
         mLoadedViews.clear();
+        if (mAdapter.getCount() == 0) {
+            requestLayout();
+            return;
+        }
         for (int i = Math.max(0, position - mSideBuffer); i <= Math.min(mAdapter.getCount() - 1, position + mSideBuffer); i++) {
             mLoadedViews.addLast(makeAndAddView(i, true));
             if (i == position) {
