@@ -116,6 +116,10 @@ public class XListView extends ListView {
         mEnablePullLoad = false;
         mPullLoading = false;
         mFooterView.setText("没有更多数据了");
+        if (!mFooterAdded) {
+            mFooterAdded = true;
+            addFooterView(mFooterView, null, false);
+        }
     }
 
     /** true: the last page was reached and the footer says so; false: loading may go on. */
@@ -180,9 +184,13 @@ public class XListView extends ListView {
         if (mLastY == -1) {
             mLastY = ev.getRawY();
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                mLastY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - mLastY;
