@@ -50,7 +50,7 @@ public class AccHelper {
 
     public static void saveUser(Context context, String nickName, String userId, String userName, String password) {
         sp(context).edit().putString(KEY_NICK_NAME, nickName).putString(KEY_USER_ID, userId)
-                .putString(KEY_USER_NAME, userName).putString(KEY_PASSWORD, password).apply();
+                .putString(KEY_USER_NAME, userName).remove(KEY_PASSWORD).apply();
     }
 
     /**
