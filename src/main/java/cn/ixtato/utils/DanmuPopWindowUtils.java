@@ -49,6 +49,23 @@ public class DanmuPopWindowUtils {
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (parent != null) {
             mPopWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+            final PopupWindow shown = mPopWindow;
+            parent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (mPopWindow == shown) {
+                        hidePopWindow();
+                        mPopWindow = null;
+                        DanmuMessage = null;
+                        DanmuSend = null;
+                    }
+                }
+            });
         }
         DanmuMessage.requestFocus();
     }
