@@ -96,18 +96,22 @@ public class EncryptionUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream out = null;
+                File cntvDatFileTemp = null;
+                boolean copied = false;
                 try {
-                    InputStream inputStream = FileUtil.getRemoteFile(downloadFileUrl);
+                    inputStream = FileUtil.getRemoteFile(downloadFileUrl);
                     String oriCntvDatFileName = AppContext.getBasePath().get("encryption_file_version");
                     // Reuses an existing file of the same name; FileOutputStream truncates it
                     // before writing.
                     String cntvDatFile = "cntv" + version + ".dat";
                     String cntvDatFilePath = mContext.getFilesDir().getPath() + "/" + cntvDatFile;
-                    File cntvDatFileTemp = new File(cntvDatFilePath);
+                    cntvDatFileTemp = new File(cntvDatFilePath);
                     if (!cntvDatFileTemp.exists()) {
                         cntvDatFileTemp.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(cntvDatFileTemp);
+                    out = new FileOutputStream(cntvDatFileTemp);
                     byte[] bt = new byte[1024];
                     int length = -1;
                     // Copying stops at the first read that returns 0 or -1.
@@ -116,6 +120,7 @@ public class EncryptionUtil {
                     }
                     out.close();
                     inputStream.close();
+                    copied = true;
                     Logs.i("cbox_encrytion", "从服务器下载cntvdat文件成功，保存的文件名是：" + cntvDatFile + ",存储地址是：" + cntvDatFilePath);
                     // The path is published only after the full copy, so a failed download never
                     // sets it.
@@ -124,8 +129,20 @@ public class EncryptionUtil {
                     AppContext.setTrackEvent(String.valueOf(version), "防盗链", "", "", "", "");
                     Logs.i("cbox_encrytion", "国双统计的版本名：" + oriCntvDatFileName);
                 } catch (Exception e) {
+                    if (!copied && cntvDatFileTemp != null) {
+                        cntvDatFileTemp.delete();
+                    }
                     Logs.i("cbox_encrytion", "从服务器下载cntvdat文件失败，因下载前已删除本地的cntvdat文件，下次启动客户端会执行预埋，比对版本号，使用预埋文件或者从服务器下载更高版本的cntvdat文件的操作");
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (out != null) out.close();
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }).start();
