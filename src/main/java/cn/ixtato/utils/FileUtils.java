@@ -10,6 +10,7 @@ import cn.ixtato.config.AppDir;
 import cn.ixtato.zongyichunwan.R;
 
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,11 +121,12 @@ public class FileUtils {
 	public static boolean saveImageToFile(Context context, int resId, File file) {
 		boolean isSaved = false;
 		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		try {
 			AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(resId);
 			inputStream = assetFileDescriptor.createInputStream();
 
-			OutputStream outputStream = new FileOutputStream(file);
+			outputStream = new FileOutputStream(file);
 			byte[] bt = new byte[1024];
 			int length = -1;
 			while ((length = inputStream.read(bt)) > 0) {
@@ -136,8 +138,21 @@ public class FileUtils {
 			isSaved = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(outputStream);
+			closeQuietly(inputStream);
 		}
 		return isSaved;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -180,7 +195,7 @@ public class FileUtils {
 		try {
 			// Only "file" URIs are used as paths directly; any other scheme goes through the
 			// content resolver.
-			if(mUri.getScheme().equals("file")){
+			if("file".equals(mUri.getScheme())){
 				path = mUri.getPath();
 			}else{
 				path = getFilePathByUri(mContext,mUri);
@@ -194,8 +209,17 @@ public class FileUtils {
 		// Reads the second column of the first row, so the result depends on the provider's column
 		// order.
 		Cursor cursor = context.getContentResolver().query(mUri, null, null, null,null);
-		cursor.moveToFirst();
-		return cursor.getString(1);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(1);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
