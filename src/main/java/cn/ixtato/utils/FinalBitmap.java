@@ -121,8 +121,8 @@ public class FinalBitmap {
     }
 
     /**
-     * CropCircleTransformation receives mContext, which is null for instances created from a
-     * Fragment.
+     * CropCircleTransformation receives the application context, so it works for Fragment-based
+     * instances too.
      */
     public void circleDisplay(ImageView imageView, String uri) {
         requestManager()
@@ -131,7 +131,7 @@ public class FinalBitmap {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.cw_default_person_img)//默认图片
                 .error(R.drawable.cw_default_person_img)//地址错误时加载的图片
-                .bitmapTransform(new CropCircleTransformation(mContext))//剪成圆形
+                .bitmapTransform(new CropCircleTransformation(AppContext.getInstance()))//剪成圆形
                 .into(imageView);
     }
 
