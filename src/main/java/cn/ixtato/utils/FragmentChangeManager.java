@@ -144,7 +144,12 @@ public class FragmentChangeManager {
                     Logs.e(TAG, TAG + "newTab.fragment.isVisible() : " + newTab.fragment.isVisible());
 
                     // 不是最近的那个fragment需要加载进去,在判断一次看是否添加过
-                    if (!newTab.fragment.isAdded()) {
+                    if (newTab.fragment.isDetached()) {
+                        ft.attach(newTab.fragment);
+                        if (newTab.fragment.isHidden()) {
+                            ft.show(newTab.fragment);
+                        }
+                    } else if (!newTab.fragment.isAdded()) {
                         if (mActivity != null) {
                             newTab = newTab.Build(newTab,
                                     Fragment.instantiate(mActivity, newTab.clazz.getName(), newTab.args));
