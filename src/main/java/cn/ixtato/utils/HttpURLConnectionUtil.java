@@ -23,6 +23,7 @@ public class HttpURLConnectionUtil {
         URL urlCon;
         StringBuffer result = new StringBuffer();
         String json = null;
+        HttpURLConnection conn = null;
         int conTime = BingFa_notice;
         if (conTime == 0)
             conTime = 3;
@@ -31,7 +32,7 @@ public class HttpURLConnectionUtil {
             urlCon = new URL(url);
             // The result is cast to HttpURLConnection, so a URL that is not http or https fails
             // here and the method returns null.
-            HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(urlCon.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(urlCon.openConnection());
             // 设置请求方式
             conn.setRequestMethod("GET");
             // 设置连接超时时间
@@ -53,6 +54,7 @@ public class HttpURLConnectionUtil {
                 while ((inputLine = buffer.readLine()) != null) {
                     result.append(inputLine);
                 }
+                buffer.close();
                 json = result.toString();
                 if (json == null) {
                     // 请检查你的网络链接是否超时
@@ -64,6 +66,10 @@ public class HttpURLConnectionUtil {
             e.printStackTrace();
             json = null;
 
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return json;
     }
@@ -77,6 +83,7 @@ public class HttpURLConnectionUtil {
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     // isWeakNet becomes false only when a network is available and the url answers
                     // 200 within 2 seconds. No network, any other status, or an exception sets it
@@ -85,7 +92,7 @@ public class HttpURLConnectionUtil {
                         StringBuffer sb = new StringBuffer();
                         String url = ipAddress;
                         URL urlCon = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation
+                        conn = (HttpURLConnection) NBSInstrumentation
                                 .openConnection(urlCon.openConnection());
                         // 设置请求方式
                         conn.setRequestMethod("GET");
@@ -111,6 +118,10 @@ public class HttpURLConnectionUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppContext.isWeakNet = true;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
