@@ -91,19 +91,23 @@ public class LoginUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream os = null;
+                File file = null;
+                boolean saved = false;
                 try {
-                    InputStream is = FileUtil.getRemoteFile(url);
+                    is = FileUtil.getRemoteFile(url);
                     String oiLogo = AppContext.getBasePath().get("user_status_str");
                     String loginC = "cntv" + srLoginC + ".png";
 
                     String path = mContext.getFilesDir().getPath() + "/" + loginC;
 
-                    File file = new File(path);
+                    file = new File(path);
                     if (!file.exists()) {
                         file.createNewFile();
                     }
 
-                    FileOutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
 
                     byte buf[] = new byte[1024];
                     int ch;
@@ -113,12 +117,26 @@ public class LoginUtil {
                     }
 
                     os.close();
-                    is.close();
+                    saved = true;
                     //存储图片路径
                     ControllerUI.getInstance().setmLogoPh(path);
                     AppContext.setTrackEvent(oiLogo, "防盗链", "", "", "", "");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (os != null) os.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (is != null) is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!saved && file != null) {
+                        file.delete();
+                    }
                 }
             }
         }).start();
