@@ -274,7 +274,7 @@ public class PopWindowUtils {
                                     // Code 0 means the comment was accepted but is only shown
                                     // after review. Any other code shows the server message.
                                     if (bean.code == 0) {
-                                        AccHelper.saveMessage(mContext, "", "");
+                                        AccHelper.saveMessage(mContext, itemid, "");
                                         ToastTools.showShort(mContext, "审核通过后将显示您的评论!");
                                     } else {
                                         ToastTools.showShort(mContext, bean.msg);
