@@ -270,6 +270,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 											}
 										}
 									} catch (Exception e) {
+										mHandler.sendEmptyMessage(HANDLER_ERROR);
 										e.printStackTrace();
 									}
 								}
