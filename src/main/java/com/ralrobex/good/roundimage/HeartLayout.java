@@ -97,8 +97,17 @@ public class HeartLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (heart_images == null) {
+            heart_images = mContext.getResources().obtainTypedArray(R.array.heart_images);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         heart_images.recycle();
+        heart_images = null;
     }
 }
