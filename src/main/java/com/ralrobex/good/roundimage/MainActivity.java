@@ -139,6 +139,7 @@ public class MainActivity extends AppCompatActivity implements
 			isDoubleClick = false, isAdjustDone = false;
 	private int inputTop, inputBottom, mInitialX, mInitialY, physicalScreenWidth = 0, physicalScreenHeight = 0;
 	private ShareToPopupWindow mShareToPopupWindow;
+	private boolean isPlayConfirmed = false;
 
 	/**
 	 * 整个窗口是否下移的主要程序
@@ -296,9 +297,11 @@ public class MainActivity extends AppCompatActivity implements
 					@Override
 					public void onResponse(Call call, Response response)
 							throws IOException {
-						if (!response.isSuccessful())
+						if (!response.isSuccessful()) {
+							response.close();
 							throw new IOException("Unexpected code "
 									+ response);
+						}
 
 						String rawData = response.body().string();
 						if (rawData == null || rawData.isEmpty())
@@ -420,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements
 			task2 = new TimerTask() {
 				@Override
 				public void run() {
-					int distance = (int) getResources().getDimension(R.dimen.list_view_height);
+					final int distance = (int) getResources().getDimension(R.dimen.list_view_height);
 					// The scroll waits while a load is running, polling every 100 ms. Each run
 					// scrolls one list height over 2 s, and runs start 2.5 s apart.
 					while (!isUpdateDone.get()) {
@@ -430,7 +433,12 @@ public class MainActivity extends AppCompatActivity implements
 							e.printStackTrace();
 						}
 					}
-					msgListView.smoothScrollBy(distance, 2000);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							msgListView.smoothScrollBy(distance, 2000);
+						}
+					});
 				}
 			};
 		}
@@ -616,6 +624,9 @@ public class MainActivity extends AppCompatActivity implements
 				mVtype = vtype;
 				avatarTitle.setBroadcasterIcon(ImgUrl);
 				avatarTitle.setBroadcasterName(broadcastName);
+				if (isPlayConfirmed && videoView == null) {
+					initVideo();
+				}
 				addPraise();
 				getChatData();
 			}
@@ -1124,11 +1135,12 @@ public class MainActivity extends AppCompatActivity implements
                     if (isSubVideoClickable) {
                         videoView.switchView(currentClickId);
                         isSubVideoClickable = false;
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 isSubVideoClickable = true;
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 1500);
@@ -1228,6 +1240,7 @@ public class MainActivity extends AppCompatActivity implements
 							Message msg2 = Message.obtain();
 							msg2.what = MSG_UPDATE_LISTVIEW_FAILED;
 							msgHandler.sendMessage(msg2);
+							response.close();
 							throw new IOException("Unexpected code "
 									+ response);
 						}
@@ -1338,7 +1351,10 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onCertainButtonClick() {
                     // Starts the video that initTheme left unstarted on mobile data.
-                    initVideo();
+                    isPlayConfirmed = true;
+                    if (streamUrl != null) {
+                        initVideo();
+                    }
                 }
 
                 @Override
@@ -1385,6 +1401,7 @@ public class MainActivity extends AppCompatActivity implements
         if (!NetUtils.isNetworkConnected(AppContext.getInstance())){
             if (MainActivity.this != null) {
                 cn.ixtato.common.library.utils.T.showShort(this, R.string.dialog_network_msg);
+                loading.dismiss();
                 finish();
             }
         }else{
