@@ -68,7 +68,7 @@ public class TransferStation {
     }
 
     public void navigateToWatchChatPlace(Context context, String detailUrl, boolean newTask) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mDetailUrl = detailUrl;
         Intent intent = new Intent(context, MainActivity.class);
         if (newTask) {
@@ -98,10 +98,10 @@ public class TransferStation {
                     public void onCompleted() {
                     }
 
-                    // Errors are dropped, so the callback is never invoked when the detail request
-                    // fails.
+                    // When the detail request fails, playback gets an empty URL.
                     @Override
                     public void onError(Throwable e) {
+                        playStart("");
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class TransferStation {
                             if (bean.data != null) {
                                 int mLiveType = 0;
                                 // A missing or non-numeric liveType stays 0, which matches neither
-                                // branch, so no play request is made and no callback fires.
+                                // branch, so playback gets an empty URL.
                                 if (StringTools.isNumeric(bean.data.liveType)) {
                                     mLiveType = Integer.parseInt(bean.data.liveType);
                                 }
@@ -127,6 +127,8 @@ public class TransferStation {
                                 } else if (mLiveType == 2) {
                                     // 直播
                                     requestVdnData(bean.data.liveUrl);
+                                } else {
+                                    playStart("");
                                 }
                             }
                         }
@@ -200,7 +202,7 @@ public class TransferStation {
     }
 
     /**
-     * When mVdnBean is null nothing happens, so no callback fires. Otherwise playback starts after
+     * When mVdnBean is null playback starts with an empty URL. Otherwise playback starts after
      * the flv5 time request, whether that request succeeds or fails.
      */
     private void dealEncryptData() {
@@ -250,6 +252,8 @@ public class TransferStation {
                 }
             });
 
+        } else {
+            playLiveStart("");
         }
 
     }
