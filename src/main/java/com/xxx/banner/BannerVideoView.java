@@ -77,7 +77,7 @@ public final class BannerVideoView extends VideoContainerView implements AdsameV
                             out.write(buffer, 0, count);
                         }
                         files.save(cacheDir, BannerVideoView.this.data.videoUrl, out.toByteArray());
-                        mainHandler.post(new Runnable() {
+                        notifyListener(new Runnable() {
                             @Override
                             public void run() {
                                 BannerVideoView.this.listener.onDownloaded();
