@@ -38,8 +38,12 @@ final class GifDownloadThread extends Thread {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int count;
-                while ((count = in.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, count);
+                try {
+                    while ((count = in.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, count);
+                    }
+                } finally {
+                    in.close();
                 }
 
                 byte[] bytes = outputStream.toByteArray();
