@@ -70,6 +70,7 @@ public final class GifView extends View {
             // With a duration of 1200 ms and 2500 ms elapsed, the frame is drawn at 100 ms.
             frameTime = (int) ((now - startTime) % duration);
             movie.setTime(frameTime);
+            canvas.save();
             canvas.scale(sx, sy);
             movie.draw(canvas, 0, 0);
             canvas.restore();
