@@ -27,13 +27,13 @@ final class ImageLoadThread extends Thread {
             msg.obj = downloadedBitmap;
             owner.handler.sendMessage(msg);
         } else {
-            owner.loadRetries = 3;
-            while (owner.loadRetries > 0) {
+            int loadRetries = 3;
+            while (loadRetries > 0) {
                 try {
                     downloadedBitmap = owner.downloadBitmap(imageUrl);
                     if (downloadedBitmap != null) {
                         // Zero ends the retry loop after this success.
-                        owner.loadRetries = 0;
+                        loadRetries = 0;
 
                         com.xxx.cache.CacheManager.getInstance().putBitmap(owner.url,
                                 imageUrl, true, downloadedBitmap);
@@ -53,7 +53,7 @@ final class ImageLoadThread extends Thread {
                                     cacheKey, downloadedBitmap);
                         }
                     } else {
-                        owner.loadRetries--;
+                        loadRetries--;
                         // Each failed attempt waits 30 s, so three failures hold the thread for
                         // about 90 s.
                         Thread.sleep(30000L);
