@@ -22,11 +22,15 @@ final class MetadataLoader implements Runnable {
     {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getAbsolutePath());
-            String value = retriever.extractMetadata(18);
-            String value2 = retriever.extractMetadata(19);
-            player.videoWidth = Integer.parseInt(value);
-            player.videoHeight = Integer.parseInt(value2);
+            try {
+                retriever.setDataSource(file.getAbsolutePath());
+                String value = retriever.extractMetadata(18);
+                String value2 = retriever.extractMetadata(19);
+                player.videoWidth = Integer.parseInt(value);
+                player.videoHeight = Integer.parseInt(value2);
+            } finally {
+                retriever.release();
+            }
         }
         catch(Exception exception) {
         }
