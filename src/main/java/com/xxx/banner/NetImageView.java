@@ -39,11 +39,6 @@ public final class NetImageView extends ImageView {
     private static WeakHashMap imageCache = new WeakHashMap();
 
     /**
-     * ImageLoadThread sets this to 3 before downloading and lowers it after each failed attempt. A
-     * success sets it to 0, which ends the loop.
-     */
-    int loadRetries = 0;
-    /**
      * Bound to the looper of the thread that constructs the view. Loader threads post bitmaps
      * here, so the view is updated on that thread.
      */
@@ -87,14 +82,21 @@ public final class NetImageView extends ImageView {
      */
     final Bitmap downloadBitmap(String s) {
         Bitmap bitmap = null;
+        InputStream input = null;
         try {
-            InputStream input = (new URL(s)).openStream();
+            input = (new URL(s)).openStream();
             byte[] imageData = readStream(input);
             bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(imageData, 0, imageData.length);
-            input.close();
         } catch (OutOfMemoryError error) {
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return bitmap;
     }
@@ -134,8 +136,14 @@ public final class NetImageView extends ImageView {
                     return;
                 }
             }
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation
-                    .decodeStream(getContext().getAssets().open(s));
+            InputStream assetInput = getContext().getAssets().open(s);
+            Bitmap bitmap;
+            try {
+                bitmap = NBSBitmapFactoryInstrumentation
+                        .decodeStream(assetInput);
+            } finally {
+                assetInput.close();
+            }
             setImageBitmap(bitmap);
             imageCache.put(s,
                     new WeakReference(bitmap));
