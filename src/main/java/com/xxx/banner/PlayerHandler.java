@@ -53,7 +53,9 @@ final class PlayerHandler extends Handler{
                             else
                                 player.setFileSource(new File(path));
                         }
-                        catch(Exception ignored) { }
+                        catch(Exception e) {
+                            throw e;
+                        }
                         player.mediaPlayer.prepareAsync();
                         // Reset when prepareAsync is issued, before onPrepared arrives.
                         player.retryCount = 0;
