@@ -239,8 +239,8 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
             // Positions are keyed by the hash of videoPath, so paths with the same hash share one
             // slot.
             int i = preferences.getInt("playPositon" + videoPath.hashCode(), 0);
-            preferences.edit().remove("playPositon" + videoPath.hashCode());
-            mediaPlayer.seekTo(preferences.getInt("playPositon" + videoPath.hashCode(), 0));
+            preferences.edit().remove("playPositon" + videoPath.hashCode()).commit();
+            mediaPlayer.seekTo(i);
             if (i == mediaPlayer.getDuration()) {
                 flag = true;
             }
