@@ -38,8 +38,9 @@ public class HtmlDownloader {
             @Override
             public void run() {
                 File dir = new File(new File(CacheManager.getInstance().getRootDir(), cacheDir), dirName);
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     if (onlyIfNewer && dir.exists()) {
                         conn.setIfModifiedSince(dir.lastModified());
                     }
@@ -53,6 +54,10 @@ public class HtmlDownloader {
                 } catch (IOException e) {
                     Utils.log("html package " + url + " failed " + e);
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
