@@ -5,6 +5,7 @@ import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.Jobs.find;
 import static cn.ixtato.Jobs.await;
+import static cn.ixtato.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.ui.activity.TopicNewRecommendActivity;
 import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
 import cn.ixtato.ui.detailspage.retrieve.activity.RetrieveActivity;
 import cn.ixtato.ui.detailspage.specialtopic.activity.SpecialtopicActivity;
@@ -95,6 +98,26 @@ public class TopicPagesJobTest {
         Activity splendid = Robolectric.buildActivity(SplendidTopicActivity.class, intent).setup().get();
         await(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, splendid.findViewById(R.id.tuijian_loading).getVisibility());
+    }
+
+    @Test
+    public void aRecommendTopicEndingInGuessYouLikeShowsItsRows() throws Exception {
+        // As the home listener builds it for category 11; the last row is the smart-recommend 猜你喜欢.
+        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/tuijian/index.json").putExtra("title", "专题推荐");
+        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        await(() -> topic.findViewById(R.id.new_recommend_loading).getVisibility() == View.GONE);
+        GridView grid = row(topic.getWindow().getDecorView(), "精彩看点");
+        assertTrue(shown(topic), grid != null && grid.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void aRecommendTopicTheServerLacksEndsItsLoading() throws Exception {
+        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/none.json").putExtra("title", "专题推荐");
+        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        await(() -> topic.findViewById(R.id.new_recommend_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, topic.findViewById(R.id.new_recommend_loading).getVisibility());
     }
 
     @Test
