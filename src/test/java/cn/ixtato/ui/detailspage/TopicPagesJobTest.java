@@ -112,6 +112,15 @@ public class TopicPagesJobTest {
     }
 
     @Test
+    public void aRecommendTopicOfBigImagesAloneShowsThem() throws Exception {
+        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/datu/index.json").putExtra("title", "专题推荐");
+        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        await(() -> topic.findViewById(R.id.new_recommend_loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, topic.findViewById(R.id.new_recommend_empty).getVisibility());
+    }
+
+    @Test
     public void aRecommendTopicTheServerLacksEndsItsLoading() throws Exception {
         Intent intent = new Intent(app, TopicNewRecommendActivity.class)
                 .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/none.json").putExtra("title", "专题推荐");
