@@ -132,6 +132,17 @@ public class InteractionJobTest {
     }
 
     @Test
+    public void theChatBoxTappedBeforeThePicturesAndTextRoomHasLoadedOpensNothing() throws Exception {
+        // The room's data has not come: the server does not answer.
+        ContentServer.stop();
+        Intent intent = new Intent(app, InterLiveTuWenActivity.class)
+                .putExtra("detailUrl", "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        Activity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
+        room.findViewById(R.id.tv_chat).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
     public void emptyTextSignedOutUserAndNoNetworkAreRefused() throws Exception {
         WatchAndChatActivity room = Robolectric.buildActivity(WatchAndChatActivity.class, openTopic()).setup().get();
         send(room.findViewById(R.id.watch_and_chat_edit), "   ");
