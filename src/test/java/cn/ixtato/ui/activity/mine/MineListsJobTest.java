@@ -95,6 +95,25 @@ public class MineListsJobTest {
         assertTrue(DianboCollectionDao.getInstance(app).hasInfo("danshipingid", "v5"));
     }
 
+    @Test
+    public void aBoxUntickedAfterSelectAllLeavesTheDeleteButtonCountingTheOthers() throws Exception {
+        collected("VSET100001", "v1", "星光舞台", false);
+        collected("VSET100002", "v2", "家门好运", false);
+        FragmentActivity collections = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(app, MyCollectionActivity.class)).setup().get();
+        idle(300);
+        ListView series = list(collections, 0);
+        View page = collections.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView delete = (TextView) page.findViewById(R.id.bottom_delete_button);
+        collections.findViewById(R.id.my_collection_head).findViewById(R.id.head_edit_button).performClick();
+        page.findViewById(R.id.select_all).performClick();
+        assertEquals("删除(2)", delete.getText().toString());
+
+        series.getAdapter().getView(series.getHeaderViewsCount(), null, series)
+                .findViewById(R.id.collection_live_list_item_check).performClick();
+        assertEquals("删除(1)", delete.getText().toString());
+    }
+
     /** What the player stores when a video has been watched to the given second of 600. */
     private void played(String vid, String title, int second) throws InterruptedException {
         VodPlayBean bean = new VodPlayBean("", "", "", 1, "", vid, "", true, "", title, second);
