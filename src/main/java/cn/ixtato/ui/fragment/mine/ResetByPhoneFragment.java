@@ -166,7 +166,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
                 public void onSuccess(String t) {
                     if (t != null && t.endsWith("success")) {
                         toast("发送成功");
-                    } else if (t != null && t.endsWith("sendagain")) {
+                    } else if (t != null && t.endsWith("sendagain") && !t.endsWith("ipsendagain")) {
                         toast("三分钟内只能获取一次");
                     } else if (t != null && t.endsWith("mobilecodeerror")) {
                         toast("验证码不正确");
