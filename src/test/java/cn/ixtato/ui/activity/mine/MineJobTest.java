@@ -144,6 +144,18 @@ public class MineJobTest {
         AppContext.getBasePath().put("new_feedback_list_url", types);
     }
 
+    @Test
+    public void aCodeRequestTheServerRefusesForTheAddressSaysSo() throws Exception {
+        // The SMS code server answers that this address has asked too often.
+        String sms = AppContext.getBasePath().put("smscode_url", "http://oauth.passport.example/reg/smscode/ipsendagain/");
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class)).setup().get();
+        ((EditText) register.findViewById(R.id.phone_edit_text)).setText("13800138000");
+        ((EditText) register.findViewById(R.id.captcha_edit_text)).setText("a1b2");
+        register.findViewById(R.id.get_captcha_message_text_view).performClick();
+        assertTrue(await(() -> ShadowToast.showedToast("同一IP用户请求校验码超过5次")));
+        AppContext.getBasePath().put("smscode_url", sms);
+    }
+
     /** Starts the sign-in screen as the mine tab does and submits the account. */
     private Activity signIn(String user, String password) throws InterruptedException {
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
