@@ -294,10 +294,10 @@ public class ReportActivity extends BaseFragmentActivity {
             nameValuePairs.add(new BasicNameValuePair("phonemodel", phonemodel));
 
             PackageManager pm = getPackageManager();
-            // Fallback version reported when package "cn.ixtato" cannot be found.
+            // Fallback version reported when the app's own package cannot be found.
             String versionName = "6.0.0";
             try {
-                versionName = pm.getPackageInfo("cn.ixtato", 16384).versionName;
+                versionName = pm.getPackageInfo(getPackageName(), 16384).versionName;
             } catch (PackageManager.NameNotFoundException e) {
             }
 
