@@ -139,6 +139,25 @@ public class LiveJobTest {
     }
 
     @Test
+    public void theChatTabLoadsMorePagesUpToTheChannelsFirstMessage() throws Exception {
+        Activity screen = open(tap(openLiveTab(), "综合频道"));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ListView chat = screen.findViewById(R.id.xlvLiveChat);
+        for (int i = 0; i < 100 && !rows(chat).contains("|这个频道的节目每天都看|"); i++) {
+            idle(50);
+        }
+        // The chat comes 20 messages a page; each tap on the list's foot loads the next page.
+        for (int page = 2; page <= 3; page++) {
+            int shown = chat.getAdapter().getCount();
+            chat.getAdapter().getView(shown - 1, null, chat).performClick();
+            for (int i = 0; i < 60 && chat.getAdapter().getCount() == shown; i++) {
+                idle(50);
+            }
+        }
+        assertTrue(rows(chat).contains("|开播前的第一条留言|"));
+    }
+
+    @Test
     public void channelWithoutP2pOrAdaptiveStreamShowsPlayFailed() throws Exception {
         // The P2P core is not up, and this channel's rules list no adaptive ("AD") CDN stream.
         Intent play = tap(openLiveTab(), "综艺频道");
