@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +47,8 @@ import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
 import cn.ixtato.ui.activity.mine.LoginActivity;
+import cn.ixtato.ui.fragment.interaction.MyPicDialogFragment;
+import cn.ixtato.ui.widget.swiperefresh.EasyRecyclerView;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
 import stubs.server.ContentServer;
@@ -140,6 +146,31 @@ public class InteractionJobTest {
         Activity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
         room.findViewById(R.id.tv_chat).performClick();
         assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aHostMessagesFourPicturesCanAllBeViewed() throws Exception {
+        Intent intent = new Intent(app, InterLiveTuWenActivity.class)
+                .putExtra("detailUrl", "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        final FragmentActivity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
+        until(() -> texts(room).contains("|晚会即将开始，欢迎大家来到图文直播间|"));
+        // The user scrolls the live tab down to the message.
+        RecyclerView live = ((EasyRecyclerView) room.findViewById(R.id.rv_liveShow)).getRecyclerView();
+        for (int i = 0; i < live.getAdapter().getItemCount() && find(live, "第二个节目：歌曲《春天的故事》") == null; i++) {
+            live.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = find(room.getWindow().getDecorView(), "第二个节目：歌曲《春天的故事》");
+        while (row.findViewById(R.id.iv_pic_first) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_pic_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyPicDialogFragment pictures = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            pictures = f instanceof MyPicDialogFragment ? (MyPicDialogFragment) f : pictures;
+        }
+        assertEquals(4, ((ViewPager) pictures.getView().findViewById(R.id.vp_pic)).getAdapter().getCount());
     }
 
     @Test
