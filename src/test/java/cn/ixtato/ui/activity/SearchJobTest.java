@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.ixtato.AppContext;
 import cn.ixtato.utils.SharedPrefUtils;
 import cn.ixtato.zongyichunwan.R;
 
@@ -79,6 +80,32 @@ public class SearchJobTest {
     }
 
     @Test
+    public void recommendationsWithoutVideoSetsShowTheirVideos() throws Exception {
+        String url = swap("sotj_url", "http://api.video-service.example/search/recommend/novideoset/");
+        submit("无此节目");
+        GridView grid = (GridView) search.findViewById(R.id.recommend_video_my_list_view);
+        assertEquals("[喜剧大擂台 年度总决赛]", titles(grid).toString());
+        swap("sotj_url", url);
+    }
+
+    @Test
+    public void aFailedSearchHidesTheLoadingAndSaysSo() throws Exception {
+        String url = swap("so_url", "http://api.video-service.example/search/none/?");
+        submit("星光");
+        assertEquals(View.GONE, search.findViewById(R.id.mLoading_layout).getVisibility());
+        assertEquals(search.getString(R.string.network_link_timeout), ShadowToast.getTextOfLatestToast());
+        swap("so_url", url);
+    }
+
+    @Test
+    public void failedRecommendationsHideTheLoading() throws Exception {
+        String url = swap("sotj_url", "http://api.video-service.example/search/none/");
+        submit("无此节目");
+        assertEquals(View.GONE, search.findViewById(R.id.mLoading_layout).getVisibility());
+        swap("sotj_url", url);
+    }
+
+    @Test
     public void theHotWordsAndHistoryShowAndClearedHistoryLeavesNoWords() throws Exception {
         // A word searched before, as a search stores it.
         SharedPrefUtils.getInstance(RuntimeEnvironment.getApplication()).putInt("count", 1);
@@ -106,6 +133,12 @@ public class SearchJobTest {
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(1500);
+    }
+
+    /** Points a base path elsewhere once the fetch setUp started is in; returns the old address. */
+    private static String swap(String name, String url) throws InterruptedException {
+        idle(300);
+        return AppContext.getBasePath().put(name, url);
     }
 
     private static List<String> titles(GridView grid) {
