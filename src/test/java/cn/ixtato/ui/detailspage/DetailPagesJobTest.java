@@ -144,6 +144,21 @@ public class DetailPagesJobTest {
     }
 
     @Test
+    public void aSentDraftDoesNotComeBackInTheCommentBox() throws Exception {
+        // The draft kept for the article (as the login prompt keeps it) is sent; the box opens empty again.
+        AccHelper.saveUser(app, "观众小王", "u200001");
+        AccHelper.saveMessage(app, "ARTI2", "这篇报道写得好");
+        Activity comments = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent(app, CommentsActivity.class).putExtra("itemId", "ARTI2")).setup().get();
+        send(comments, "这篇报道写得好");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("审核通过后将显示您的评论!", ShadowToast.getTextOfLatestToast());
+        comments.findViewById(R.id.comments_tv).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertEquals("", ((EditText) pop.getContentView().findViewById(R.id.chat_et_real_chatedit)).getText().toString());
+    }
+
+    @Test
     public void withoutANetworkEachPageClosesSayingSo() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> page : Arrays.asList(ColumnListActivity.class, ColumnDyanmicActivity.class,
