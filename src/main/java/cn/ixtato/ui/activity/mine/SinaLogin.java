@@ -266,6 +266,7 @@ public class SinaLogin {
 									}
 								}
 							} catch (Exception e) {
+								mHandler.sendEmptyMessage(HANDLER_ERROR);
 								e.printStackTrace();
 							}
 
