@@ -1420,6 +1420,7 @@ public class LoginActivity extends Activity implements
                                         }
                                     }
                                 } catch (Exception e) {
+                                    mHandler.sendEmptyMessage(HANDLER_ERROR);
                                     e.printStackTrace();
                                 }
                             }
