@@ -2,12 +2,14 @@ package cn.ixtato.ui.activity;
 
 import static cn.ixtato.Jobs.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -51,6 +53,7 @@ import cn.ixtato.ui.fragment.interaction.MyPicDialogFragment;
 import cn.ixtato.ui.widget.swiperefresh.EasyRecyclerView;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
+import com.ralrobex.good.roundimage.TransferStation;
 import stubs.server.ContentServer;
 
 /**
@@ -191,6 +194,20 @@ public class InteractionJobTest {
         Navigator.navigateToInteraction(room, "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
         assertEquals(app.getString(R.string.dialog_network_msg), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(room).getNextStartedActivity());
+    }
+
+    @Test
+    public void showRoomWhoseDetailCannotBeReadStopsLoading() throws Exception {
+        // A show entry (vtype 18) opens its room through TransferStation; here its detail address answers nothing.
+        Jobs.onWifi();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferStation.getInstance().navigateToWatchChatPlace(list, "http://203.0.113.10/api/list/noSuchRoom");
+        Robolectric.buildActivity(com.ralrobex.good.roundimage.MainActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        // Its loading dialog goes once the room knows it has no stream.
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(loading.findViewById(R.id.loading_layout));
+        until(() -> !loading.isShowing());
     }
 
     /** Opens a topic as the home list does (its "mId"), waits for the detail, and taps into its room. */
