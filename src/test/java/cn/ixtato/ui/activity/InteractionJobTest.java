@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -33,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -208,6 +211,38 @@ public class InteractionJobTest {
         final Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(loading.findViewById(R.id.loading_layout));
         until(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void showRoomConfirmedOnMobileDataBeforeItsStreamCamePlaysIt() throws Exception {
+        // On mobile data the room asks before playing; the viewer agrees before the room's stream has been resolved.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferStation.getInstance().navigateToWatchChatPlace(list, "http://203.0.113.10/api/list/showRoom");
+        final com.ralrobex.good.roundimage.MainActivity room = Robolectric.buildActivity(
+                com.ralrobex.good.roundimage.MainActivity.class, shadowOf(list).getNextStartedActivity()).create().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_like_ios_certain).performClick();
+        until(() -> stream(room) != null);
+        assertEquals("http://live.cdn.example/live/channel/main.m3u8", stream(room));
+    }
+
+    /** The stream address the show room's player was given, or null while it has none. */
+    private static String stream(Activity room) {
+        try {
+            Field player = room.getClass().getDeclaredField("videoView");
+            player.setAccessible(true);
+            Object audience = player.get(room);
+            if (audience == null) {
+                return null;
+            }
+            Field url = audience.getClass().getDeclaredField("mStreamUrl");
+            url.setAccessible(true);
+            return (String) url.get(audience);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a topic as the home list does (its "mId"), waits for the detail, and taps into its room. */
