@@ -25,7 +25,8 @@ public class HideKeyBoardUtils {
     }
 
     /**
-     * Hides the keyboard if it is showing.
+     * Toggles the keyboard: hides it while it shows, else opens it for the focused input (the comment popups
+     * call this right after their edit text asks for focus).
      */
     public static void hideKeyBoard(Context context) {
         InputMethodManager imm = imm(context);
