@@ -27,6 +27,7 @@ import cn.ixtato.utils.MD5;
 import cn.ixtato.utils.StringTools;
 import cn.ixtato.utils.VdnMD5;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import rx.Subscriber;
@@ -39,6 +40,7 @@ import rx.Subscriber;
 public class TransferStation {
     private static TransferStation mInstance;
     private Context mContext;
+    private WeakReference<Context> mPlayContext;
     private static String mVid;
     private Call<String> vdnCall;
     private Call<String> vodVdnCall;
@@ -69,6 +71,7 @@ public class TransferStation {
 
     public void navigateToWatchChatPlace(Context context, String detailUrl, boolean newTask) {
         mContext = context.getApplicationContext();
+        mPlayContext = new WeakReference<Context>(context);
         mDetailUrl = detailUrl;
         Intent intent = new Intent(context, MainActivity.class);
         if (newTask) {
@@ -232,13 +235,13 @@ public class TransferStation {
                         if (StringTools.isNotBlank(result) && result.indexOf("{\"GT\":\"") != -1) {
                             String serverTimeStr = result.substring(result.indexOf("{\"GT\":\"") + 7, result.indexOf("\"}"));
                             if (StringTools.isNotBlank(serverTimeStr) && StringTools.isNumeric(serverTimeStr)) {
-                                PlayDataManage.getInstance(mContext).setmServerTime(Long.parseLong(serverTimeStr));
+                                PlayDataManage.getInstance(mPlayContext.get()).setmServerTime(Long.parseLong(serverTimeStr));
                             } else {
-                                PlayDataManage.getInstance(mContext).setmServerTime(0);
+                                PlayDataManage.getInstance(mPlayContext.get()).setmServerTime(0);
                             }
                         }
                     } catch (Exception e) {
-                        PlayDataManage.getInstance(mContext).setmServerTime(0);
+                        PlayDataManage.getInstance(mPlayContext.get()).setmServerTime(0);
                     } finally {
                         // This sits in finally so playback starts even when parsing throws.
                         playLiveStart(filterPlayUrl(mVdnBean.getHls1()));
@@ -247,7 +250,7 @@ public class TransferStation {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    PlayDataManage.getInstance(mContext).setmServerTime(0);
+                    PlayDataManage.getInstance(mPlayContext.get()).setmServerTime(0);
                     playLiveStart(filterPlayUrl(mVdnBean.getHls1()));
                 }
             });
@@ -265,7 +268,7 @@ public class TransferStation {
      */
     private String filterPlayUrl(String playHls2) {
         try {
-            String bitRateKey = PlayDataManage.getInstance(mContext).getmBitRateKey();
+            String bitRateKey = PlayDataManage.getInstance(mPlayContext.get()).getmBitRateKey();
             if (!StringTools.isBlank(bitRateKey) && !"AD".equalsIgnoreCase(bitRateKey) && AppContext.getBitRateUrl() != null) {
                 playHls2 = playHls2 + (playHls2.indexOf("?") != -1 ? "&" : "?") + AppContext.getBitRateUrl().getString(bitRateKey);
             }
