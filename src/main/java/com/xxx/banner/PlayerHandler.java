@@ -47,15 +47,10 @@ final class PlayerHandler extends Handler{
                     	String path = player.videoPath;
                         // Urls starting with "http" are streamed. Any other path is opened as a
                         // local file.
-                        try {
-                            if(path.startsWith("http"))
-                                player.mediaPlayer.setDataSource(path);
-                            else
-                                player.setFileSource(new File(path));
-                        }
-                        catch(Exception e) {
-                            throw e;
-                        }
+                        if(path.startsWith("http"))
+                            player.mediaPlayer.setDataSource(path);
+                        else
+                            player.setFileSource(new File(path));
                         player.mediaPlayer.prepareAsync();
                         // Reset when prepareAsync is issued, before onPrepared arrives.
                         player.retryCount = 0;
