@@ -10,7 +10,6 @@ import cn.ixtato.config.AppDir;
 import cn.ixtato.zongyichunwan.R;
 
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -139,20 +138,10 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(outputStream);
-			closeQuietly(inputStream);
+			com.xxx.cache.CacheManager.closeQuietly(outputStream);
+			com.xxx.cache.CacheManager.closeQuietly(inputStream);
 		}
 		return isSaved;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**
