@@ -359,9 +359,6 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                 // The long-press position also discounts the header row. The row is flagged and
                 // removed through the adapter's own delete path only after the user confirms.
                 final int tPosition = position - 1;
-                if (tPosition < 0 || (mParam1 == 0 && tPosition >= mLiveChannelBeans.size()) || (mParam1 > 0 && tPosition >= mVodCollectBeans.size())) {
-                    return false;
-                }
                 new MaterialDialog.Builder(getActivity())
                         .content("是否删除本条记录？")
                         .positiveText("确定")
