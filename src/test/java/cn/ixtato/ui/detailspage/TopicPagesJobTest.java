@@ -103,9 +103,7 @@ public class TopicPagesJobTest {
     @Test
     public void aRecommendTopicEndingInGuessYouLikeShowsItsRows() throws Exception {
         // As the home listener builds it for category 11; the last row is the smart-recommend 猜你喜欢.
-        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
-                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/tuijian/index.json").putExtra("title", "专题推荐");
-        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        Activity topic = recommendTopic("tuijian/index.json");
         await(() -> topic.findViewById(R.id.new_recommend_loading).getVisibility() == View.GONE);
         GridView grid = row(topic.getWindow().getDecorView(), "精彩看点");
         assertTrue(shown(topic), grid != null && grid.getAdapter().getCount() == 4);
@@ -113,18 +111,14 @@ public class TopicPagesJobTest {
 
     @Test
     public void aRecommendTopicOfBigImagesAloneShowsThem() throws Exception {
-        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
-                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/datu/index.json").putExtra("title", "专题推荐");
-        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        Activity topic = recommendTopic("datu/index.json");
         await(() -> topic.findViewById(R.id.new_recommend_loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, topic.findViewById(R.id.new_recommend_empty).getVisibility());
     }
 
     @Test
     public void aRecommendTopicTheServerLacksEndsItsLoading() throws Exception {
-        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
-                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/none.json").putExtra("title", "专题推荐");
-        Activity topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
+        Activity topic = recommendTopic("none.json");
         await(() -> topic.findViewById(R.id.new_recommend_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, topic.findViewById(R.id.new_recommend_loading).getVisibility());
     }
@@ -188,6 +182,13 @@ public class TopicPagesJobTest {
         Intent play = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("5653e0f674c2862f2d6697c4e75a4859", play.getStringExtra("pid"));
+    }
+
+    /** Opens a topic's recommend page as the home listener does, from the stored topic page given. */
+    private Activity recommendTopic(String page) {
+        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/" + page).putExtra("title", "专题推荐");
+        return Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup().get();
     }
 
     /** Taps the view of the given id that holds the shown text (laid out, so it has a size): the screen it starts and its extra. */
