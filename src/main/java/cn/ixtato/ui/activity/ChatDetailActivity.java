@@ -121,7 +121,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		if (!TextUtils.isEmpty(mId)) {
 			// Example: the "new_itv_chatInfo_url" base plus id 42 gives "<base>?id=42". The id is
 			// appended as is.
-			String path = (String) AppContext.getBasePath().get("new_itv_chatInfo_url") + "?id=" + mId;
+			String path = AppContext.getBasePath().get("new_itv_chatInfo_url") + "?id=" + mId;
 			final ChatDetailCommand chatDetailCommand = new ChatDetailCommand(path);
 			chatDetailCommand.addCallBack("ChatDetailCommand", new ICallBack<ChatDetail>() {
 
@@ -307,7 +307,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 						"", false,
 						this, chatData.getTopictitle(),
 						chatData.getImgurl(),
-						(String) AppContext.getBasePath().get("zongyi_download_shareUrl"),
+						AppContext.getBasePath().get("zongyi_download_shareUrl"),
 						chatData.getTopictitle());
 
 				mSharePoupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

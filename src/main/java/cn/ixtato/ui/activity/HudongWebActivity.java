@@ -109,7 +109,7 @@ public class HudongWebActivity extends FragmentActivity implements View.OnClickL
 	protected void initData() {
 		mPath = getIntent().getStringExtra("mPath");
 		if(mPath==null){
-			mPath = (String) AppContext.getBasePath().get("zongyi_download_shareUrl");
+			mPath = AppContext.getBasePath().get("zongyi_download_shareUrl");
 		}
 		
 		statisticsTag = getIntent().getStringExtra("statisticsTag");

@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements
 
 				try {
 
-					String path = (String) AppContext.getBasePath().get("version_url");
+					String path = AppContext.getBasePath().get("version_url");
 					path += "&applyName=" + "YOUR_APPLY_NAME";
 					URL url = new URL(path);
 					conn = (HttpURLConnection) url.openConnection();
@@ -912,7 +912,7 @@ public class MainActivity extends BaseActivity implements
 				else if ("2".equals(url)) {
 					intent1 = new Intent(this, ColumnDyanmicActivity.class);
 					intent1.putExtra("url",
-							(String) AppContext.getBasePath().get("all_lm_news"));
+							AppContext.getBasePath().get("all_lm_news"));
 				}
 
 				else if ("3".equals(url)) {

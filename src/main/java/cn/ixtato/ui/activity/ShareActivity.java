@@ -144,7 +144,7 @@ public class ShareActivity extends BaseActivity implements
         Logs.e("jsx==share=title==sact=", title + "");
         // 直播（非微分享）或播放地址为空时，使用应用默认的下载路径
         if (!isWeiShare && mIsLive || TextUtils.isEmpty(playUrl)) {
-            playUrl = (String) this.application.getBasePath().get(
+            playUrl = this.application.getBasePath().get(
                     "zongyi_download_shareUrl");
         }
         // 如果内容为空；则默认有主播标题，直播标题
@@ -167,7 +167,7 @@ public class ShareActivity extends BaseActivity implements
             if (isWeiShare) {
                 // For weishare, the configured "zb_video_content" text replaces the composed title
                 // text, but playUrl is still appended after it.
-                mContent = (String) this.application.getBasePath().get(
+                mContent = this.application.getBasePath().get(
                         "zb_video_content");
             }
             // The play link is appended only to text built here. Content passed in the "content"

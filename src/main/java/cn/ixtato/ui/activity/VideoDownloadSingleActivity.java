@@ -131,11 +131,11 @@ public class VideoDownloadSingleActivity extends BaseActivity {
         long allSpace;
         SharedPreferences savePreferences = getSharedPreferences("save_path", Context.MODE_PRIVATE);
         if ("phone".equals(savePreferences.getString("store", "phone"))) {
-            freeSpace = (long) GetStorageUtil.getInstance().getRomAvailableSize();
-            allSpace = (long) GetStorageUtil.getInstance().getRomTotalSize();
+            freeSpace = GetStorageUtil.getInstance().getRomAvailableSize();
+            allSpace = GetStorageUtil.getInstance().getRomTotalSize();
         } else {
-            freeSpace = (long) GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(this));
-            allSpace = (long) GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(this));
+            freeSpace = GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(this));
+            allSpace = GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(this));
         }
         videoDownloadSdVolume.setText(String.format(getString(R.string.video_download_sd_volume),
                 GetFileSizeUtil.getInstance().FormetFileSize(freeSpace),

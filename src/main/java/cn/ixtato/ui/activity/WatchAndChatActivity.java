@@ -500,7 +500,7 @@ public class WatchAndChatActivity extends BaseActivity implements TraceFieldInte
             // Verifycode	登录验证码
             params.putHeaders("Cookie", "verifycode=" + AccHelper.getVerifycode(this));
             try {
-                HttpTools.post((String) AppContext.getBasePath().get("new_itv_commentPost_url"), params, new HttpCallback() {
+                HttpTools.post(AppContext.getBasePath().get("new_itv_commentPost_url"), params, new HttpCallback() {
 
                     @Override
                     public void onSuccess(String t) {

@@ -51,7 +51,7 @@ public class ChoiceLanmuListAdapter extends MineBaseAdapter {
 
         // Each row shows up to two columns. Index 0 must exist, so an entity with an empty docs
         // list throws here.
-        LanmuAttributeBean.ResponseBean.DocsBean tDocsBean1 = (LanmuAttributeBean.ResponseBean.DocsBean) tLanmuDetailEntity.getDocsBeans().get(0);
+        LanmuAttributeBean.ResponseBean.DocsBean tDocsBean1 = tLanmuDetailEntity.getDocsBeans().get(0);
         LinearLayout tLanmuDetail1 = (LinearLayout) ViewHolder.get(convertView, R.id.llLanmuDetail1);
         // One listener serves every cell, and this tag of "row,column" is what tells them apart.
         // For example, the right cell of row 3 is tagged "3,1".
@@ -68,7 +68,7 @@ public class ChoiceLanmuListAdapter extends MineBaseAdapter {
             tLanmuDetail2.setVisibility(View.VISIBLE);
             tLanmuDetail2.setTag(position + "," + "1");
             tLanmuDetail2.setOnClickListener(mListener);
-            LanmuAttributeBean.ResponseBean.DocsBean tDocsBean2 = (LanmuAttributeBean.ResponseBean.DocsBean) tLanmuDetailEntity.getDocsBeans().get(1);
+            LanmuAttributeBean.ResponseBean.DocsBean tDocsBean2 = tLanmuDetailEntity.getDocsBeans().get(1);
             ImageView tIVSpace2 = (ImageView) ViewHolder.get(convertView, R.id.choicelanmu_rightimg);
             fb.display(tIVSpace2, tDocsBean2.getColumn_photo());
             TextView tTVSpaceTitle2 = (TextView) ViewHolder.get(convertView, R.id.choicelanmu_righttext);

@@ -48,7 +48,7 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
     public LiveCategoryAdapterNew(Context mContext, String title) {
         this.mContext = mContext;
         // Thumbnail URL is this prefix + channel id + "_01.png".
-        this.autoImgUrlBase = (String) AppContext.getBasePath().get("autoimg_url");//频道图片地址前缀
+        this.autoImgUrlBase = AppContext.getBasePath().get("autoimg_url");//频道图片地址前缀
         inflater = LayoutInflater.from(mContext);
         fb = FinalBitmap.create(mContext);
         mTitle = title;
@@ -120,7 +120,7 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
             if (gaoqingChannelEPGId != null) {
                 if (gaoqingChannelEPGId.getData() != null && !gaoqingChannelEPGId.getData().isEmpty()) {
                     for (int i = 0; i < gaoqingChannelEPGId.getData().size(); i++) {
-                        GaoqingEpgId.DataEntity entry = (GaoqingEpgId.DataEntity) gaoqingChannelEPGId.getData().get(i);
+                        GaoqingEpgId.DataEntity entry = gaoqingChannelEPGId.getData().get(i);
                         if (entry != null && entry.getChannelId() != null && mChannelId != null && mChannelId.equals(entry.getChannelId()) && !TextUtils.isEmpty(entry.getEpgId())) {
                             mChannelId = entry.getEpgId();
                             break;
@@ -152,7 +152,7 @@ public class LiveCategoryAdapterNew extends MyBaseAdapter {
         // A fetch is only made while is_refresh is set. A response with a title clears the flag,
         // so each item is requested once until initRefreshData sets it again.
         if (bean.is_refresh()) {
-            String baseUrl = (String) AppContext.getBasePath().get("living_url");
+            String baseUrl = AppContext.getBasePath().get("living_url");
             String url = baseUrl + "&c=" + channelId;
             LiveChannelProgressCommand liveChannelProgressCommand = new LiveChannelProgressCommand(url);
             liveChannelProgressCommand.addCallBack("LivaChannelProgressCallBack", new ICallBack<List<LiveChannelProgressBean>>() {

@@ -134,7 +134,7 @@ public class HudongView extends FrameLayout {
             }
         };
         if(mWebView instanceof WebView){
-            NBSWebLoadInstrument.setWebViewClient((WebView)mWebView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebView, webViewClient);
         }else{
             mWebView.setWebViewClient(webViewClient);
         }

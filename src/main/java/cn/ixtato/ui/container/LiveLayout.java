@@ -111,7 +111,7 @@ public class LiveLayout extends FrameLayout implements LiveView, LiveAdapter.Lis
             // For example, "10" gives 10000 ms for both the first delay and the period.
             // Timer.schedule rejects a period of zero or less with IllegalArgumentException, which
             // is caught below and leaves no auto refresh.
-            long refertime = (long) autoReTime * 1000;
+            long refertime = autoReTime * 1000;
             timer = new Timer();
             // refertime毫秒后执行第一次，以后每间隔refertime毫秒再次执行
             timer.schedule(new MyTask(), refertime, refertime);

@@ -143,14 +143,14 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
         // mContent gets the URL appended at 146, after this swap, so the text carries the final
         // link.
         if (mIsLive||TextUtils.isEmpty(playUrl)) {
-            playUrl = (String) AppContext.getBasePath().get("zongyi_download_shareUrl");
+            playUrl = AppContext.getBasePath().get("zongyi_download_shareUrl");
         }
 
         if (mIsLive) {
             // The live picture URL is built from the channel id, and a current-time query makes
             // each one distinct. Example: channel "cctv1" gives
             // "<autoimg_url>cctv1_01.png?rdm=<millis>".
-            picUrl = (String) AppContext.getBasePath()
+            picUrl = AppContext.getBasePath()
                     .get("autoimg_url")
                     + mChannelId
                     + "_01.png" + "?rdm=" + System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
         mContent = mContent + playUrl;
         Logs.e("share", "picUrl = " + picUrl);
         if (TextUtils.isEmpty(picUrl)) {
-            picUrl = (String) AppContext.getBasePath().get("share_logo_png");
+            picUrl = AppContext.getBasePath().get("share_logo_png");
         }
         }catch (Exception e){
             // Any failure, such as a base-path value that is not a String, leaves the remaining
@@ -290,7 +290,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
                                 // This repeats the initData fallback, since playUrl may still be
                                 // empty if it was empty when the popup was built.
                                 if (TextUtils.isEmpty(playUrl)) {
-                                    playUrl = (String) AppContext.getBasePath()
+                                    playUrl = AppContext.getBasePath()
                                             .get("zongyi_download_shareUrl");
                                 }
 
@@ -686,7 +686,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
         // An empty picUrl is replaced by the configured share logo. initData repeats this check
         // after the live picture URL may have been rebuilt.
         if (TextUtils.isEmpty(picUrl)) {
-            this.picUrl = (String) AppContext.getBasePath().get("share_logo_png");
+            this.picUrl = AppContext.getBasePath().get("share_logo_png");
         } else {
             this.picUrl = picUrl;
         }

@@ -96,7 +96,7 @@ public class HdLiveFragment extends Fragment {
 			interLiveFragment = (InterLiveFragment) restored;
 		} else {
 		fragmentTransaction = this.getChildFragmentManager().beginTransaction(); // 开启一个Fragment事务
-		interLiveFragment = InterLiveFragment.newInstance("互动直播", (String)AppContext.getBasePath().get("zhiboindex_url"));
+		interLiveFragment = InterLiveFragment.newInstance("互动直播", AppContext.getBasePath().get("zhiboindex_url"));
 		// A new InterLiveFragment instance is added into the zbcontroller container unless one was restored there.
 		fragmentTransaction.add(R.id.zbcontroller,interLiveFragment);  //将fragment容器中
 		fragmentTransaction.commit();// 提交事务

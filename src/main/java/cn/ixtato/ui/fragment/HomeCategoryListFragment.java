@@ -398,7 +398,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
 
         // This is the base address for every paged filter URL.
-        mServerAddress = (String) AppContext.getBasePath().get("vset_url");
+        mServerAddress = AppContext.getBasePath().get("vset_url");
         fb = FinalBitmap.create(mContext);
         if (null == presenter) {
             presenter = new HomeCategoryListPresenterImpl(mContext, this, title);
@@ -1666,8 +1666,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
                 // The list URLs are offset by one from the tab index: tab 1 uses URL 0 and tab 2
                 // uses URL 1.
-                presenter.getCatThrInfo((String) channelTypeBeans.get(0).getListUrlItems().get(index - 1), index);
-                Logs.e("滑动", "taburl2=====" + (String) channelTypeBeans.get(0).getListUrlItems().get(index - 1));
+                presenter.getCatThrInfo(channelTypeBeans.get(0).getListUrlItems().get(index - 1), index);
+                Logs.e("滑动", "taburl2=====" + channelTypeBeans.get(0).getListUrlItems().get(index - 1));
             }
         }
 

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseComponentFragment {
             }
             //网络URL不为空
             if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
-                getRecommendData((String) AppContext.getBasePath().get("tuijian_aoyun_url"));
+                getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
             } else {
                 showErrorController();
             }
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseComponentFragment {
                     e.printStackTrace();
                 }
                 if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
-                    getRecommendData((String) AppContext.getBasePath().get("tuijian_aoyun_url"));
+                    getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
                 }
                 if (mVaryViewHelperController != null) {
                     mVaryViewHelperController.restore();
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseComponentFragment {
                     }
 
                     if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
-                        getRecommendData((String) AppContext.getBasePath().get("tuijian_aoyun_url"));
+                        getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
                         if (mVaryViewHelperController != null) {
                             mVaryViewHelperController.restore();
                         }

@@ -98,7 +98,7 @@ public class LanmuFragment extends Fragment {
                 && getChildFragmentManager().findFragmentById(R.id.lanmu_content) == null){
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             NewRecommendFragment fragment = new NewRecommendFragment();
-            fragment.setmListurl((String) AppContext.getBasePath().get("lanmuindex_url"));
+            fragment.setmListurl(AppContext.getBasePath().get("lanmuindex_url"));
             fragment.setFromLanmu(true);
             // commitAllowingStateLoss lets this run from the retry click even after state was
             // saved. Nothing is added when a fragment is already there.

@@ -290,7 +290,7 @@ public class LanmuNewCategoryListFragment extends Fragment {
                     shouyeAdapter.notifyDataSetChanged();
                 }
             } else {
-                String url = (String) AppContext.getBasePath()
+                String url = AppContext.getBasePath()
                         .get("lanmuindex_url");
                 HttpTools.get(url, new HttpCallback() {
                     @Override
@@ -325,9 +325,9 @@ public class LanmuNewCategoryListFragment extends Fragment {
             String key = "&cid=" + url;
             // The request is the base URL plus "&cid=<url>&n=15&p=<page>&t=json", for example p=2
             // for the second page.
-            String url1 = (String) AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json";
+            String url1 = AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json";
             Log.e("CCTV5", "" + url1);
-            HttpTools.get((String) AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json", new HttpCallback() {
+            HttpTools.get(AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json", new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
@@ -376,7 +376,7 @@ public class LanmuNewCategoryListFragment extends Fragment {
 
     private void loadMoreData() {
         String key = "&cid=" + url;
-        HttpTools.get((String) AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json", new HttpCallback() {
+        HttpTools.get(AppContext.getBasePath().get("lmshaixuan_url") + key + "&n=" + number + "&p=" + page + "&t=json", new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

@@ -241,7 +241,7 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
             @Override
             public void run() {
                 try {
-                    String myURL = (String) AppContext.getBasePath().get("channel_contrast_url");
+                    String myURL = AppContext.getBasePath().get("channel_contrast_url");
 
                     HttpTools.get(myURL, new HttpCallback() {
 
@@ -278,7 +278,7 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
         /**
          * 添加定时任务，定时刷新数据
          */
-        String timeSpace = (String) AppContext.getBasePath().get("imgrf_time");
+        String timeSpace = AppContext.getBasePath().get("imgrf_time");
         if (!TextUtils.isEmpty(timeSpace)) {
             try {
                 // imgrf_time is in seconds. For example, "30" gives 30000 ms: the first refresh

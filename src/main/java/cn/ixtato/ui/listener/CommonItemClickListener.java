@@ -288,7 +288,7 @@ public class CommonItemClickListener {
                             // This category ignores the item's categoryUrl and reads the
                             // "all_lm_news" entry from the app's base-path map. The cast requires
                             // that entry to be a String or null.
-                            intent.putExtra("url", (String) AppContext.getBasePath().get("all_lm_news"));
+                            intent.putExtra("url", AppContext.getBasePath().get("all_lm_news"));
                             intent.putExtra("title", itemListBean.getTitle());
                             mContext.startActivity(intent);
                             break;
@@ -644,7 +644,7 @@ public class CommonItemClickListener {
                         // 2=新闻联播
                         case 2:
                             intent.setClass(mContext, ColumnDyanmicActivity.class);
-                            intent.putExtra("url", (String) AppContext.getBasePath().get("all_lm_news"));
+                            intent.putExtra("url", AppContext.getBasePath().get("all_lm_news"));
                             intent.putExtra("title", presenterBean.getTitle());
                             mContext.startActivity(intent);
                             break;
@@ -966,7 +966,7 @@ public class CommonItemClickListener {
                         // 2=新闻联播
                         case 2:
                             intent.setClass(mContext, ColumnDyanmicActivity.class);
-                            intent.putExtra("url", (String) AppContext.getBasePath().get("all_lm_news"));
+                            intent.putExtra("url", AppContext.getBasePath().get("all_lm_news"));
                             intent.putExtra("title", itemListBean.getTitle());
                             mContext.startActivity(intent);
                             break;

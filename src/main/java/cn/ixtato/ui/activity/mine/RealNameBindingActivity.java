@@ -77,7 +77,7 @@ public class RealNameBindingActivity extends FragmentActivity implements View.On
     }
 
     private void requestCode() {
-        String url = (String) AppContext.getBasePath().get("smscode_url");
+        String url = AppContext.getBasePath().get("smscode_url");
         if (url != null && url.endsWith("?")) {
             url = url.substring(0, url.length() - 1);
         }

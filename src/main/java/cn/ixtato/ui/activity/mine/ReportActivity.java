@@ -214,7 +214,7 @@ public class ReportActivity extends BaseFragmentActivity {
      * to carry its own query string already.
      */
     private void getTypeGridViewData() {
-        String typeUrl = (String) AppContext.getBasePath().get("new_feedback_list_url");
+        String typeUrl = AppContext.getBasePath().get("new_feedback_list_url");
         HttpTools.get(typeUrl+"&versionId=7&category=2" ,new HttpParams(),new HttpCallback(){
             @Override
             public void onSuccess(String t) {
@@ -260,7 +260,7 @@ public class ReportActivity extends BaseFragmentActivity {
      */
     private void sendHttpRequest(String suggest,String email,String phone) {
         try {
-            String feedback_url = (String) AppContext.getBasePath().get("new_feedback_post_url");
+            String feedback_url = AppContext.getBasePath().get("new_feedback_post_url");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userId", AccHelper.getUserId(this)));
             nameValuePairs.add(new BasicNameValuePair("userName", AccHelper.getNickName(this)));

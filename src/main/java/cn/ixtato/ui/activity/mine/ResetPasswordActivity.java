@@ -173,7 +173,7 @@ public class ResetPasswordActivity extends FragmentActivity {
     public void hideKeyboardForCurrentFocus() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null) {
-            ((InputMethodManager) imm)
+            imm
                     .hideSoftInputFromWindow(
                             getCurrentFocus().getWindowToken(), 0);
         }

@@ -395,7 +395,7 @@ public class SettingActivity extends BaseActivity implements
      * 请求获取有奖调研数据
      */
     private void getYoujiangdiaoyan() {
-        String youjiangdiaoyan_url = (String) AppContext.
+        String youjiangdiaoyan_url = AppContext.
                 getBasePath().get("shezhi_url");
         if (!TextUtils.isEmpty(youjiangdiaoyan_url)) {
             HttpTools.get(youjiangdiaoyan_url, new HttpCallback() {
@@ -936,9 +936,9 @@ public class SettingActivity extends BaseActivity implements
         AccHelper.outLogin(SettingActivity.this);
         DialogUtils.getInstance().showToast(this, "您已退出登录");
         try {
-            String url = ((String) AppContext.getBasePath().get("logout_url"))
+            String url = AppContext.getBasePath().get("logout_url")
                     + "&service=client_transaction" + "&from="
-                    + (String) AppContext.getBasePath().get("mark_url");
+                    + AppContext.getBasePath().get("mark_url");
             HttpTools.get(url, new HttpCallback() {
             });
         } catch (Exception e) {

@@ -206,13 +206,13 @@ public class SinaLogin {
 	}
 
 	private String getUrl(String token) {
-		String oauth_path = (String) AppContext.getBasePath().get("oauth_sina_loginurl");
+		String oauth_path = AppContext.getBasePath().get("oauth_sina_loginurl");
 		String urlString = "";
 		if (TextUtils.isEmpty(oauth_path)) {
 			oauth_path = "http://oauth.passport.example/OAuthSinaClient/OAuthSinaAppServlet.do";
 
 		}
-		urlString = oauth_path + "?cntv_from=" + (String) AppContext.getBasePath().get("mark_url")
+		urlString = oauth_path + "?cntv_from=" + AppContext.getBasePath().get("mark_url")
 				+ "&" + "accesstoken=" + token;
 
 		return urlString;
@@ -226,7 +226,7 @@ public class SinaLogin {
 				try {
 					HttpsUtil util = new HttpsUtil(activity);
 					Map<String, String> headers = new HashMap<String, String>();
-					headers.put("Referer", (String) AppContext.getBasePath().get("mark_url"));
+					headers.put("Referer", AppContext.getBasePath().get("mark_url"));
 					headers.put("User-Agent", "CNTV_APP_CLIENT_ZONGYIAPP");
 
 					CookieStore cookieStore = AppContext.cookieStore;
@@ -289,9 +289,9 @@ public class SinaLogin {
 	}
 
 	private void getUserNickName() {
-		String userinfo_path = (String) AppContext.getBasePath().get("userinfo_url");
-		String uc_client = (String) AppContext.getBasePath().get("uc_client");
-		String mark_url = (String) AppContext.getBasePath().get("mark_url");
+		String userinfo_path = AppContext.getBasePath().get("userinfo_url");
+		String uc_client = AppContext.getBasePath().get("uc_client");
+		String mark_url = AppContext.getBasePath().get("mark_url");
 
 		String url = userinfo_path + "client=" + uc_client + "&method="
 				+ "user.getNickNameAndFace" + "&userid=" + userSeqId;

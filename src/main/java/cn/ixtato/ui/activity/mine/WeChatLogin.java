@@ -207,9 +207,9 @@ Handler mHandler = new Handler() {
     }
 
     private void getUserNickName(){
-            String loginUrl = (String) AppContext.getBasePath().get("userinfo_url");
-            String uc_client = (String) AppContext.getBasePath().get("uc_client");
-            final String client = (String) AppContext.getBasePath().get("mark_url");
+            String loginUrl = AppContext.getBasePath().get("userinfo_url");
+            String uc_client = AppContext.getBasePath().get("uc_client");
+            final String client = AppContext.getBasePath().get("mark_url");
             String url = loginUrl+"client="+uc_client+"&method=user.getNickNameAndFace&userid="+userSeqId;
         try {
             new HttpsUtil(context).get(url,new HashMap<String, String>(){{
@@ -268,11 +268,11 @@ Handler mHandler = new Handler() {
     }
 
     private String getUrl(String code) {
-        String url = (String) AppContext.getBasePath().get("oauth_weixin_loginurl");
+        String url = AppContext.getBasePath().get("oauth_weixin_loginurl");
         if (TextUtils.isEmpty(url)) {
             url = "http://oauth.passport.example/OauthClientWeixin/OAuthMobileWeixinServlet.do";
         }
-        return url + "?" + "code=" + code + "&appid=" + "YOUR_WECHAT_APP_ID" + "&from=" + (String) AppContext.getBasePath().get("mark_url");
+        return url + "?" + "code=" + code + "&appid=" + "YOUR_WECHAT_APP_ID" + "&from=" + AppContext.getBasePath().get("mark_url");
     }
 
 

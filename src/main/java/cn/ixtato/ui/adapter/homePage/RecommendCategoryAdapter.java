@@ -78,7 +78,7 @@ public class RecommendCategoryAdapter extends MyBaseAdapter{
 			mViewHolder.mTitleTextView = (TextView) convertView.findViewById(R.id.label_title);
 			mViewHolder.mContentTextView = (TextView) convertView.findViewById(R.id.label_content);
 			mViewHolder.mImageViewContent = (RelativeLayout) convertView.findViewById(R.id.imageview_content);
-			mViewHolder.mJiantou = (View) convertView.findViewById(R.id.jiantou);
+			mViewHolder.mJiantou = convertView.findViewById(R.id.jiantou);
 
 			convertView.setTag(mViewHolder);
 
@@ -128,7 +128,7 @@ public class RecommendCategoryAdapter extends MyBaseAdapter{
         if(items.get(position) != null && TextUtils.isEmpty(((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).getTitle1())
                 && ((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) items.get(position)).requestCount<=3){
 
-            String baseUrl = (String)AppContext.getBasePath().get("living_url");
+            String baseUrl = AppContext.getBasePath().get("living_url");
             // The "&" join expects the base path to already hold a query string, for example base
             // + "&c=" + channelId.
             String url = baseUrl + "&c=" + bean.getChannelId();

@@ -120,8 +120,8 @@ public class InterLiveAdapter extends EliAdapter {
             if (Variables.mInterCommentPeople.containsKey(liveId)) {
                 textView.setText(SystemUtil.numberShowRules(Variables.mInterCommentPeople.get(liveId)));
             } else {
-                String mUrl = (String) AppContext.getBasePath().get("new_itv_commentNumber_url") + "?app="
-                    + (String) AppContext.getBasePath().get("uc_client") + "&itemids=" + liveId;
+                String mUrl = AppContext.getBasePath().get("new_itv_commentNumber_url") + "?app="
+                    + AppContext.getBasePath().get("uc_client") + "&itemids=" + liveId;
                 HttpTools.get(mUrl, new HttpCallback() {
                     @Override
                     public void onSuccess(String t) {
@@ -165,7 +165,7 @@ public class InterLiveAdapter extends EliAdapter {
             if (Variables.mInterLivePeople.containsKey(liveId)) {
                 textView.setText(SystemUtil.numberShowRules(Variables.mInterLivePeople.get(liveId)));
             } else {
-                String tUrl = (String) AppContext.getBasePath().get("statistics_get_url") + "?iid=" + liveId
+                String tUrl = AppContext.getBasePath().get("statistics_get_url") + "?iid=" + liveId
                     + "&itype=mlive";
                 HttpTools.get(tUrl, new HttpCallback() {
                     @Override

@@ -105,7 +105,7 @@ public class InterTvLiveAdapter extends MyBaseAdapter {
 		// Lookups are made only while the app-wide requestCount is at most 3. Each callback for a
 		// present item increments it, so once it passes 3, no further lookups start from here.
 		if (items.get(position)!= null && AppContext.getInstance().requestCount<=3) {
-			final String baseUrl = (String) AppContext.getBasePath().get("living_url");
+			final String baseUrl = AppContext.getBasePath().get("living_url");
 			String url = baseUrl + "&c=" + bean.getChannelId();
 			LiveChannelProgressCommand liveChannelProgressCommand = new LiveChannelProgressCommand(url);
 			liveChannelProgressCommand.addCallBack("LivaChannelProgressCallBack", new ICallBack<List<LiveChannelProgressBean>>() {

@@ -164,7 +164,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                     mFinalBitmap.display2(imageView, Variables.mHistoryImgMap.get(vsetid));
                 }else{
                     // No request is made when this URL is missing or empty in the base path.
-                    String url = (String) AppContext.getBasePath().get("getvsetImg_url");
+                    String url = AppContext.getBasePath().get("getvsetImg_url");
                     if (!TextUtils.isEmpty(url)) {
                         url = url + "&vsid=" + vsetid;
                         HttpTools.get(url, new HttpCallback() {
@@ -193,7 +193,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                 if (Variables.mHistoryImgMap.containsKey(pid)) {
                     mFinalBitmap.display2(imageView, Variables.mHistoryImgMap.get(pid));
                 }else{
-                    String tUrl = (String) AppContext.getBasePath().get("getvideoImg_url");
+                    String tUrl = AppContext.getBasePath().get("getvideoImg_url");
                     if (!TextUtils.isEmpty(tUrl)) {
                         tUrl = tUrl + "&guid=" + pid;
                         HttpTools.get(tUrl,new HttpCallback() {

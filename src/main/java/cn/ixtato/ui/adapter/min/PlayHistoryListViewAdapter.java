@@ -301,7 +301,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                 if (Variables.mHistoryImgMap.containsKey(vsetid)) {
                     fb.display2(imageView, Variables.mHistoryImgMap.get(vsetid));
                 }else{
-                    String url = (String) AppContext.getBasePath().get("getvsetImg_url");
+                    String url = AppContext.getBasePath().get("getvsetImg_url");
                     if (!TextUtils.isEmpty(url)) {
                         url = url + "&vsid=" + vsetid;
                         HttpTools.get(url, new HttpCallback() {
@@ -330,7 +330,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                 if (Variables.mHistoryImgMap.containsKey(pid)) {
                     fb.display2(imageView, Variables.mHistoryImgMap.get(pid));
                 }else{
-                    String tUrl = (String) AppContext.getBasePath().get("getvideoImg_url");
+                    String tUrl = AppContext.getBasePath().get("getvideoImg_url");
                     if (!TextUtils.isEmpty(tUrl)) {
                         tUrl = tUrl + "&guid=" + pid;
                         HttpTools.get(tUrl,new HttpCallback() {

@@ -123,7 +123,7 @@ public class CachingListViewAdapter extends MyBaseAdapter {
 			viewHolder.mDownStateImageView = (RecyclingImageView) view.findViewById(R.id.cache_state_image_view);
 			viewHolder.mDownStateTextView = (TextView) view.findViewById(R.id.cache_state_text_view);
 			viewHolder.dowing = (LinearLayout) view.findViewById(R.id.downing);
-			viewHolder.deleteLayout = (View) view.findViewById(R.id.item_delete_image_layout);
+			viewHolder.deleteLayout = view.findViewById(R.id.item_delete_image_layout);
 			viewHolder.mIvShareShade = (ImageView) view.findViewById(R.id.cache_video_image_view_ivShareShade);
 			view.setTag(viewHolder);
 		} else {

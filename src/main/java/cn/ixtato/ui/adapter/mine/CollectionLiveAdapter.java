@@ -55,11 +55,11 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 		this.mContext = context;
 		// Both URL fields read the same basePath key. imageUrl is forced to "" so that the
 		// fallback URL in getView never starts with "null". mNeedleImgUrl is left as read.
-		imageUrl = (String) AppContext.getBasePath().get("autoimg_url");
+		imageUrl = AppContext.getBasePath().get("autoimg_url");
 		if (TextUtils.isEmpty(imageUrl)) {
 			imageUrl = "";
 		}
-		mNeedleImgUrl = (String) AppContext.getBasePath().get("autoimg_url");
+		mNeedleImgUrl = AppContext.getBasePath().get("autoimg_url");
 		mLayoutInflater = LayoutInflater.from(mContext);
 		datas = list;
 	}
@@ -74,7 +74,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 		// Only the beans' flags change here; the list is not redrawn, so the caller must refresh
 		// the view.
 		for (int i = 0; i < datas.size(); i++) {
-			LiveChannelBean bean = (LiveChannelBean) datas.get(i);
+			LiveChannelBean bean = datas.get(i);
 			bean.setDeleteFlag(isSelectAll);
 		}
 	}
@@ -194,7 +194,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 	public int numSelectItem() {
 		int deletItemNum = 0;
 		for (int i = 0; i < datas.size(); i++) {
-			if (((LiveChannelBean) datas.get(i)).isDeleteFlag()) {
+			if (datas.get(i).isDeleteFlag()) {
 				deletItemNum++;
 			}
 		}
@@ -206,7 +206,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 		// Returns false for an empty list.
 		boolean isSelectItem = false;
 		for (int i = 0; i < datas.size(); i++) {
-			if (((LiveChannelBean) datas.get(i)).isDeleteFlag()) {
+			if (datas.get(i).isDeleteFlag()) {
 				isSelectItem = true;
 			}
 		}
@@ -242,7 +242,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 		} else {// 删除选择项
 			int i = 0; // 删除后不递增，下一项会移到当前位置
 			while (i < datas.size()) {
-				if (((LiveChannelBean) datas.get(i)).isDeleteFlag()) {
+				if (datas.get(i).isDeleteFlag()) {
 					LiveChannelBean liveChannelBean = datas.get(i);
 					dao.deleteInfo(liveChannelBean);
 					datas.remove(i);
@@ -278,7 +278,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 	 */
 	private void getLiveChannelInfo(final String channelId, final ViewHolder viewHolder, final int position) {
 		viewHolder.desc.setTag(channelId);
-		String baseUrl = (String) AppContext.getBasePath().get("living_url");
+		String baseUrl = AppContext.getBasePath().get("living_url");
 		// Request URL is living_url + "&c=" + channelId.
 		String url = baseUrl + "&c=" + channelId;
 		final LiveChannelProgressCommand liveChannelProgressCommand = new LiveChannelProgressCommand(url);

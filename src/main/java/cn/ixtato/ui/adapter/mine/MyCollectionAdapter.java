@@ -44,12 +44,12 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 		mDatas = datas;
 		// Same basePath key as mNeedleImgUrl. The "" fallback keeps "null" out of the .png URL
 		// used when mNeedleImgUrl is empty.
-		imageUrl = (String) AppContext.getBasePath().get("autoimg_url");
+		imageUrl = AppContext.getBasePath().get("autoimg_url");
 		if (TextUtils.isEmpty(imageUrl)) {
 			imageUrl = "";
 		}
 		
-		mNeedleImgUrl = (String) AppContext.getBasePath().get("autoimg_url");
+		mNeedleImgUrl = AppContext.getBasePath().get("autoimg_url");
 		
 	}
 
@@ -60,7 +60,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 		viewHolder.title = (TextView) view.findViewById(R.id.collection_horizon_title);
 		viewHolder.time = (TextView) view.findViewById(R.id.collection_horizon_time);
 		viewHolder.image = (ImageView) view.findViewById(R.id.collection_horizon_image);
-		viewHolder.divider = (View) view.findViewById(R.id.collection_horizon_divider);
+		viewHolder.divider = view.findViewById(R.id.collection_horizon_divider);
 		return viewHolder;
 	}
 
@@ -172,10 +172,10 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 					// Paths from application come first. Fall back to the AppContext base path
 					// when application is null or the value is empty.
 					if (application!=null) {
-						url = (String) application.getPaths().get("getvsetImg_url");
+						url = application.getPaths().get("getvsetImg_url");
 					}
 					if (TextUtils.isEmpty(url)) {
-						url = (String) AppContext.getBasePath().get("getvsetImg_url");
+						url = AppContext.getBasePath().get("getvsetImg_url");
 					}
 					url += "&vsid=" + tVsetId;
 					HttpTools.get(url, new HttpCallback() {
@@ -213,10 +213,10 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 					// 默认为所有资源动态地址
 					String path = "";
 					if (application!=null) {
-						path = (String) application.getPaths().get("getvideoImg_url");
+						path = application.getPaths().get("getvideoImg_url");
 					}
 					if (TextUtils.isEmpty(path)) {
-						path = (String) AppContext.getBasePath().get("getvideoImg_url");
+						path = AppContext.getBasePath().get("getvideoImg_url");
 					}
 					String url = path + "&guid=" + tPId;
 					HttpTools.get(url, new HttpCallback() {
@@ -258,7 +258,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 				textView.setText("更新至 " + Variables.mCloumnJournal.get(vsetId));
 			} else {
 				// 用以显示更新日期，在缓存的maps中存放一份，同时检测缓存中是否已存在
-				String tUrl = (String) AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsetId + "&em=1&o=desc&of=time&n=1";
+				String tUrl = AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsetId + "&em=1&o=desc&of=time&n=1";
 				HttpTools.get(tUrl, new HttpCallback() {
 					@Override
 					public void onSuccess(String t) {

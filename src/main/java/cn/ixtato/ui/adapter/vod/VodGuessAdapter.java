@@ -57,7 +57,7 @@ public class VodGuessAdapter extends BaseRecyclerViewAdapter<VodGuessAdapter.Xua
 
 		// 清除图片缓存
 		Glide.get(mContext).clearMemory();
-		FinalBitmap fb = FinalBitmap.create((Context) mContext);
+		FinalBitmap fb = FinalBitmap.create(mContext);
 
 		fb.display(holder.iv_vod_item_img, dataSet.get(position).getPicUrl());
 

@@ -119,7 +119,7 @@ public class RankFragment extends Fragment {
         // The list URL comes from the base-path map under "paihangerjiye_url". If the map or the
         // key is missing, nothing is requested and the list stays empty.
         if (AppContext.getBasePath() != null) {
-            mListUrl = (String) AppContext.getBasePath().get(
+            mListUrl = AppContext.getBasePath().get(
                     "paihangerjiye_url");
         }
         if (mListUrl != null) {

@@ -603,7 +603,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
         if (mDataBean == null)
             return;
         shareImage.setClickable(false);
-        String twShareUrl = (String) AppContext.getBasePath().get("zongyi_download_shareUrl");
+        String twShareUrl = AppContext.getBasePath().get("zongyi_download_shareUrl");
         String twPicUrl = mDataBean.liveImage;
         String twtitle = mDataBean.liveTitle;
         mShareToPopupWindow = ShareToPopupWindow.show("", false, getActivity(), twtitle,
@@ -657,7 +657,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
      * is why the image is null-checked before use.
      */
     private void requestMarketInfo() {
-        String url = (String) AppContext.getBasePath().get("yingxiao_hdurl");
+        String url = AppContext.getBasePath().get("yingxiao_hdurl");
         if (!TextUtils.isEmpty(url)) {
             HttpTools.get(url, new HttpCallback() {
                 @Override
@@ -711,7 +711,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
                                             break;
                                         case "2":
                                             intent.setClass(getActivity(), ColumnDyanmicActivity.class);
-                                            intent.putExtra("url", (String) AppContext.getBasePath().get("all_lm_news"));
+                                            intent.putExtra("url", AppContext.getBasePath().get("all_lm_news"));
                                             intent.putExtra("title",title);
                                             startActivity(intent);
                                             break;

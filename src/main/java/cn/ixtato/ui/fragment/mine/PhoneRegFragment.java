@@ -254,8 +254,8 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
 
     private void sendCaptchaSmsHttpMessage()
     {
-        String smsCodeUrl = (String)AppContext.getBasePath().get("smscode_url") ;
-        String from     = (String)AppContext.getBasePath().get("mark_url") ;
+        String smsCodeUrl = AppContext.getBasePath().get("smscode_url") ;
+        String from     = AppContext.getBasePath().get("mark_url") ;
         if (smsCodeUrl!=null){
             if (smsCodeUrl.lastIndexOf('?')==(smsCodeUrl.length() -1)){
                 smsCodeUrl = smsCodeUrl.substring(0,smsCodeUrl.length()-1);
@@ -349,8 +349,8 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
 
     private void sendCaptchaHttpMessage() {
 
-        String verifyCodeUrl = (String) AppContext.getBasePath().get("verifycode_url");
-        String from = (String) AppContext.getBasePath().get("mark_url");
+        String verifyCodeUrl = AppContext.getBasePath().get("verifycode_url");
+        String from = AppContext.getBasePath().get("mark_url");
         String currentTimeString = String.valueOf(System.currentTimeMillis());
         final String url = verifyCodeUrl + "?r=" + currentTimeString;
 
@@ -512,8 +512,8 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
      */
     private void sendPasswordHttpMessage() throws IOException
     {
-        String phoneRegUrl = (String)AppContext.getBasePath().get("phonereg_url") ;
-        String from     = (String)AppContext.getBasePath().get("mark_url") ;
+        String phoneRegUrl = AppContext.getBasePath().get("phonereg_url") ;
+        String from     = AppContext.getBasePath().get("mark_url") ;
         if (from==null){
             from="";
         }

@@ -105,7 +105,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
     }
 
     private HttpParams headers() throws Exception {
-        String from = (String) AppContext.getBasePath().get("mark_url");
+        String from = AppContext.getBasePath().get("mark_url");
         HttpParams params = new HttpParams();
         params.putHeaders("Referer", URLEncoder.encode(from == null ? "" : from, "UTF-8"));
         params.putHeaders("User-Agent", URLEncoder.encode(UA, "UTF-8"));
@@ -151,7 +151,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
 
     private void requestSms() {
         try {
-            String url = (String) AppContext.getBasePath().get("smscode_url");
+            String url = AppContext.getBasePath().get("smscode_url");
             if (url != null && url.endsWith("?")) {
                 url = url.substring(0, url.length() - 1);
             }
@@ -190,7 +190,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
 
     private void submit() {
         try {
-            String from = (String) AppContext.getBasePath().get("mark_url");
+            String from = AppContext.getBasePath().get("mark_url");
             String url = AppContext.getBasePath().get("phonereg_url")
                     + "method=saveMobileRegisterM"
                     + "&mobile=" + mPhone.getText().toString().trim()

@@ -69,7 +69,7 @@ public class RevertCommendFragment extends Fragment {
     }
 
     private void loadData() {
-        String url = (String) AppContext.getBasePath().get("new_feedback_list_url");
+        String url = AppContext.getBasePath().get("new_feedback_list_url");
         if (url == null) {
             mEmpty.setVisibility(View.VISIBLE);
             return;

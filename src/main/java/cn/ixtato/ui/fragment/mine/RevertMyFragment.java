@@ -126,7 +126,7 @@ public class RevertMyFragment extends Fragment {
                 try {
                     // Tapping toggles the item. The adapter is refreshed so the grid redraws the
                     // new choice state.
-                    FeedbackTypeItem feedbackTypeItem = (FeedbackTypeItem) mTypeGridViewDatas.get(position);
+                    FeedbackTypeItem feedbackTypeItem = mTypeGridViewDatas.get(position);
                     if (feedbackTypeItem.ismIsChoosed()) {
                         feedbackTypeItem.setmIsChoosed(false);
                     } else {
@@ -218,7 +218,7 @@ public class RevertMyFragment extends Fragment {
     }
 
     private void getTypeGridViewData() {
-        String typeUrl = (String) AppContext.getBasePath().get("new_feedback_list_url");
+        String typeUrl = AppContext.getBasePath().get("new_feedback_list_url");
 
         // The versionId and category values match the ones posted in sendHttpRequest.
         HttpTools.get(typeUrl + "&versionId=7&category=1", new HttpParams(), new HttpCallback() {
@@ -269,7 +269,7 @@ public class RevertMyFragment extends Fragment {
 
 
         try {
-            String feedback_url = (String) AppContext.getBasePath().get("new_feedback_post_url");
+            String feedback_url = AppContext.getBasePath().get("new_feedback_post_url");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userId", AccHelper.getUserId(getActivity())));

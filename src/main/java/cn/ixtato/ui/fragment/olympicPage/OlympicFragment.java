@@ -224,7 +224,7 @@ public class OlympicFragment extends Fragment {
                             mRecOtherCompleteCount = 0;
                             if (result.getData() != null && result.getData().getColumnList() != null) {
                                 for (int i = 0; i < result.getData().getColumnList().size(); i++) {
-                                    OlymopicDateBean.DataBean.ColumnListBean columnListBean = (OlymopicDateBean.DataBean.ColumnListBean) result.getData().getColumnList().get(i);
+                                    OlymopicDateBean.DataBean.ColumnListBean columnListBean = result.getData().getColumnList().get(i);
                                     String templateUrl = columnListBean.getTemplateUrl();
                                     if (!TextUtils.isEmpty(templateUrl)) {
                                         // i is the column's index in the list at request time. The
@@ -282,7 +282,7 @@ public class OlympicFragment extends Fragment {
                         // map entry. Each column still gets its own info through setInfo at its
                         // index.
                         mRecommendedHomeBean.getColumnListBeanMap().put(mTemplateUrl, columnListInfo);
-                        ((OlymopicDateBean.DataBean.ColumnListBean) mRecommendedHomeBean.getData().getColumnList().get(i)).setInfo(columnListInfo);
+                        mRecommendedHomeBean.getData().getColumnList().get(i).setInfo(columnListInfo);
                     }
 
                     // Every response of the current round adds to the count, including failures,
@@ -364,10 +364,10 @@ public class OlympicFragment extends Fragment {
                                 // showControl is exactly "1". Any other value, including empty,
                                 // drops it.
                                 if (data.getColumnList().get(i) instanceof OlymopicDateBean.DataBean.ColumnListBean && //判断是栏目
-                                        ((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).getInfo() != null && //栏目不为空
-                                        !TextUtils.isEmpty(((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).getShowControl()) && //控制可控
-                                        "1".equals(((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).getShowControl())) {
-                                    String type = ((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).getTemplateType();
+                                        data.getColumnList().get(i).getInfo() != null && //栏目不为空
+                                        !TextUtils.isEmpty(data.getColumnList().get(i).getShowControl()) && //控制可控
+                                        "1".equals(data.getColumnList().get(i).getShowControl())) {
+                                    String type = data.getColumnList().get(i).getTemplateType();
 
                                     if (type != null) {
                                         if ("1".equals(type)) {
@@ -378,7 +378,7 @@ public class OlympicFragment extends Fragment {
                                                 // two-column item grid. If clone() throws, neither
                                                 // row is added, because the original is added inside
                                                 // the same try.
-                                                mlist.add(((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).clone());
+                                                mlist.add(data.getColumnList().get(i).clone());
                                                 mlist.add(data.getColumnList().get(i));//大图栏目为"1"
                                             } catch (CloneNotSupportedException e) {
                                                 e.printStackTrace();
@@ -389,7 +389,7 @@ public class OlympicFragment extends Fragment {
                                                 // Type "9" yields only a clone, rendered as a single
                                                 // big image with no title bar. Types "2" and "8" add
                                                 // the original alone. Any other type is dropped.
-                                                mlist.add(((OlymopicDateBean.DataBean.ColumnListBean) data.getColumnList().get(i)).clone());
+                                                mlist.add(data.getColumnList().get(i).clone());
                                             } catch (CloneNotSupportedException e) {
                                                 e.printStackTrace();
                                             }
@@ -463,7 +463,7 @@ public class OlympicFragment extends Fragment {
                                         // The "more" label comes from the first live category. If
                                         // that list is missing or empty, the exception is caught
                                         // and the layout's own text stays.
-                                        textView.setText(((OlymopicDateBean.DataBean.LiveCategoryListBean) mRecommendedHomeBean.getData().getLiveCategoryList().get(0)).getTitle());
+                                        textView.setText(mRecommendedHomeBean.getData().getLiveCategoryList().get(0).getTitle());
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -533,7 +533,7 @@ public class OlympicFragment extends Fragment {
 
                                         ((GridViewWithHeaderAndFooter) holder.mGridView).setNumColumns(1);
                                         if (mColumnListEntity.getInfo() instanceof RecommendHomeColumnListInfo) {
-                                            List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg();
+                                            List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> mBigImglist = mColumnListEntity.getInfo().getData().getBigImg();
                                             // Only one big image is shown. When there are two or
                                             // more, entries with isShow "0" are first removed in
                                             // place from the response list, so the kept image is
@@ -557,7 +557,7 @@ public class OlympicFragment extends Fragment {
                                                 // The filtered list is read again from the info
                                                 // here, not from mBigImglist, so both names refer to
                                                 // the same backing list.
-                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
+                                                mBigImglist = mColumnListEntity.getInfo().getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
                                             }
 
                                             OlympicImageAdapter adapter = new OlympicImageAdapter(AppContext.getInstance(), mBigImglist);
@@ -582,7 +582,7 @@ public class OlympicFragment extends Fragment {
 
                                         ((GridViewWithHeaderAndFooter) holder.mGridView).setNumColumns(1);
                                         if (mColumnListEntity.getInfo() instanceof RecommendHomeColumnListInfo) {
-                                            List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg();
+                                            List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> mBigImglist = mColumnListEntity.getInfo().getData().getBigImg();
                                             if (mBigImglist.size() > 1) {
                                                 try {
                                                     for (Iterator<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> it = mBigImglist.iterator(); it.hasNext(); ) {
@@ -597,7 +597,7 @@ public class OlympicFragment extends Fragment {
                                                 }
 
 
-                                                mBigImglist = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
+                                                mBigImglist = mColumnListEntity.getInfo().getData().getBigImg().subList(0, Math.min(1, mBigImglist.size()));
                                             }
                                             OlympicGridViewAdapter adapter = new OlympicGridViewAdapter(AppContext.getInstance(), mBigImglist, holder.mGridView.getLayoutParams());
                                             adapter.setIsDoubleTitle(mColumnListEntity.getIsDoubleTitle());//通栏标题样式
@@ -665,7 +665,7 @@ public class OlympicFragment extends Fragment {
                                                 // Items with isShow "0" are removed in place from
                                                 // the response list before the adapter gets it.
                                                 // There is no item cap in this case.
-                                                List<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> mItemList2 = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getItemList();
+                                                List<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> mItemList2 = mColumnListEntity.getInfo().getData().getItemList();
 
                                                 try {
                                                     for (Iterator<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> it = mItemList2.iterator(); it.hasNext(); ) {
@@ -682,7 +682,7 @@ public class OlympicFragment extends Fragment {
                                                 MyBaseAdapter adapter = new OlympicGridViewAdapter(AppContext.getInstance(), mItemList2);
                                                 if (adapter != null && adapter instanceof OlympicGridViewAdapter&&mContentList!=null&&mContentList.get(i)!=null&& mContentList.get(i) instanceof OlymopicDateBean.DataBean.ColumnListBean) {
 
-                                                    OlymopicDateBean.DataBean.ColumnListBean entity = (OlymopicDateBean.DataBean.ColumnListBean) mColumnListEntity;
+                                                    OlymopicDateBean.DataBean.ColumnListBean entity = mColumnListEntity;
                                                     ((OlympicGridViewAdapter) adapter).setIsDoubleTitle(entity.getIsDoubleTitle());
                                                 }
                                                 ((GridViewWithHeaderAndFooter) holder.mGridView).setAdapter(adapter);
@@ -703,7 +703,7 @@ public class OlympicFragment extends Fragment {
                                                 }
                                                 ((GridViewWithHeaderAndFooter) holder.mGridView).setNumColumns(1);
                                                 ((GridViewWithHeaderAndFooter) holder.mGridView).setVerticalSpacing(0);
-                                                List<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> mItemList = ((RecommendHomeColumnListInfo) mColumnListEntity.getInfo()).getData().getItemList();
+                                                List<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> mItemList = mColumnListEntity.getInfo().getData().getItemList();
 
                                                 try {
                                                     for (Iterator<RecommendHomeColumnListInfo.DataEntity.ItemListEntity> it = mItemList.iterator(); it.hasNext(); ) {

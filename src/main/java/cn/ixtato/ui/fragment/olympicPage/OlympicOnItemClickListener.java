@@ -136,10 +136,10 @@ public class OlympicOnItemClickListener implements AdapterView.OnItemClickListen
                 }
             }
         } else if (contentList.get(position).getClass().equals(OlymopicDateBean.DataBean.ColumnListBean.class)
-                && ((RecommendHomeColumnListInfo) ((OlymopicDateBean.DataBean.ColumnListBean) contentList
-                .get(position)).getInfo()).getData() != null
-                && ((RecommendHomeColumnListInfo) ((OlymopicDateBean.DataBean.ColumnListBean) contentList
-                .get(position)).getInfo()).getData().getItemList() != null) {
+                && ((OlymopicDateBean.DataBean.ColumnListBean) contentList
+                .get(position)).getInfo().getData() != null
+                && ((OlymopicDateBean.DataBean.ColumnListBean) contentList
+                .get(position)).getInfo().getData().getItemList() != null) {
             // Assign this before calling eventClick, because the BigImgEntity and ItemListEntity
             // overloads read its category adid for the "adid" extra.
             recommendedHomeBean = ((OlymopicDateBean.DataBean.ColumnListBean) contentList
@@ -151,16 +151,16 @@ public class OlympicOnItemClickListener implements AdapterView.OnItemClickListen
             // was null-checked above.
             if (((OlymopicDateBean.DataBean.ColumnListBean) contentList
                     .get(position)).isClone()) {
-                RecommendHomeColumnListInfo.DataEntity.BigImgEntity bean = (RecommendHomeColumnListInfo.DataEntity.BigImgEntity) ((RecommendHomeColumnListInfo) ((OlymopicDateBean.DataBean.ColumnListBean) contentList
-                        .get(position)).getInfo()).getData().getBigImg().get(item);
+                RecommendHomeColumnListInfo.DataEntity.BigImgEntity bean = ((OlymopicDateBean.DataBean.ColumnListBean) contentList
+                        .get(position)).getInfo().getData().getBigImg().get(item);
                 eventClick(bean,title);
             } else {
                 OlymopicDateBean.DataBean.ColumnListBean bean = ((OlymopicDateBean.DataBean.ColumnListBean) contentList.get(position));
                 // The cell index wraps onto the item list, so an adapter can show more cells than
                 // there are items. For example, 4 items and item 9 give 9 % 4 = 1. An empty item
                 // list would make this a division by zero.
-                int pos =  item % ((RecommendHomeColumnListInfo) bean.getInfo()).getData().getItemList().size();
-                eventClick((RecommendHomeColumnListInfo.DataEntity.ItemListEntity) ((RecommendHomeColumnListInfo) bean.getInfo()).getData().getItemList().get(pos),title);
+                int pos =  item % bean.getInfo().getData().getItemList().size();
+                eventClick(bean.getInfo().getData().getItemList().get(pos),title);
             }
         }
 

@@ -274,7 +274,7 @@ public class LiveNewSearchFragment extends Fragment {
         // Hot words load only when the network was available at creation, and so does the first
         // display of history.
         if (mIsNetworkAvailable) {
-            getHotWords((String)AppContext.getBasePath().get("hotwords_url"));
+            getHotWords(AppContext.getBasePath().get("hotwords_url"));
         }
     }
 
@@ -565,7 +565,7 @@ public class LiveNewSearchFragment extends Fragment {
             // Each search has a budget of 50 items in total. A channel search, when one runs,
             // takes part of this budget.
             mVideoSize = 50;
-            String playListUrl = (String)AppContext.getBasePath().get("so_url") + "qtext=" + mKeyString +
+            String playListUrl = AppContext.getBasePath().get("so_url") + "qtext=" + mKeyString +
                     "&page=1&pagesize=" + mVideoSize + "&type=1&highlight=0";
             // 节目单查询
             getPlayList(playListUrl);
@@ -576,7 +576,7 @@ public class LiveNewSearchFragment extends Fragment {
      * 节目单搜索结果数据返回是空，获取推荐内容
      */
     private void getNoReusltList() {
-        String recommendUrl = (String)AppContext.getBasePath().get("sotj_url");
+        String recommendUrl = AppContext.getBasePath().get("sotj_url");
         mRecommendXListView.post(new Runnable() {
 
             @Override
@@ -721,7 +721,7 @@ public class LiveNewSearchFragment extends Fragment {
                             mVideoSize = 50 - mLivelistSize;
                             // Videos get whatever the channels leave of the 50 slots. For example,
                             // 12 channels leave a page size of 38.
-                            String playListUrl = (String)AppContext.getBasePath().get("so_url")
+                            String playListUrl = AppContext.getBasePath().get("so_url")
                                     + mKeyString +
                                     "&page=1&pagesize=" + mVideoSize +
                                     "&type=1&highlight=0";

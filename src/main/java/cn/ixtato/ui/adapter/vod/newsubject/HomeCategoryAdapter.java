@@ -1480,7 +1480,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
 				try {
 					// The URL base comes from the "vlist_url" entry of AppContext.getBasePath(),
 					// and the bean's vsetId is appended as vsid.
-					HttpTools.get(((String) AppContext.getBasePath().get("vlist_url")) + "&vsid=" + classifyNewsErJiItemListBean.getVsetId() + "&p=1&n=1&g=1", new HttpCallback() {
+					HttpTools.get(AppContext.getBasePath().get("vlist_url") + "&vsid=" + classifyNewsErJiItemListBean.getVsetId() + "&p=1&n=1&g=1", new HttpCallback() {
 						@Override
 						public void onSuccess(String s) {
 							super.onSuccess(s);

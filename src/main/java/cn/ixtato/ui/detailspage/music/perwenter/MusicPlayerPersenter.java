@@ -136,7 +136,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                     // Going back from track 1 wraps to the last index (size-1) rather than the
                     // header at 0.
                     if (mIndex - 1 < 1) {
-                        onItemClick(((MusicPlayerView) mView).getDataa().size() - 1);
+                        onItemClick(mView.getDataa().size() - 1);
                     } else {
                         onItemClick((mIndex - 1));
                     }
@@ -149,7 +149,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                     }
 
                     // Going forward past the last track wraps to 1, skipping the header.
-                    if (mIndex + 1 >= ((MusicPlayerView) mView).getDataa().size()) {
+                    if (mIndex + 1 >= mView.getDataa().size()) {
                         onItemClick(1);
                     } else {
                         onItemClick((mIndex + 1));
@@ -177,7 +177,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
      * stops after the last track.
      */
     public void onItemClick(int index) {
-        if (((MusicPlayerView) mView).getDataa() != null && ((MusicPlayerView) mView).getDataa().size() > index) {
+        if (mView.getDataa() != null && mView.getDataa().size() > index) {
             // Clicking the selected track when no history offset is pending only re-sends PLAY and
             // leaves the UI as it is.
             if (mIndex == index && mHistoryBean == null && mHistoryPosition == 0 ) {
@@ -195,7 +195,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                 }
 
                 mItemListBean = null;
-                mItemListBean = ((MusicPlayerView) mView).getDataa().get(index);
+                mItemListBean = mView.getDataa().get(index);
 
                 //判断历史记录中的歌名跟点击不同的时
                 if (mHistoryBean != null && !mHistoryBean.getTitle().equals(mItemListBean.getTitle())) {
@@ -221,7 +221,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                 //把历史记录置位空
                 mHistoryBean = null;
             }
-        } else if (((MusicPlayerView) mView).getDataa().size() <= index) {
+        } else if (mView.getDataa().size() <= index) {
 
 
             if (mItemListBean != null) mView.setarService(mItemListBean, PAUSE, 0);
@@ -298,7 +298,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                     tMusicBean.getData().getItemList().add(0, tItemBean);
                     AppContext.getInstance().setMusicDatas(tMusicBean.getData().getItemList());//全局保存
 
-                    ((MusicPlayerView) mView).onMusicData(tMusicBean.getData().getItemList());
+                    mView.onMusicData(tMusicBean.getData().getItemList());
 
                     if (tMusicBean.getData().getTitle() != null)
                         mView.setTitle(tMusicBean.getData().getTitle());
@@ -528,7 +528,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
             mItemListBean = AppContext.getInstance().getItemListBean();
             mItemListBean.setIsShow("1");
             // Position of the new item in the list that includes the header.
-            mIndex = ((MusicPlayerView) mView).getDataa().indexOf(mItemListBean);
+            mIndex = mView.getDataa().indexOf(mItemListBean);
 
             //设置播放的标题和图片
             mView.setPlayTitle(mItemListBean.getTitle());

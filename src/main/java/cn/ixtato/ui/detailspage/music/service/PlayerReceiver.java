@@ -51,7 +51,7 @@ public class PlayerReceiver extends BroadcastReceiver {
             } else {
                 index += 1;
             }
-            AppContext.getInstance().setItemListBean((MusicBean.DataBean.ItemListBean) AppContext.getInstance().getMusicDatas().get(index));
+            AppContext.getInstance().setItemListBean(AppContext.getInstance().getMusicDatas().get(index));
             setarService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
             if (mLisntener != null) {
                 mLisntener.onNext();
@@ -67,7 +67,7 @@ public class PlayerReceiver extends BroadcastReceiver {
             } else {
                 index -= 1;
             }
-            AppContext.getInstance().setItemListBean((MusicBean.DataBean.ItemListBean) AppContext.getInstance().getMusicDatas().get(index));
+            AppContext.getInstance().setItemListBean(AppContext.getInstance().getMusicDatas().get(index));
             setarService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
             if (mLisntener != null) {
                 mLisntener.onUp();

@@ -1450,9 +1450,9 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mPresenter != null &&
-                ((VodPlayPersenter) mPresenter).shareToPopupWindow != null) {
-            if (((VodPlayPersenter) mPresenter).shareToPopupWindow.isTencentShare()) {
-                Tencent.onActivityResultData(requestCode, resultCode, data, ((VodPlayPersenter) mPresenter).shareToPopupWindow.getQQBackListener());
+                mPresenter.shareToPopupWindow != null) {
+            if (mPresenter.shareToPopupWindow.isTencentShare()) {
+                Tencent.onActivityResultData(requestCode, resultCode, data, mPresenter.shareToPopupWindow.getQQBackListener());
             }
         }
         if (fragment != null) {
@@ -1478,8 +1478,8 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
             Glide.get(AppContext.mContext).clearMemory();
             super.onResume();
             //回到页面自动消失分享
-            if (mPresenter != null && ((VodPlayPersenter) mPresenter).shareToPopupWindow != null) {
-                ((VodPlayPersenter) mPresenter).shareToPopupWindow.dismiss();
+            if (mPresenter != null && mPresenter.shareToPopupWindow != null) {
+                mPresenter.shareToPopupWindow.dismiss();
                 ControllerUI.getInstance().setmIsShowShare(false);
             }
             if (fragment != null) {

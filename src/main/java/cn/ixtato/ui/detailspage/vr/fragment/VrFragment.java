@@ -59,7 +59,7 @@ public class VrFragment extends BaseComponentFragment<VrPresenter> implements Vr
         if (!TextUtils.isEmpty(mListurl)) {
             mUrl = mListurl;
         } else {
-            mUrl = (String) AppContext.getBasePath().get("vr_list_url");
+            mUrl = AppContext.getBasePath().get("vr_list_url");
         }
     }
 
@@ -197,11 +197,11 @@ public class VrFragment extends BaseComponentFragment<VrPresenter> implements Vr
                     // instanceof also skips null elements.
                     if (data.getSmallImg().get(i) instanceof VrTopicDataBean.DataBean.SmallImgBean) {
 
-                        if (!TextUtils.isEmpty(((VrTopicDataBean.DataBean.SmallImgBean) data.getSmallImg().get(i)).getShowControl())
-                                && "1".equals(((VrTopicDataBean.DataBean.SmallImgBean) data.getSmallImg().get(i)).getShowControl())) {
+                        if (!TextUtils.isEmpty(data.getSmallImg().get(i).getShowControl())
+                                && "1".equals(data.getSmallImg().get(i).getShowControl())) {
 
                         }
-                        mContentList.add((VrTopicDataBean.DataBean.SmallImgBean) data.getSmallImg().get(i));
+                        mContentList.add(data.getSmallImg().get(i));
                     }
                 }
             }

@@ -224,7 +224,7 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             textView = (TextView) itemView.findViewById(R.id.tv);
             imgEdit = (ImageView) itemView.findViewById(R.id.img_edit);
             imgSign = (ImageView) itemView.findViewById(R.id.img_sign);
-            itemContent = (View) itemView.findViewById(R.id.item_content);
+            itemContent = itemView.findViewById(R.id.item_content);
 
             FitScreenUtil.setParams(itemContent, 99);
         }

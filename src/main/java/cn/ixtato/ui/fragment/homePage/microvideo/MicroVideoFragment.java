@@ -93,7 +93,7 @@ public class MicroVideoFragment extends NewBaseFragment<MicrovVdeoView, MicroVid
                     Crumb.addCrumb(Crumb.LAYER3.value(), "");
                     // getAllData() holds only list items, not the header, so position indexes the
                     // feed items directly.
-                    OnClickListenerBean bean = convertBean((MicroVideoBean.DataBean.ItemListBean) mMicroVideoAdapter.getAllData().get(position));
+                    OnClickListenerBean bean = convertBean(mMicroVideoAdapter.getAllData().get(position));
                     onRecoomendClick(bean, "瀑布流");
                 }
             });

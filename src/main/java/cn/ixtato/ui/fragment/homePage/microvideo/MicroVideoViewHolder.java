@@ -190,8 +190,8 @@ public class MicroVideoViewHolder extends BaseViewHolder<MicroVideoBean.DataBean
                 return;
             }
             // The id goes into itemids unchanged, and each request carries one id.
-            String mUrl = (String) AppContext.getBasePath().get("new_itv_commentNumber_url") + "?app=" +
-                    (String) AppContext.getBasePath().get("uc_client") + "&itemids=" + liveId;
+            String mUrl = AppContext.getBasePath().get("new_itv_commentNumber_url") + "?app=" +
+                    AppContext.getBasePath().get("uc_client") + "&itemids=" + liveId;
             HttpTools.get(mUrl, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {

@@ -938,7 +938,7 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                             .getFirstVisiblePosition()));
                                     Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
 
-                                    listItem.findViewById((int) (mAdapter.getCount())).performClick();
+                                    listItem.findViewById(mAdapter.getCount()).performClick();
                                 } else {
                                     // The position is incremented before the scroll and the click.
                                     // The clicked view id is the new position minus one, which is
@@ -971,7 +971,7 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                             .getFirstVisiblePosition()));
                                     Logs.i("cbox_microvideo", "第" + mAdapter.getPlayPostion() + "个item执行了播放事件");
 
-                                    listItem.findViewById((int) (mAdapter.getPlayPostion() - 1)).performClick();
+                                    listItem.findViewById(mAdapter.getPlayPostion() - 1).performClick();
                                     //设置要播放的微视频的索引位置
                                     mAdapter.setplayPositon(mAdapter.getPlayPostion() + 1);
                                 }
@@ -1036,7 +1036,7 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                 View listItem = mListView.getChildAt((mAdapter.getPlayPostion() - mListView
                                         .getFirstVisiblePosition()));
                                 Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
-                                listItem.findViewById((int) (mAdapter.getPlayPostion())).performClick();
+                                listItem.findViewById(mAdapter.getPlayPostion()).performClick();
                             }
                         }
 

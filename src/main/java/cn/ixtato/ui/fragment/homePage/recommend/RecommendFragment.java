@@ -10,7 +10,7 @@ import cn.ixtato.ui.fragment.homePage.NewRecommendFragment;
 public class RecommendFragment extends NewRecommendFragment {
 
     public RecommendFragment() {
-        setmListurl((String) AppContext.getBasePath().get("tuijian_aoyun_url"));
+        setmListurl(AppContext.getBasePath().get("tuijian_aoyun_url"));
         setFromRecommend(true);
     }
 }

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 public class AtlasMoudleImpl implements AtlasMoudle {
     @Override
     public void getAtlasData(String id) {
-        String url = (String) AppContext.getBasePath().get("contentinfo_url");
+        String url = AppContext.getBasePath().get("contentinfo_url");
         // The id is appended as-is, so contentinfo_url must already end where an "id=" parameter
         // can follow, such as after "?" or "&".
         url += "id=" + id;

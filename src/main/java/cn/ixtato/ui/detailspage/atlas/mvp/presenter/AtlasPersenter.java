@@ -91,7 +91,7 @@ public class AtlasPersenter extends BaseTitlePersenter<AtlasView> {
                 if (mAtlas != null) {
                     // The share link is the zixun_phoa_h5url base followed by the item id.
                     shareToPopupWindow = ShareToPopupWindow.show("", false, ((Activity) mContext),
-                            mAtlas.getTitle(), null, (String) AppContext.getBasePath().get
+                            mAtlas.getTitle(), null, AppContext.getBasePath().get
                                     ("zixun_phoa_h5url") +
                             mItemId, mAtlas.getTitle(), false, view);
                     mView.showShareShade(View.VISIBLE);
@@ -153,7 +153,7 @@ public class AtlasPersenter extends BaseTitlePersenter<AtlasView> {
             // The module posts this code only with a non-empty list, so reading item 0 holds.
             case 11000000:
                 mAtlas = ((EventCenter<AtlasEntity>) eventCenter).getData();
-                ((AtlasView) mView).setAdapter(mAtlas.getPhoto_album_list());
+                mView.setAdapter(mAtlas.getPhoto_album_list());
                 mView.setContentTitle("1/" + mAtlas.getPhoto_album_list().size() + "  " + mAtlas
                         .getTitle());
                 mView.setContent(mAtlas.getPhoto_album_list().get(0).getPhoto_brief());

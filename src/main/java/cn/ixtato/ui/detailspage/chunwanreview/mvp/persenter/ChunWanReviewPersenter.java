@@ -38,7 +38,7 @@ public class  ChunWanReviewPersenter extends BaseTitlePersenter<ChunWanReviewVie
         if (mIntent!=null&&!TextUtils.isEmpty(mIntent.getStringExtra("listUrl"))){
             mMoudle.getData(mIntent.getStringExtra("listUrl"));
         }else {
-            mMoudle.getData((String) AppContext.getBasePath().get("chwhg_url"));
+            mMoudle.getData(AppContext.getBasePath().get("chwhg_url"));
         }
     }
 

@@ -16,7 +16,7 @@ public class ColumnDyanmicMoudleImpl implements ColumnDyanmicMoudle {
     @Override
     public void getData(int pager,String status) {
         // The page size is fixed at 20. For example, pager 3 appends "&p=3&n=20".
-        String path=(String) AppContext.getBasePath().get("all_lm_news")+"&p="+pager+"&n=20";
+        String path=AppContext.getBasePath().get("all_lm_news")+"&p="+pager+"&n=20";
         HttpTools.get(path, new HttpCallback() {
             @Override
             public void onSuccess(String strContent) {

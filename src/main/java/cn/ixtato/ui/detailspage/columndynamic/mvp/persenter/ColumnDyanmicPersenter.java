@@ -38,7 +38,7 @@ public class ColumnDyanmicPersenter extends BaseTitlePersenter<ColumnDyanmicView
         // mIntent must be non-null here. There is no null check, unlike the review presenter.
         mUrl = mIntent.getStringExtra("url");
         if (TextUtils.isEmpty(mUrl)) {
-            mUrl = (String) AppContext.getBasePath().get("all_lm_news");
+            mUrl = AppContext.getBasePath().get("all_lm_news");
         }
         // An empty status marks the initial load, answered by 20001002 or 20001003.
         mMoudle.getData(pager,"");

@@ -79,7 +79,7 @@ public class ColumnListPresenter extends BaseTitlePersenter<ColumnListView> {
         switch (eventCenter.getEventCode()){
             case 20000001:
                 ColumnListEntity entity= (ColumnListEntity) eventCenter.getData();
-                ((ColumnListView)mView).setColumnListAdapter(entity.getResponse().getDocs());
+                mView.setColumnListAdapter(entity.getResponse().getDocs());
                 mView.hideLoading();
                 break;
             case 20000002:
@@ -90,14 +90,14 @@ public class ColumnListPresenter extends BaseTitlePersenter<ColumnListView> {
                 break;
             case 20000003:
                 ColumnListEntity refreshEntity= (ColumnListEntity) eventCenter.getData();
-                 ((ColumnListView)mView).setColumnListAdapter(refreshEntity.getResponse().getDocs());
+                 mView.setColumnListAdapter(refreshEntity.getResponse().getDocs());
                 break;
             case 20000004:
                 mView.onStopRefresh();
                 break;
             case 20000005:
                 ColumnListEntity loadentity= (ColumnListEntity) eventCenter.getData();
-                ((ColumnListView)mView).setColumnListMoreAdapter(loadentity.getResponse().getDocs());
+                mView.setColumnListMoreAdapter(loadentity.getResponse().getDocs());
                 if ((loadentity.getResponse().getDocs() == null || loadentity.getResponse().getDocs().isEmpty()) && mPager > 1) {
                     mPager--;
                 }

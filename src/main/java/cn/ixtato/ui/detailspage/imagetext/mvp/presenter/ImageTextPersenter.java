@@ -78,7 +78,7 @@ public class ImageTextPersenter extends BaseTitlePersenter<ImageTextView> {
     public void start() {
         mItemId = mIntent.getStringExtra("id");
         if (TextUtils.isEmpty(mItemId)) {
-            url = (String) mIntent.getStringExtra("url");
+            url = mIntent.getStringExtra("url");
             mItemId = url.substring(url.indexOf("?") + 1, url.length());
             String[] split = mItemId.split("&");
             for (int i = 0; i < split.length; i++) {
@@ -89,7 +89,7 @@ public class ImageTextPersenter extends BaseTitlePersenter<ImageTextView> {
             }
         } else {
             // With an id extra, the page url is the configured base path followed by that id.
-            url = (String) AppContext.getBasePath().get("zixun_variety_h5url") + mItemId;
+            url = AppContext.getBasePath().get("zixun_variety_h5url") + mItemId;
         }
         mView.setData (url);
     }

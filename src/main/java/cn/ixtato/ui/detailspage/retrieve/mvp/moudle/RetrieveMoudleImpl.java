@@ -22,7 +22,7 @@ public class RetrieveMoudleImpl implements RetrieveMoudle {
     @Override
     public void getKeyDats() {
 
-        final String path = (String) AppContext.getBasePath().get("sochw_terms");
+        final String path = AppContext.getBasePath().get("sochw_terms");
         HttpTools.get(path,new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -59,7 +59,7 @@ public class RetrieveMoudleImpl implements RetrieveMoudle {
     public void getContentDatas(int pager, String keyword ,String year) {
         // Example: names "a" and "b", keyword "k", year "2010", page 2 give base +
         // "&a=k&b=2010&p=2&n=20". Values are appended as given, and the page size is fixed at 20.
-        final String path = (String) AppContext.getBasePath().get("sochw_url")+"&"+keyWord+"="+keyword+"&"+this.year+"="+year+"&p="+pager+"&n=20";
+        final String path = AppContext.getBasePath().get("sochw_url")+"&"+keyWord+"="+keyword+"&"+this.year+"="+year+"&p="+pager+"&n=20";
         HttpTools.get(path,new HttpCallback() {
             @Override
             public void onSuccess(String t) {

@@ -37,7 +37,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     public void getSingleVideo(String id) {
         // Falls back to the built-in URL when the config entry is missing or empty. The guid is
         // appended after it, which relies on the URL already holding a query string.
-        String tUrl = (String) AppContext.getBasePath().get("getvideoImg_url");
+        String tUrl = AppContext.getBasePath().get("getvideoImg_url");
         if (TextUtils.isEmpty(tUrl)){
             tUrl = "http://api.video-service.example/video/videoinfoByGuid/?serviceId=zyapp";
         }
@@ -55,7 +55,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
 
     @Override
     public void getSingleVideoGuessYouLike(String id) {
-        String path = (String) AppContext.getBasePath().get("cainixihuan_url");
+        String path = AppContext.getBasePath().get("cainixihuan_url");
         // A missing config entry becomes an empty path instead of null.
         path = path == null ? "" : path;
         HttpTools.post(path, null, new HttpCallback() {
@@ -107,7 +107,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     @Override
     public void getAxyData(String vsid) {
         // The request URL is kept so it can be attached to the result as its share URL.
-        String aixiyouurl = (String) AppContext.getBasePath().get("xiyou22_url") + "&albumid=" + vsid;
+        String aixiyouurl = AppContext.getBasePath().get("xiyou22_url") + "&albumid=" + vsid;
         HttpTools.get(aixiyouurl, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -138,7 +138,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     @Override
     public void getAxyXuanJiData(String vsid) {
         // Only the first page, at most 100 entries, is requested, so longer albums are cut off.
-        String path = (String) AppContext.getBasePath().get("xiyou21_url") + "&sort=SORT&pagenum=1&pagesize=100&format=json&albumid=" + vsid;
+        String path = AppContext.getBasePath().get("xiyou21_url") + "&sort=SORT&pagenum=1&pagesize=100&format=json&albumid=" + vsid;
         HttpTools.get(path, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -166,7 +166,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
 
     @Override
     public void getVMSData(String vsid) {
-        String path = (String) AppContext.getBasePath().get("vlist_url");
+        String path = AppContext.getBasePath().get("vlist_url");
         // n=1 asks for a single entry. Success also needs the videoset bean's description to be
         // non-null.
         path += "&vsid=" + vsid + "&n=1";
@@ -199,7 +199,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     public void getVMSXuanJiData(String vsid, final int pager) {
         // Pages hold 50 items. For example, pager 2 gives "...&em=01&n=50&p=2". em=01 and em=02
         // select the two lists that report under separate event codes.
-        String mXuanJiUrl = (String) AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=01&n=50&p=" + pager;
+        String mXuanJiUrl = AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=01&n=50&p=" + pager;
         HttpTools.get(mXuanJiUrl, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -233,7 +233,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     public void getVMSJingXuanData(String vsid, final int pager) {
         // Same request as the method above but with em=02, so its results use codes
         // 11001010/11001011.
-        String mJingxuanUrl = (String) AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=02&n=50&p=" + pager;
+        String mJingxuanUrl = AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=02&n=50&p=" + pager;
         HttpTools.get(mJingxuanUrl, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -264,7 +264,7 @@ public class VodPlayMOudleImpl implements VodPlayMoudle {
     public void getLanMuData(String vsid) {
         // vsid is appended directly to the configured value, so that value must end where the id
         // belongs.
-        String path = (String) AppContext.getBasePath().get("lanmu_news") + vsid;
+        String path = AppContext.getBasePath().get("lanmu_news") + vsid;
         HttpTools.get(path, new HttpCallback() {
             @Override
             public void onSuccess(String t) {

@@ -417,7 +417,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 Logs.e("简介", "详细简介");
 
                 if (mView != null && mBrief != null) {
-                    ((VodPlayView) mView).addBriefDetilLayout(mBrief);
+                    mView.addBriefDetilLayout(mBrief);
                 }
 
                 break;
@@ -624,7 +624,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 }
 
-                ((VodPlayView) mView).setCommentAdapter(datas);
+                mView.setCommentAdapter(datas);
                 mView.isVodCommentLayout(View.VISIBLE);
                 mView.showComment(watchChat.getData().getTotal() + "条评论");
                 mView.setCommentTextColor(mContext.getResources().getColor(R.color.black));
@@ -697,7 +697,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             case 11010111://栏目动态更多
 
                 mLanMuMoreDatas = ((VodLanMuMoreEntity) eventCenter.getData()).getItemList();
-                ((VodPlayView) mView).setLanMuMoreAdapter(mLanMuMoreDatas);
+                mView.setLanMuMoreAdapter(mLanMuMoreDatas);
                 break;
 
             case 11010101:
@@ -755,7 +755,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         SingleVideoEntity loveBean = (SingleVideoEntity) eventCenter.getData();
         if (loveBean != null) {
             mSingleDatas = loveBean.getData().getItemList();
-            ((VodPlayView) mView).setSingleVoidGuessYouLickAdapter(mSingleDatas);
+            mView.setSingleVoidGuessYouLickAdapter(mSingleDatas);
             mView.showMoudleThreeTitle(loveBean.getData().getTitle());
             mView.isMoudleThree(View.VISIBLE);
             addPlay();
@@ -802,12 +802,12 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         mBrief.put(CommonData.getInstance().getTAG_4(), "首播频道：" + cmsBean.getData().getFirst_channel());
 
         if (mView != null) {
-            ((VodPlayView) mView).setBrief(mBrief);
+            mView.setBrief(mBrief);
         }
 
         if (cmsBean.getData().getItemList() != null && cmsBean.getData().getItemList().size() > 0) {
 
-            ((VodPlayView) mView).setCMSXuanJiAdapter(cmsBean.getData().getItemList());
+            mView.setCMSXuanJiAdapter(cmsBean.getData().getItemList());
             mView.isMoudleOne(View.VISIBLE);
 
         } else {
@@ -818,7 +818,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         }
 
         mCmsDatas = cmsBean.getData().getItemList();
-        ((VodPlayView) mView).setCMSXuanJiAdapter(mCmsDatas);
+        mView.setCMSXuanJiAdapter(mCmsDatas);
         VodManager.getInstance().setXjList(VodPlayVideoItemForDownload.convertCmsFromVodPlayVideoItem(cmsBean.getData().getItemList()));
         // Returns -1 when the pid is empty or absent.
         int index = getCmsDataIndex(mPid);
@@ -891,11 +891,11 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         if (mVmsXJDatas.size() < mVmsXJCount) {
 
             mVmsXJDatas.add(moreVideo);
-            ((VodPlayView) mView).setVMSXuanJiAdapter(mVmsXJDatas, true);
+            mView.setVMSXuanJiAdapter(mVmsXJDatas, true);
 
         } else {
 
-            ((VodPlayView) mView).setVMSXuanJiAdapter(mVmsXJDatas, false);
+            mView.setVMSXuanJiAdapter(mVmsXJDatas, false);
 
         }
         // chooseView hid the module until its list arrived.
@@ -947,11 +947,11 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         if (mVmsJXDatas.size() < mVmsJXCount) {
 
             mVmsJXDatas.add(moreVideo);
-            ((VodPlayView) mView).setVMSJingXuanAdapter(mVmsJXDatas, true);
+            mView.setVMSJingXuanAdapter(mVmsJXDatas, true);
 
         } else {
 
-            ((VodPlayView) mView).setVMSJingXuanAdapter(mVmsJXDatas, false);
+            mView.setVMSJingXuanAdapter(mVmsJXDatas, false);
 
         }
         mView.isMoudleTwo(View.VISIBLE);
@@ -1098,7 +1098,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 mNoticeContents.add(bean.getItemTitle());
             }
             //显示通告内容
-            ((VodPlayView) mView).showNoticeContent(mNoticeContents);
+            mView.showNoticeContent(mNoticeContents);
             mView.isVodNoiceLayout(View.VISIBLE);
         } else {
             //隐藏通告内容
@@ -1118,7 +1118,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             }
 
             mView.isMoudleThree(View.VISIBLE);
-            ((VodPlayView) mView).setLanMuAdapter(mLanMuDatas);
+            mView.setLanMuAdapter(mLanMuDatas);
         } else {
             mView.isMoudleThree(View.GONE);
         }
@@ -1169,7 +1169,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
 
                 if (mCmsDatas != null) {
-                    ((VodPlayView) mView).setCMSXuanJiPopAdapter(mCmsDatas);
+                    mView.setCMSXuanJiPopAdapter(mCmsDatas);
                 }
 
                 break;
@@ -1182,7 +1182,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 }
 
 
-                ((VodPlayView) mView).setVMSXuanJiPopAdapter(mVmsXJDatas);
+                mView.setVMSXuanJiPopAdapter(mVmsXJDatas);
                 break;
             case VMS_JX_POP://VMS精选
 
@@ -1192,7 +1192,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 }
 
 
-                ((VodPlayView) mView).setVMSJingXuanPopAdapter(mVmsJXDatas);
+                mView.setVMSJingXuanPopAdapter(mVmsJXDatas);
 
                 break;
             case LM_POP:
@@ -1473,7 +1473,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             }
 
             if (mView != null){
-                ((VodPlayView) mView).setBrief(mBrief);
+                mView.setBrief(mBrief);
             }
 
         }

@@ -136,7 +136,7 @@ public class RecommendRevisionMoudle extends NewBaseMoudle<RecommendRevisionBean
                                 !TextUtils.isEmpty(AppContext.getInstance().getAdvertManager().getmAdBeanPath().
                                         getYszy_aphone().getYangshizongyi_tuijianyejiaodiantu())) {
                             try {
-                                FocusImageAd focusImageAd = (FocusImageAd) HttpTools.get(AppContext.getInstance().getAdvertManager().getmAdBeanPath().getYszy_aphone().getYangshizongyi_tuijianyejiaodiantu(),
+                                FocusImageAd focusImageAd = HttpTools.get(AppContext.getInstance().getAdvertManager().getmAdBeanPath().getYszy_aphone().getYangshizongyi_tuijianyejiaodiantu(),
                                         FocusImageAd.class, null).execute().body();
                                 if (focusImageAd != null) {
                                     if (!TextUtils.isEmpty(focusImageAd.getUrl())) {
@@ -230,7 +230,7 @@ public class RecommendRevisionMoudle extends NewBaseMoudle<RecommendRevisionBean
         // the bean is returned unchanged, without the ad.
         if (!TextUtils.isEmpty(url)) {
             try {
-                FocusImageAd focusImageAd = (FocusImageAd) HttpTools.get(url, FocusImageAd.class, null).execute().body();
+                FocusImageAd focusImageAd = HttpTools.get(url, FocusImageAd.class, null).execute().body();
                 if (focusImageAd != null) {
                     if (!TextUtils.isEmpty(focusImageAd.getUrl())) {
                         RecommendRevisionBean.DataBean.ItemListBeanXX itemListBeanXX = new RecommendRevisionBean.DataBean.ItemListBeanXX();

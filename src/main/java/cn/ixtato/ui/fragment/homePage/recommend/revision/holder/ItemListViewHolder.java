@@ -357,8 +357,8 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
         if (Variables.mRecommendedCommentPeople.containsKey(liveId)) {
             textView.setText(SystemUtil.numberShowRules(Variables.mRecommendedCommentPeople.get(liveId)));
         } else {
-            String mUrl = (String) AppContext.getBasePath().get("new_itv_commentNumber_url")
-                    + "?app=" + (String) AppContext.getBasePath().get("uc_client")
+            String mUrl = AppContext.getBasePath().get("new_itv_commentNumber_url")
+                    + "?app=" + AppContext.getBasePath().get("uc_client")
                     + "&itemids=" + liveId;
             HttpTools.get(mUrl, new HttpCallback() {
                 @Override
