@@ -374,7 +374,7 @@ public abstract class BasePlayActivity extends BaseActivity{
     private void chatNimingRequst(String chatContent) {
 
         HttpParams mapParams = new HttpParams();
-        mapParams.put("app", (String) AppContext.getBasePath().get("uc_client"));
+        mapParams.put("app", AppContext.getBasePath().get("uc_client"));
         mapParams.put("itemid", bean.getData().getItemid() == null ? "" : bean.getData().getItemid());
         mapParams.put("itemtype", "3");
         mapParams.put("message", chatContent);
@@ -403,7 +403,7 @@ public abstract class BasePlayActivity extends BaseActivity{
         mapParams.put("data", mData);
         mapParams.put("jsonp_callback", "");
         mapParams.putHeaders("Cookie", "verifycode=" + AccHelper.getVerifycode(this));
-        HttpTools.post((String) AppContext.getBasePath().get("new_itv_commentPost_url"), mapParams, new HttpCallback() {
+        HttpTools.post(AppContext.getBasePath().get("new_itv_commentPost_url"), mapParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 if (!TextUtils.isEmpty(t)) {
@@ -455,7 +455,7 @@ public abstract class BasePlayActivity extends BaseActivity{
      */
     private void chatRequest(String chatContent) {
         HttpParams mapParams = new HttpParams();
-        mapParams.put("app", (String) AppContext.getBasePath().get("uc_client"));
+        mapParams.put("app", AppContext.getBasePath().get("uc_client"));
         mapParams.put("itemid", bean.getData().getItemid() == null ? "" : bean.getData().getItemid());
         mapParams.put("itemtype", "3");
         mapParams.put("message", chatContent);
@@ -467,7 +467,7 @@ public abstract class BasePlayActivity extends BaseActivity{
         mapParams.put("video", "");
         mapParams.put("jsonp_callback", "");
         mapParams.putHeaders("Cookie", "verifycode=" + AccHelper.getVerifycode(this));
-        HttpTools.post((String) AppContext.getBasePath().get("new_itv_commentPost_url"), mapParams, new HttpCallback() {
+        HttpTools.post(AppContext.getBasePath().get("new_itv_commentPost_url"), mapParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 // The keyboard is hidden on every successful response, before the body is checked.
@@ -561,13 +561,13 @@ public abstract class BasePlayActivity extends BaseActivity{
     public void initChannel(String channel) {
         // Returns silently when the base path is missing, the chat URL is empty, or channel is
         // empty, so bean stays unchanged.
-        if (AppContext.getBasePath() == null || CommonUtils.isEmpty((String) AppContext.getBasePath().get("new_itv_channelChat_url")) || CommonUtils.isEmpty(channel))
+        if (AppContext.getBasePath() == null || CommonUtils.isEmpty(AppContext.getBasePath().get("new_itv_channelChat_url")) || CommonUtils.isEmpty(channel))
             return;
 
 
         // channel is appended as is, without URL encoding, so it must already be safe for a query
         // string.
-        HttpTools.get((String) AppContext.getBasePath().get("new_itv_channelChat_url") + "?channel=" +
+        HttpTools.get(AppContext.getBasePath().get("new_itv_channelChat_url") + "?channel=" +
                 channel, new HttpCallback() {
             @Override
             public void onSuccess(String t) {

@@ -270,7 +270,7 @@ void initVoicecontrol(){ // 声音调节
     public String getLiveBeanByChannelId(String mChannelId){
         String jsonStr = null;
         try {
-            jsonStr = HttpURLConnectionUtil.getJsonStr((String) AppContext.getBasePath().get("getchanneinfo_url") + "&id=" + mChannelId, 2);
+            jsonStr = HttpURLConnectionUtil.getJsonStr(AppContext.getBasePath().get("getchanneinfo_url") + "&id=" + mChannelId, 2);
             if(!TextUtils.isEmpty(jsonStr)) {
                 InteractTypeBean interactTypeBean = JSON.parseObject(jsonStr, InteractTypeBean.class);
                 if (interactTypeBean != null && interactTypeBean.getData() != null) {
@@ -331,7 +331,7 @@ void initVoicecontrol(){ // 声音调节
                 titles.add("王牌节目");
                 // Channel ids that start with the configured channel_compare_str get "cctv5". A
                 // missing or empty setting falls back to "cctv3".
-                if (chanelId != null && !TextUtils.isEmpty((String) AppContext.getBasePath().get("channel_compare_str")) && chanelId.startsWith((String) AppContext.getBasePath().get("channel_compare_str"))) {
+                if (chanelId != null && !TextUtils.isEmpty(AppContext.getBasePath().get("channel_compare_str")) && chanelId.startsWith(AppContext.getBasePath().get("channel_compare_str"))) {
                     fragments.add(WangpaiFragment.newInstance("cctv5"));
                 } else {
                     fragments.add(WangpaiFragment.newInstance("cctv3"));
@@ -511,7 +511,7 @@ void initVoicecontrol(){ // 声音调节
         }
         // Here the channel only has to contain channel_compare_str, whereas setBottom requires it
         // as a prefix.
-        if (mChannelId != null && !TextUtils.isEmpty((String) AppContext.getBasePath().get("channel_compare_str")) && mChannelId.contains((String) AppContext.getBasePath().get("channel_compare_str"))) {
+        if (mChannelId != null && !TextUtils.isEmpty(AppContext.getBasePath().get("channel_compare_str")) && mChannelId.contains(AppContext.getBasePath().get("channel_compare_str"))) {
             Variables.isAoYun = true; //是否是奥运频道
         } else {
             Variables.isAoYun = false; //是否是奥运频道
@@ -587,7 +587,7 @@ void initVoicecontrol(){ // 声音调节
             mIjkVideoView.pause();
         }else {
             if (mIjkVideoView != null && mIjkVideoView.getmMediaController() instanceof PlayMediaController) {
-                ((PlayMediaController) (PlayMediaController) mIjkVideoView.getmMediaController()).dealSharePlayPause();
+                ((PlayMediaController) mIjkVideoView.getmMediaController()).dealSharePlayPause();
             }
         }
     }

@@ -495,7 +495,7 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 
 		change_layout = (RelativeLayout) v.findViewById(R.id.change_layout);
 		change_hls1 = (TextView) v.findViewById(R.id.change_hls1);
-		change_layout_ivclose = (View) v.findViewById(R.id.change_layout_ivclose);// 加速关闭
+		change_layout_ivclose = v.findViewById(R.id.change_layout_ivclose);// 加速关闭
 		change_hls1.setText(Html.fromHtml("<u>加速</u>"));
 		// 快进
 		mFastForwardBackView = (LinearLayout) v
@@ -1633,7 +1633,7 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 				mPlayingTitle = PlayDataManage.getInstance(mContext)
 						.getmBackPlayBean().getT();
 			}
-			String mShareUrl = (String) AppContext.getBasePath().get("zongyi_download_shareUrl");
+			String mShareUrl = AppContext.getBasePath().get("zongyi_download_shareUrl");
 			shareWin = ShareToPopupWindow.show(mLiveBean.getChannelId(), true,
 					(Activity) mContext, mLiveBean.getTitle(), mLiveBean
 							.getImgUrl(), mShareUrl, mPlayingTitle, true, v);

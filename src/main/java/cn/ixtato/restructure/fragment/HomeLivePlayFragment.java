@@ -104,9 +104,9 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
         ControllerUI.getInstance().setmIsLive(true);
 
         //初始化接口地址
-        FileUtil.EPG_JSON_URL = (String) AppContext.getBasePath().get("sjepg_url");
-        FileUtil.GET_VDN_URL = (String) AppContext.getBasePath().get("zbvdn_url");
-        FileUtil.GET_COPYRIGHT_URL = (String) AppContext.getBasePath().get("bq_url");
+        FileUtil.EPG_JSON_URL = AppContext.getBasePath().get("sjepg_url");
+        FileUtil.GET_VDN_URL = AppContext.getBasePath().get("zbvdn_url");
+        FileUtil.GET_COPYRIGHT_URL = AppContext.getBasePath().get("bq_url");
 
         //初始化信息
         if (getArguments() != null) {

@@ -96,9 +96,9 @@ public class LivePlayFragment extends BasePlayFragment {
         ControllerUI.getInstance().setmIsFullScreen(false);
         // The base-path URLs are copied into FileUtil before startPlayProcess can run further down
         // in this method.
-        FileUtil.EPG_JSON_URL = (String) AppContext.getBasePath().get("sjepg_url");
-        FileUtil.GET_VDN_URL = (String) AppContext.getBasePath().get("zbvdn_url");
-        FileUtil.GET_COPYRIGHT_URL = (String) AppContext.getBasePath().get("bq_url");
+        FileUtil.EPG_JSON_URL = AppContext.getBasePath().get("sjepg_url");
+        FileUtil.GET_VDN_URL = AppContext.getBasePath().get("zbvdn_url");
+        FileUtil.GET_COPYRIGHT_URL = AppContext.getBasePath().get("bq_url");
         if (getArguments() != null) {
             mLiveBean = getArguments().getParcelable("liveplay");
         }

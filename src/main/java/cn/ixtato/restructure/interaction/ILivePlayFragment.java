@@ -129,9 +129,9 @@ public class ILivePlayFragment extends BasePlayFragment {
         // not carry over.
         P2PPlayProcess.isBufferSuccess = false;
         // These are read from the base path map on every init. A missing key leaves the URL null.
-        FileUtil.EPG_JSON_URL = (String) AppContext.getBasePath().get("sjepg_url");
-        FileUtil.GET_VDN_URL = (String) AppContext.getBasePath().get("zbvdn_url");
-        FileUtil.GET_COPYRIGHT_URL = (String) AppContext.getBasePath().get("bq_url");
+        FileUtil.EPG_JSON_URL = AppContext.getBasePath().get("sjepg_url");
+        FileUtil.GET_VDN_URL = AppContext.getBasePath().get("zbvdn_url");
+        FileUtil.GET_COPYRIGHT_URL = AppContext.getBasePath().get("bq_url");
 
         // With no arguments mLiveBean stays null and is stored as null. onResume later reads its
         // channel type.
@@ -585,13 +585,13 @@ public class ILivePlayFragment extends BasePlayFragment {
         if (mIjkVideoView != null && Advertisement.getInstance(mContext).ismAdIsPlaying()) {
             LiveAdPlayProcess.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).playHandler.removeMessages(7090);
             mIjkVideoView.pause();
-            mPausePlayPosition = (int) mIjkVideoView.getCurrentPosition();
+            mPausePlayPosition = mIjkVideoView.getCurrentPosition();
             Logs.e("暂停时的position：", "" + mPausePlayPosition);
         } else {
             // The main stream is paused only while it plays and TV listening is off.
             if (!ListenTvManager.getInstance(mContext).isListeningTV() && mIjkVideoView != null && mIjkVideoView.isPlaying()) {
                 mIjkVideoView.pause();
-                mPausePlayPosition = (int) mIjkVideoView.getCurrentPosition();
+                mPausePlayPosition = mIjkVideoView.getCurrentPosition();
             }
         }
 
@@ -610,7 +610,7 @@ public class ILivePlayFragment extends BasePlayFragment {
     @Override
     public void start() {
         if (mIjkVideoView != null && IjkVideoStatus.getInstance(mContext).ismIsUserPause()) {
-            mIjkVideoView.seekTo((int) mIjkVideoView.getCurrentPosition());
+            mIjkVideoView.seekTo(mIjkVideoView.getCurrentPosition());
             mIjkVideoView.start();
             IjkVideoStatus.getInstance(mContext).setmIsUserPause(false);
             if (PlayVideoTracker.getInstance(mContext).getLivePlay() != null) {
@@ -627,7 +627,7 @@ public class ILivePlayFragment extends BasePlayFragment {
     public void pause() {
         if (mIjkVideoView != null) {
             IjkVideoStatus.getInstance(mContext).setmIsUserPause(true);
-            ControllerUI.getInstance().setmContinueTime((int) mIjkVideoView.getCurrentPosition());
+            ControllerUI.getInstance().setmContinueTime(mIjkVideoView.getCurrentPosition());
             mIjkVideoView.stopPlayback();
             if (PlayVideoTracker.getInstance(mContext).getLivePlay() != null) {
                 Logs.e("国双统计", "LivePlayFragment执行了：GSVideoState.PAUSED");

@@ -571,7 +571,7 @@ public class IPlayMediaController extends FrameLayout implements
         mGestureArrowImageView = (ImageView) v
                 .findViewById(R.id.ivGestureArrow);
         mBackLivingImageView = (LinearLayout) v.findViewById(R.id.ivBackZhibo);
-        mTimeContainer = (View) v.findViewById(R.id.llTimeSmall);
+        mTimeContainer = v.findViewById(R.id.llTimeSmall);
 
         initTimeContainerVisiable();
         initTitle();// 设置界面标题。
@@ -1983,7 +1983,7 @@ public class IPlayMediaController extends FrameLayout implements
                                       boolean fromUser) {
             // The progress is already in stream volume steps, because both bars use the stream's
             // maximum as their max.
-            mCurVolume = (int) progress;
+            mCurVolume = progress;
             setVoice(mCurVolume);
         }
     };
@@ -2139,7 +2139,7 @@ public class IPlayMediaController extends FrameLayout implements
                 mPlayingTitle = PlayDataManage.getInstance(mContext).getmBackPlayBean().getT();
             }
 
-            String mShareUrl = (String) AppContext.getBasePath().get("zongyi_download_shareUrl");
+            String mShareUrl = AppContext.getBasePath().get("zongyi_download_shareUrl");
             String proramId = mLiveBean.getChannelId();
             shareWin = ShareToPopupWindow.show(proramId, true, (Activity) mContext, mLiveBean.getTitle(), mLiveBean.getImgUrl(), mShareUrl, mPlayingTitle, true, v);
             shareWin.setPagerName("直播详情页", mLiveBean.getChannelId());

@@ -531,7 +531,7 @@ public class IVodPlayListProcess {
 
 			for (int i = 0; i < VodManager.getInstance().getXjList().size(); i++) {
 				if (VodManager.getInstance().getXjList().get(i) != null ) {
-					if(mVodPlayBean.getVid().equals(((VodPlayVideoItemForDownload) VodManager.getInstance().getXjList().get(i)).getVid())){
+					if(mVodPlayBean.getVid().equals(VodManager.getInstance().getXjList().get(i).getVid())){
 						mPlayPosition = i;
 						break;
 					}
@@ -554,8 +554,8 @@ public class IVodPlayListProcess {
 					.getmMultiWatchList().size(); i++) {
 				if (PlayDataManage.getInstance(mContext).getmMultiWatchList()
 						.get(i) != null) {
-					if(mSelectedId.equals(((LiveBroadcastBean.DataBean.LiveListBean) PlayDataManage.getInstance(mContext)
-							.getmMultiWatchList().get(i)).liveUrl)){
+					if(mSelectedId.equals(PlayDataManage.getInstance(mContext)
+							.getmMultiWatchList().get(i).liveUrl)){
 						mPlayPosition = i;
 						break;
 					}
@@ -641,7 +641,7 @@ public class IVodPlayListProcess {
 				init(mRootView);
 				mListviewParentLayout.setVisibility(View.GONE);
 
-					LiveBroadcastBean.DataBean.LiveListBean data = (LiveBroadcastBean.DataBean.LiveListBean) PlayDataManage
+					LiveBroadcastBean.DataBean.LiveListBean data = PlayDataManage
 							.getInstance(mContext).getmMultiWatchList()
 							.get(position);
 					mSelectedId = data.liveUrl;

@@ -143,7 +143,7 @@ public class JieMuManage {
             mEndTime = clickBean.et;
             // For example, with channel c1 and start 5000, the query is
             // "?channel=c1&client=androidapp&starttime=5000" appended to bq_url.
-            mUrl = (String) AppContext.getBasePath().get("bq_url")
+            mUrl = AppContext.getBasePath().get("bq_url")
                     + "?channel=" + mP2pUrl + "&client=androidapp&starttime=" + mStartTime;
             Logs.e("jieMuManage", "mUrl" + pagerIndex + "position" + position);
             if (mPagerIndex == 3) {
@@ -221,7 +221,7 @@ public class JieMuManage {
             mP2pUrl = mYuYueBean.getP2p_url();
             mStartTime = mYuYueBean.getStartTime();
             mEndTime = mYuYueBean.getEndTime();
-            mUrl = (String) AppContext.getBasePath().get("bq_url")
+            mUrl = AppContext.getBasePath().get("bq_url")
                     + "?channel=" + mP2pUrl + "&client=androidapp&starttime=" + mStartTime;
             ControllerUI.getInstance().setmIsLiving(false);
             ControllerUI.getInstance().setmPlayType(2);
@@ -269,7 +269,7 @@ public class JieMuManage {
                 params.put("vc", VdnMD5.mdkeMd5WithUid(tsp, 1, staticKey, uid));
                 Logs.d("VDN加密+JiemuManage", "VDN+timethift数据请求走了");
                 Logs.d("VDN加密+JiemuManage", mUrl);
-                String url = (String) AppContext.getBasePath().get("bq_url");
+                String url = AppContext.getBasePath().get("bq_url");
                 vdnCall = HttpTools.get(url, String.class, params);
                 vdnCall.enqueue(new Callback<String>() {
 
@@ -381,7 +381,7 @@ public class JieMuManage {
                     if (StringTools.isNotBlank(mHls4)) {
                         Map<String, String> map = CRequest.URLRequest(mHls4);
                         if (map != null) {
-                            String mode = (String) map.get("amode");
+                            String mode = map.get("amode");
                             mHls4ModeOpen = "1".equals(mode);
                         }
                     }

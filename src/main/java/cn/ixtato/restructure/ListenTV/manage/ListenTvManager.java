@@ -125,7 +125,7 @@ public class ListenTvManager {
 			// Reset first: only a cached hls6 URL with amode=1 turns it back on. The network path
 			// always leaves it false.
 			mHls6ModeOpen = false;
-			String mListenTVRadio_Url = (String) AppContext.getBasePath().get("tvradio_url");
+			String mListenTVRadio_Url = AppContext.getBasePath().get("tvradio_url");
 			String mAudio_URL = liveBean.getAudioUrl();
 			mChannelId = liveBean.getChannelId();
 			// If either value is empty nothing changes, and Program keeps whatever URL it had.
@@ -172,11 +172,11 @@ public class ListenTvManager {
 				&& AppContext.getConfig() != null && AppContext.getConfig().getChannel_info() != null
 				&& !AppContext.getConfig().getChannel_info().isEmpty()
 				&& AppContext.getConfig().getChannel_info().get(0) != null
-				&& ((ListenVodTVConfig.ChannelInfoEntity) AppContext.getConfig().getChannel_info().get(0)).getVodaudio() != null
-				&& "1".equals(((ListenVodTVConfig.ChannelInfoEntity) AppContext.getConfig().getChannel_info().get(0)).getVodaudio())) {
-			Logs.e("vodlistenurl", (String) AppContext.getBasePath().get("vod_audio_url") + "pid=" + vodPlayBean.getVid() + "&only-audio=1");
+				&& AppContext.getConfig().getChannel_info().get(0).getVodaudio() != null
+				&& "1".equals(AppContext.getConfig().getChannel_info().get(0).getVodaudio())) {
+			Logs.e("vodlistenurl", AppContext.getBasePath().get("vod_audio_url") + "pid=" + vodPlayBean.getVid() + "&only-audio=1");
 			// Built as vod_audio_url + "pid=" + vid + "&only-audio=1".
-			Program.getInstance().setLiveUrl((String) AppContext.getBasePath().get("vod_audio_url") + "pid=" + vodPlayBean.getVid() + "&only-audio=1");
+			Program.getInstance().setLiveUrl(AppContext.getBasePath().get("vod_audio_url") + "pid=" + vodPlayBean.getVid() + "&only-audio=1");
 		}
 	}
 

@@ -262,7 +262,7 @@ public class LiveAdPlayProcess {
 	@SuppressWarnings("rawtypes")
 	private void getAdVideo(final int index) {
 
-		String adVideoUrl = (String) this.advertisement.getmAdPlayUrls().get(index);
+		String adVideoUrl = this.advertisement.getmAdPlayUrls().get(index);
 		try {
 			adVideoUrl = adVideoUrl.replace("{channel}", PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId());
 		} catch (Exception e) {

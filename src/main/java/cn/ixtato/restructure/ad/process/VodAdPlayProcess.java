@@ -460,7 +460,7 @@ public class VodAdPlayProcess {
 	private String dealAdVideoUrl(final int index) {
 		// index must be below the size of the ad URL list, otherwise get throws. The exception is
 		// caught in getAdVideo as a failed request.
-		String adVideoUrl = (String) advertisement.getmAdPlayUrls().get(index);
+		String adVideoUrl = advertisement.getmAdPlayUrls().get(index);
 
 		String replaceString = "";
 		if (StringTools.isNotBlank(ControllerUI.getInstance().getmAdSecond())
@@ -721,7 +721,7 @@ public class VodAdPlayProcess {
 					if (!advertisement.ismAdEnd() && isAdPlaying()) {
 						advertisement.setmAdIsPlaying(true);
 						// The seconds already played, subtracted from the remaining time below.
-						time = (int) mIjkVideoView.getCurrentPosition() / 1000;
+						time = mIjkVideoView.getCurrentPosition() / 1000;
 						advertisement.setmAdTotalTime(0);
 						// 首次播放时，非wifi情况下播放第一联广告
 						if (!NetUtils.isWifiConnected(mContext)) {

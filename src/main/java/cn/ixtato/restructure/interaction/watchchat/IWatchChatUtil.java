@@ -146,7 +146,7 @@ public class IWatchChatUtil {
             if (!(gson instanceof Gson)) {
                 t = gson.fromJson(jsonString, cls);
             } else {
-                t = NBSGsonInstrumentation.fromJson((Gson) gson, jsonString, cls);
+                t = NBSGsonInstrumentation.fromJson(gson, jsonString, cls);
             }
         } catch (Exception e) {
         }

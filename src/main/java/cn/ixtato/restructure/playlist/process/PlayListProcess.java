@@ -222,7 +222,7 @@ public class PlayListProcess {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    LiveMutiviewChannelListBean result = (LiveMutiviewChannelListBean) JSON.parseObject(t, LiveMutiviewChannelListBean.class);
+                    LiveMutiviewChannelListBean result = JSON.parseObject(t, LiveMutiviewChannelListBean.class);
                     // Only a non-empty item list is stored. A null or empty response leaves the
                     // previous LiveNewMutiViewChannelBeans and shows a timeout toast.
                     if (result != null && result.getData() != null && result.getData().getItems() != null && result.getData().getItems().size() != 0) {
@@ -260,7 +260,7 @@ public class PlayListProcess {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 try {
-                    HttpTools.get((String) AppContext.getBasePath().get("new_liveList_index_url"), new HttpCallback() {
+                    HttpTools.get(AppContext.getBasePath().get("new_liveList_index_url"), new HttpCallback() {
                         @Override
                         public void onSuccess(String t) {
                             super.onSuccess(t);
@@ -270,7 +270,7 @@ public class PlayListProcess {
                                 // Collects one channel-list URL per live category, in category
                                 // order, so URL i belongs to category i of getLiveCategoryList().
                                 for (int i = 0; i < mListBeanresult.getData().getLiveCategoryList().size(); i++) {
-                                    list.add(((LiveInfoBean.DataEntity.LiveCategoryListEntity) mListBeanresult.getData().getLiveCategoryList().get(i))
+                                    list.add(mListBeanresult.getData().getLiveCategoryList().get(i)
                                             .getChannelListUrl());
                                 }
                                 subscriber.onNext(list);
@@ -374,17 +374,17 @@ public class PlayListProcess {
             // i. This relies on items and getLiveCategoryList() having the same order.
             for (int i = 0; i < result.getItems().size(); i++) {
                 if (result.getItems().get(i) != null
-                        && ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData() != null
-                        && ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems() != null) {
+                        && result.getItems().get(i).getData() != null
+                        && result.getItems().get(i).getData().getItems() != null) {
 
                     LiveChannelListAdapter adapter = new LiveChannelListAdapter(mContext);
-                    adapter.setItems(((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems());
+                    adapter.setItems(result.getItems().get(i).getData().getItems());
 
                     // Finds the playing channel by channelId. The break only leaves this inner
                     // loop, so a later category holding the same channelId overwrites the selected
                     // position.
-                    for (int j = 0; j < ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems().size(); j++) {
-                        if (PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId().equals(((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems().get(j)).getChannelId())) {
+                    for (int j = 0; j < result.getItems().get(i).getData().getItems().size(); j++) {
+                        if (PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId().equals(result.getItems().get(i).getData().getItems().get(j).getChannelId())) {
                             mSelectButtonPosition = i;
                             mSelectItemPosition = j;
                             break;
@@ -393,7 +393,7 @@ public class PlayListProcess {
                     // channelSign picks the tab: yangshi is the EPG list, weishi the recommend
                     // list, difang the channel list and xiongmao the xiongmao list. A category
                     // with any other sign gets no tab.
-                    if ("yangshi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    if ("yangshi".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionYangshi = i;
                         mEcpButton.setVisibility(View.VISIBLE);
                         // mPositionYangshi was just set to i, so this holds only when the playing
@@ -403,12 +403,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mEcpButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mEcpButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mEpgListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionYangshi) {
                             mEpgListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("weishi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("weishi".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionWeishi = i;
                         mRecommendButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionWeishi) {
@@ -416,12 +416,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mRecommendButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mRecommendButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mRecListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionWeishi) {
                             mRecListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("difang".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("difang".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionDifang = i;
                         mChannelButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionDifang) {
@@ -429,12 +429,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mChannelButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mChannelButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mChannelListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionDifang) {
                             mChannelListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("xiongmao".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("xiongmao".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionXiongmao = i;
                         mXiongmaoButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionXiongmao) {
@@ -442,7 +442,7 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mXiongmaoButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mXiongmaoButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mXiongmaoListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionXiongmao) {
                             mXiongmaoListView.setSelection(mSelectItemPosition);
@@ -532,19 +532,19 @@ public class PlayListProcess {
         try {
 
             for (int i = 0; i < result.getItems().size(); i++) {
-                if (result.getItems().get(i) != null && ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData() != null
-                        && ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems() != null) {
+                if (result.getItems().get(i) != null && result.getItems().get(i).getData() != null
+                        && result.getItems().get(i).getData().getItems() != null) {
                     LiveChannelListAdapter adapter = new LiveChannelListAdapter(mContext);
-                    adapter.setItems(((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems());
-                    for (int j = 0; j < ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems().size(); j++) {
+                    adapter.setItems(result.getItems().get(i).getData().getItems());
+                    for (int j = 0; j < result.getItems().get(i).getData().getItems().size(); j++) {
                         if (PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId()
-                                .equals(((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) ((RecommendedHomeCategoryListBean) result.getItems().get(i)).getData().getItems().get(j)).getChannelId())) {
+                                .equals(result.getItems().get(i).getData().getItems().get(j).getChannelId())) {
                             mSelectButtonPosition = i;
                             mSelectItemPosition = j;
                             break;
                         }
                     }
-                    if ("yangshi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    if ("yangshi".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionYangshi = i;
                         mEcpButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionYangshi) {
@@ -552,12 +552,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mEcpButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mEcpButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mEpgListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionYangshi) {
                             mEpgListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("weishi".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("weishi".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionWeishi = i;
                         mRecommendButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionWeishi) {
@@ -565,12 +565,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mRecommendButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mRecommendButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mRecListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionWeishi) {
                             mRecListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("difang".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("difang".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionDifang = i;
                         mChannelButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionDifang) {
@@ -578,12 +578,12 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mChannelButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mChannelButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mChannelListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionDifang) {
                             mChannelListView.setSelection(mSelectItemPosition);
                         }
-                    } else if ("xiongmao".equals(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getChannelSign())) {
+                    } else if ("xiongmao".equals(result.getData().getLiveCategoryList().get(i).getChannelSign())) {
                         mPositionXiongmao = i;
                         mXiongmaoButton.setVisibility(View.VISIBLE);
                         if (mSelectButtonPosition == mPositionXiongmao) {
@@ -591,7 +591,7 @@ public class PlayListProcess {
                             adapter.setCurrentPlayItemPosition(mSelectItemPosition);
                             adapter.notifyDataSetChanged();
                         }
-                        mXiongmaoButton.setText(((LiveInfoBean.DataEntity.LiveCategoryListEntity) result.getData().getLiveCategoryList().get(i)).getTitle());
+                        mXiongmaoButton.setText(result.getData().getLiveCategoryList().get(i).getTitle());
                         mXiongmaoListView.setAdapter(adapter);
                         if (mSelectButtonPosition == mPositionXiongmao) {
                             mXiongmaoListView.setSelection(mSelectItemPosition);
@@ -671,8 +671,8 @@ public class PlayListProcess {
                     // position is the row inside the category at sourcePosition. Each list
                     // listener passes its own category index, so the row is looked up in the same
                     // list the user tapped.
-                    RecommendedHomeCategoryListBean.DataEntity.ItemsEntity bean = (RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) ((RecommendedHomeCategoryListBean) mListBeanresult.getItems()
-                            .get(sourcePosition)).getData().getItems().get(position);
+                    RecommendedHomeCategoryListBean.DataEntity.ItemsEntity bean = mListBeanresult.getItems()
+                            .get(sourcePosition).getData().getItems().get(position);
 
                     mP2pUrl = bean.getP2pUrl();
                     mShareUrl = bean.getShareUrl();

@@ -1184,7 +1184,7 @@ public class TimeShiftManager {
 					}
 					int point = mBigTimeShiftProgressBar.getProgress();
 
-					long screenShotTime = (long) (timeShiftBeginTime.getTime() + point * 1000L);
+					long screenShotTime = timeShiftBeginTime.getTime() + point * 1000L;
 					picUrl = mTimeShiftShotImagePath + "?begintimeabs=" + screenShotTime;// 时间戳必须以毫秒做单位进行传入
 					startGetShotImageThread(picUrl);
 				}
@@ -1199,7 +1199,7 @@ public class TimeShiftManager {
 						mIsTouchTimeshift = true;
 						mTimeShiftShotImagefloatWindow.update(mTimeShiftScrollView, x, y, -1, -1);
 						int point = mBigTimeShiftProgressBar.getProgress();
-						long screenShotTime = (long) (timeShiftBeginTime.getTime() + point * 1000L);
+						long screenShotTime = timeShiftBeginTime.getTime() + point * 1000L;
 						picUrl = mTimeShiftShotImagePath + "?begintimeabs=" + screenShotTime;// 时间戳必须以毫秒做单位进行传入
 						addGetShotImageThread(picUrl);
 					}
@@ -1376,7 +1376,7 @@ public class TimeShiftManager {
 			// one fixed-width format.
 			Collections.sort(sortList);
 			for (int i = 0; i < sortList.size(); i++) {
-				String key = (String) sortList.get(i); // key值为时间
+				String key = sortList.get(i); // key值为时间
 				JSONObject channelObj = allEpg.getJSONObject(key).optJSONObject(PlayDataManage.getInstance(mContext).getmLiveBean().getChannelId());
 				JSONArray epgArray = channelObj == null ? null : channelObj.optJSONArray(dataTag);
 				if (epgArray == null) {
