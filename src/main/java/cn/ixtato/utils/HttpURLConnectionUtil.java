@@ -134,7 +134,7 @@ public class HttpURLConnectionUtil {
     public static String getZNTJurl() {
         String strjosn = null;
         if (AppContext.getBasePath() != null) {
-            strjosn = (String) AppContext.getBasePath().get("zntj_index_url");
+            strjosn = AppContext.getBasePath().get("zntj_index_url");
             if (strjosn != null) {
                 strjosn = getZNTJurl(strjosn);
             }

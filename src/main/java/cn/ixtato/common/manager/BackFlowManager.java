@@ -103,7 +103,7 @@ public class BackFlowManager {
                 // in "null".
                 if (itemid == null)
                     itemid = "";
-                String path = (String) AppContext.getBasePath().get("mlive_getLiveInfo_url");
+                String path = AppContext.getBasePath().get("mlive_getLiveInfo_url");
 
                 // If the server config has no value, the value last stored in shared preferences
                 // is used.

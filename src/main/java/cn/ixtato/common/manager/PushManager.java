@@ -128,8 +128,8 @@ public class PushManager {
                 break;
             case 5:
                 if ("2".equals(event.getUrl())) {
-                    intent.putExtra("url", (String) AppContext.getBasePath().get("all_lm_news"));
-                    bundle.putString("url", (String) AppContext.getBasePath().get("all_lm_news"));
+                    intent.putExtra("url", AppContext.getBasePath().get("all_lm_news"));
+                    bundle.putString("url", AppContext.getBasePath().get("all_lm_news"));
                 } else if ("4".equals(event.getUrl())) {
                     intent.putExtra("position", "1");
                     bundle.putString("position", "1");

@@ -236,7 +236,7 @@ public class CntvDataRepository implements CntvRepository {
                         try {
                             // An IOException here is only printed, and the home data is still
                             // emitted without the extra image.
-                            FocusImageAd mAd = (FocusImageAd) HttpTools.get(AppContext.getInstance().getAdvertManager().getmAdBeanPath().getYszy_aphone().getYangshizongyi_chunwanyejiaodiantu(), FocusImageAd.class, null).execute().body();
+                            FocusImageAd mAd = HttpTools.get(AppContext.getInstance().getAdvertManager().getmAdBeanPath().getYszy_aphone().getYangshizongyi_chunwanyejiaodiantu(), FocusImageAd.class, null).execute().body();
 
                             if (mAd != null && !TextUtils.isEmpty(mAd.getUrl())) {
                                 RecommendedHomeBean.DataEntity.BigImgEntity bigImgBean = new RecommendedHomeBean.DataEntity.BigImgEntity();
@@ -264,7 +264,7 @@ public class CntvDataRepository implements CntvRepository {
                                 String templateUrl = news.get(i).getTemplateUrl();
                                 if (!TextUtils.isEmpty(templateUrl)) {
                                     try {
-                                        RecommendHomeColumnListInfo columnListInfo  = (RecommendHomeColumnListInfo) CntvApi.getRecommendHomeColumnData(templateUrl).execute().body();
+                                        RecommendHomeColumnListInfo columnListInfo  = CntvApi.getRecommendHomeColumnData(templateUrl).execute().body();
                                         recommendedHomeBean.getData().getNews().get(i).setInfo(columnListInfo);
                                     } catch (Exception e) {
                                     }
@@ -281,7 +281,7 @@ public class CntvDataRepository implements CntvRepository {
                                 String templateUrl = columnList.get(i).getTemplateUrl();
                                 if (!TextUtils.isEmpty(templateUrl)) {
                                     try {
-                                        RecommendHomeColumnListInfo columnListInfo = (RecommendHomeColumnListInfo) CntvApi.getRecommendHomeColumnData(templateUrl).execute().body();
+                                        RecommendHomeColumnListInfo columnListInfo = CntvApi.getRecommendHomeColumnData(templateUrl).execute().body();
                                         recommendedHomeBean.getData().getColumnList().get(i).setInfo(columnListInfo);
                                     } catch (Exception e) {
                                     }

@@ -60,11 +60,11 @@ public class CacheInteractorImpl {
 		SharedPreferences savePreferences = mContext.getSharedPreferences("save_path", Context.MODE_PRIVATE);
 		String store = savePreferences.getString("store", "phone");
 		if (store.equals("phone")) {
-			freeSpace = (long) GetStorageUtil.getInstance().getRomAvailableSize();
-			allSpace = (long) GetStorageUtil.getInstance().getRomTotalSize();
+			freeSpace = GetStorageUtil.getInstance().getRomAvailableSize();
+			allSpace = GetStorageUtil.getInstance().getRomTotalSize();
 		} else {
-			freeSpace = (long) GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
-			allSpace = (long) GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
+			freeSpace = GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
+			allSpace = GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
 		}
 		return String.format(mContext.getString(R.string.video_download_sd_volume),
 				GetFileSizeUtil.getInstance().FormetFileSize(freeSpace),

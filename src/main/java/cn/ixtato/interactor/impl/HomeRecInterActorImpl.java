@@ -27,7 +27,7 @@ public class HomeRecInterActorImpl implements HomeRecListInteractor {
 
         // Results go out only as EventBus events. A parse exception is printed and posts the
         // failure event, so subscribers are told the load did not succeed.
-        HttpTools.get((String)AppContext.getBasePath().get("tuijian_aoyun_url"), null, new HttpCallback() {
+        HttpTools.get(AppContext.getBasePath().get("tuijian_aoyun_url"), null, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

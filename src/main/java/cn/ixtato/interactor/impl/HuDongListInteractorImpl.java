@@ -35,7 +35,7 @@ public class HuDongListInteractorImpl implements HuDongListInteractor {
     }
 
     private void load(int page, final int eventCode) {
-        CntvApi.getHudongList((String) AppContext.getBasePath().get("new_itv_index_url"), page)
+        CntvApi.getHudongList(AppContext.getBasePath().get("new_itv_index_url"), page)
                 .enqueue(new Callback<HudongListBean>() {
                     @Override
                     public void onResponse(Call<HudongListBean> call, Response<HudongListBean> response) {

@@ -18,7 +18,7 @@ public class LivingInteractorImpl implements LivingInteractor {
 
     @Override
     public void firstLoadListData() {
-        HttpTools.get((String) AppContext.getBasePath().get("new_liveList_index_url"), null, new HttpCallback() {
+        HttpTools.get(AppContext.getBasePath().get("new_liveList_index_url"), null, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

@@ -98,11 +98,11 @@ public class VideoDownloadInteractorImpl implements VideoDownloadInteractor, Vie
 
         // 应用默认存储目录
         if (store.equals("phone")) {
-            freeSpace = (long) GetStorageUtil.getInstance().getRomAvailableSize();
-            allSpace = (long) GetStorageUtil.getInstance().getRomTotalSize();
+            freeSpace = GetStorageUtil.getInstance().getRomAvailableSize();
+            allSpace = GetStorageUtil.getInstance().getRomTotalSize();
         } else {
-            freeSpace = (long) GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
-            allSpace = (long) GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
+            freeSpace = GetStorageUtil.getInstance().getSDAvailableSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
+            allSpace = GetStorageUtil.getInstance().getSDTotalSize(GetStorageUtil.getInstance().getpath_reflect(mContext));
         }
         // This is the free share of storage as a percent, rounded to one decimal. 12 GB free of 64
         // GB gives 18.75, shown as 18.8. If the total is 0 the division gives NaN or Infinity. new

@@ -15,10 +15,10 @@ public class InterModel implements EliModel{
         Observable retrofitCallObservable = null;
         // The result is null when the base path map is absent or has no non-empty
         // "new_itv_index_url" entry.
-        if(AppContext.getBasePath() != null && !CommonUtils.isEmpty((String) AppContext.getBasePath().get("new_itv_index_url"))){
+        if(AppContext.getBasePath() != null && !CommonUtils.isEmpty(AppContext.getBasePath().get("new_itv_index_url"))){
             // The same key is read a second time. This is safe only because the check above has
             // just proved that it exists.
-            String tUrl = (String) AppContext.getBasePath().get("new_itv_index_url");
+            String tUrl = AppContext.getBasePath().get("new_itv_index_url");
             HttpParams tHttpParams = new HttpParams();
             tHttpParams.put("page", page);
             // The page size is fixed at 20, the same as the n=20 in InterLiveModel.

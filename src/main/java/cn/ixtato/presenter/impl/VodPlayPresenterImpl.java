@@ -105,7 +105,7 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 		}
 		if (AppContext.getBasePath() !=null) {
 			// mCid is appended raw after "&", so it must already be in query form.
-			HttpTools.post((String) AppContext.getBasePath().get("vset_url") + "&p=1&n=20&" + mCid + fl, null, new HttpCallback() {
+			HttpTools.post(AppContext.getBasePath().get("vset_url") + "&p=1&n=20&" + mCid + fl, null, new HttpCallback() {
 				@Override
 				public void onSuccess(String t) {
 					try {
@@ -142,9 +142,9 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 		if (AppContext.getBasePath() == null) {
 			return;
 		}
-		Logs.e("vodplayPresentterImpl", (String) AppContext.getBasePath().get("zntj_vset_url")+pid);
+		Logs.e("vodplayPresentterImpl", AppContext.getBasePath().get("zntj_vset_url")+pid);
 		// pid is appended to the URL returned by getZNTJurl2, not to the raw zntj_vset_url.
-		HttpTools.post(HttpURLConnectionUtil.getZNTJurl2((String) AppContext.getBasePath().get("zntj_vset_url"))+pid,
+		HttpTools.post(HttpURLConnectionUtil.getZNTJurl2(AppContext.getBasePath().get("zntj_vset_url"))+pid,
 				null, new HttpCallback() {
 					@Override
 					public void onSuccess(String t) {
@@ -181,7 +181,7 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 	 */
 	private void getJinxuan() {
 		if (AppContext.getBasePath() !=null) {
-			HttpTools.get((String) AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=02&n=50&p=1",
+			HttpTools.get(AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=02&n=50&p=1",
 					new HttpCallback() {
 						@Override
 						public void onSuccess(String t) {
@@ -219,7 +219,7 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 	 */
 	private void getXuanji() {
 		if (AppContext.getBasePath() !=null) {
-			String mXuanJiUrl = (String) AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=01&n=50&p=1";
+			String mXuanJiUrl = AppContext.getBasePath().get("vlist_url") + "&vsid=" + vsid + "&em=01&n=50&p=1";
 			HttpTools.get(mXuanJiUrl,
 					new HttpCallback() {
 						@Override

@@ -944,7 +944,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
                 if(TextUtils.isEmpty(mShareImg)) {//得到分享时要显示在分享界面的图标链接
-                    tPicUrl = (String) AppContext.getBasePath().get("share_logo_png");//默认图片地址
+                    tPicUrl = AppContext.getBasePath().get("share_logo_png");//默认图片地址
                 }else {
                     tPicUrl = mShareImg;
                 }
@@ -952,10 +952,10 @@ public class MainActivity extends AppCompatActivity implements
                 // The live share link is used when configured. Otherwise the download share URL is
                 // used.
                 if(!TextUtils.isEmpty((CharSequence) AppContext.getBasePath().get("new_itvLive_share_url"))) {
-                    tShareUrl = (String) AppContext.getBasePath().get(
+                    tShareUrl = AppContext.getBasePath().get(
                             "new_itvLive_share_url") + "?vtype="+ mVtype +"&itemid=" + itemId;
                 }else
-                    tShareUrl = (String) AppContext.getBasePath()
+                    tShareUrl = AppContext.getBasePath()
                             .get("zongyi_download_shareUrl");
                 String tPlayTitle = tTitle;// 播放标题
                 boolean tIsFullScreen = false;

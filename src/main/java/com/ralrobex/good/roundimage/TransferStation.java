@@ -79,7 +79,7 @@ public class TransferStation {
             // activities above an existing MainActivity.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("app", (String) AppContext.getBasePath().get("uc_client"));
+        intent.putExtra("app", AppContext.getBasePath().get("uc_client"));
         intent.putExtra("author", AccHelper.getUserName(AppContext.MainContext));
         intent.putExtra("authorid", AccHelper.getUserId(AppContext.MainContext));
         intent.putExtra("verifyCode", AccHelper.getVerifycode(AppContext.MainContext));
@@ -90,8 +90,8 @@ public class TransferStation {
         mPlayDataCallback = playDataCallback;
         // These static URLs are refreshed from the base-path map on each request. The VOD one ends
         // in "pid=" so the video id can be appended directly.
-        FileUtil.GET_VDN_URL = (String) AppContext.getBasePath().get("zbvdn_url");
-        FileUtil.GET_VOD_URL = (String) AppContext.getBasePath().get("dianbo_url") + "pid=";
+        FileUtil.GET_VDN_URL = AppContext.getBasePath().get("zbvdn_url");
+        FileUtil.GET_VOD_URL = AppContext.getBasePath().get("dianbo_url") + "pid=";
         Logs.e("mDetailUrl", " mDetailUrl = " + mDetailUrl);
         DataHelper.getCntvRepository()
                 .getLiveMessageList(mDetailUrl)
@@ -338,7 +338,7 @@ public class TransferStation {
         params.put("vc", VdnMD5.mdkeMd5WithUid(tsp, 1, staticKey, uid));
         Logs.d("VDN加密+秀场", "VDN+秀场数据请求走了");
 
-        vodVdnCall = HttpTools.get((String) AppContext.getBasePath().get("dianbo_url"), String.class, params);
+        vodVdnCall = HttpTools.get(AppContext.getBasePath().get("dianbo_url"), String.class, params);
         vodVdnCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
