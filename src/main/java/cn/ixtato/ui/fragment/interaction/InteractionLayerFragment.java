@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -750,7 +751,7 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
         cancleDialog.setCanceledOnTouchOutside(false);
         cancleDialog.show();
         Window window = cancleDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View cancleView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_like_ios2, null);
         // 取消按钮

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -275,7 +276,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     bottomDeleteButton.setBackgroundColor(getResources().getColor(
                             R.color.btn_bg_gray));
                 } else {
-                    bottomDeleteButton.setBackgroundColor(0xffff0000);
+                    bottomDeleteButton.setBackgroundColor(Color.RED);
                     bottomDeleteButton.setBackgroundColor(getResources().getColor(
                             R.color.btn_bg_red));
                     bottomDeleteButton.setText("删除(" + deleteNum + ")");

@@ -238,8 +238,8 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //状态完成，手指放开Item
         @Override
         public void onItemFinish() {
-            // Colour 0 is fully transparent, which removes the highlight.
-            itemContent.setBackgroundColor(0);
+            // Fully transparent, which removes the highlight.
+            itemContent.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
