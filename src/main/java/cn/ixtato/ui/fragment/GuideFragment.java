@@ -41,8 +41,7 @@ public class GuideFragment extends BaseComponentFragment implements ViewPager.On
 	}
 
 	public static GuideFragment newInstance() {
-		GuideFragment fragment = new GuideFragment();
-		return fragment;
+		return new GuideFragment();
 	}
 
 

@@ -71,8 +71,7 @@ public class HomeCategoryInfoFragment extends cn.ixtato.ui.base.BaseFragment imp
      */
     public static HomeCategoryInfoFragment getInstance(boolean isHeader, HomeCategoryView homeCategoryView, RecommendedHomeBean.DataEntity.CategoryListEntity bean, HomeCategoryListPresenter presenter) {
 
-        HomeCategoryInfoFragment fragment = new HomeCategoryInfoFragment(isHeader, homeCategoryView, bean, presenter);
-        return fragment;
+        return new HomeCategoryInfoFragment(isHeader, homeCategoryView, bean, presenter);
     }
 
     @Override

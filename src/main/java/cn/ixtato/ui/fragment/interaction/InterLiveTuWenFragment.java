@@ -135,8 +135,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     private String mDetailUrl;
 
     public static InterLiveTuWenFragment newInstance() {
-        InterLiveTuWenFragment interLiveTuWenFragment = new InterLiveTuWenFragment();
-        return interLiveTuWenFragment;
+        return new InterLiveTuWenFragment();
     }
 
     public void webViewReload() {

@@ -1100,8 +1100,7 @@ public class LiveNewSearchFragment extends Fragment {
 
         // The current time in milliseconds fills {random}, so requests made at different moments
         // get different URLs.
-        long num = System.currentTimeMillis();
-        String rnd = String.valueOf(num);
+        String rnd = String.valueOf(System.currentTimeMillis());
         path = path.replace("{random}", rnd).replace("{width}", "" + i_w).replace("{p1}", "" + s_one).replace("{height}", "" + i_h).replace("{p2}", "" + s_sec);
 
         return path;

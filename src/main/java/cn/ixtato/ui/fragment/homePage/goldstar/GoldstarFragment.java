@@ -75,8 +75,7 @@ public class GoldstarFragment extends BaseComponentFragment {
     private boolean isAgree;
     private GoldPageAdapter goldPageAdapter;
     public static GoldstarFragment newInstance()  {
-        GoldstarFragment fragment = new GoldstarFragment();
-        return  fragment;
+        return new GoldstarFragment();
     }
 
     /**

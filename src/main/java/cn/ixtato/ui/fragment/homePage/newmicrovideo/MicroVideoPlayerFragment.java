@@ -1165,7 +1165,7 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
     private int initYOffset() {
         // Two heights are computed here. The field yOffset gets the full screen height minus the
         // list's top on screen, and the value returned is half the screen height minus the list's
-        // top; the local variable hides the field. For example, with a 1920 px screen and the list
+        // top. For example, with a 1920 px screen and the list
         // top at 200 px, the field becomes 1720 and the method returns 760. Callers pass the
         // negated result, -760, as the offset from the list top.
         int mfullScreenHeight = ScreenUtils.getScreenHeight(mContext);
@@ -1173,10 +1173,8 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
         int[] location = {0, 0};
         mListView.getLocationOnScreen(location);
         int mListTop = location[1];
-        int mMiniHeight = mfullScreenHeight - mListTop;
-        yOffset = mMiniHeight;
-        int yOffset = mHalfScreenHeight - mListTop;
-        return yOffset;
+        yOffset = mfullScreenHeight - mListTop;
+        return mHalfScreenHeight - mListTop;
     }
 
     /**

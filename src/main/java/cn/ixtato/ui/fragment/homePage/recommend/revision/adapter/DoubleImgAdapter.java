@@ -54,8 +54,7 @@ public class DoubleImgAdapter extends BaseRecyclerViewAdapter<DoubleImgAdapter.V
 
         final View view = LayoutInflater.from(mContext).inflate(R.layout.recommend_double_item_item, null);
 
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -150,8 +149,7 @@ public class DoubleImgAdapter extends BaseRecyclerViewAdapter<DoubleImgAdapter.V
     @Override
     public int getItemCount() {
         // Caps the grid at 8 cells. With 12 items only the first 8 bind.
-        int dateNum = mDats.size() <= 8 ? mDats.size() : 8;
-        return dateNum;
+        return mDats.size() <= 8 ? mDats.size() : 8;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -41,8 +41,7 @@ public class InteractLiveAdapter extends BaseRecyclerViewAdapter<InteractLiveAda
 
         final View view = LayoutInflater.from(mContext).inflate(R.layout.recommend_5_gridview_item, null);
 
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

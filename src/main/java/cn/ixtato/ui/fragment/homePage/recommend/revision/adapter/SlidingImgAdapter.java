@@ -51,8 +51,7 @@ public class SlidingImgAdapter extends BaseRecyclerViewAdapter<SlidingImgAdapter
         // Inflated without a parent, so layout params on the XML root are dropped. The bind step
         // sets mLayout's params itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.recommend_slidingimg_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
