@@ -191,9 +191,9 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
      */
     private int loadPager = 1;
     private String filterType = "默认";
-    private List columnList3 = new ArrayList();
-    private LanmuKeyBean lanmuKeyBeen;
-    private LanmuKeyBean1 lanmuKeyBeen1;
+    private List columnListBeans = new ArrayList();
+    private LanmuKeyBean filterType2Bean;
+    private LanmuKeyBean1 filterType1Bean;
     private String keyword;
     private int shoeAdCount = 1;
     private boolean isIconAd;
@@ -1124,7 +1124,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
     public void getFilterData1(LanmuKeyBean1 lanmuKeyBean) {
 
         if (lanmuKeyBean != null) {
-            lanmuKeyBeen1 = lanmuKeyBean;
+            filterType1Bean = lanmuKeyBean;
             int selectItems = 0;
             if (!TextUtils.isEmpty(keyword)) {
 
@@ -1138,10 +1138,10 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                         }
                     }
                 } else {
-                    if (lanmuKeyBeen != null) {
+                    if (filterType2Bean != null) {
 
-                        for (int i = 0; i < lanmuKeyBeen.getData().get(0).getItems().size(); i++) {
-                            if (lanmuKeyBeen.getData().get(0).getItems().get(i).getTitle() != null && keyword.equals(lanmuKeyBeen.getData().get(0).getItems().get(i).getTitle())) {
+                        for (int i = 0; i < filterType2Bean.getData().get(0).getItems().size(); i++) {
+                            if (filterType2Bean.getData().get(0).getItems().get(i).getTitle() != null && keyword.equals(filterType2Bean.getData().get(0).getItems().get(i).getTitle())) {
                                 selectItems = i;
                             }
                         }
@@ -1174,9 +1174,9 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             gll_type_filter_my_list_view.setAdapter(mLanmuFilterAdapter);
 
 
-            int mTotalPager = lanmuKeyBean.getData().get(0).getItems().size();
+            int pageCount = lanmuKeyBean.getData().get(0).getItems().size();
 
-            initViewPager(false, mTotalPager);
+            initViewPager(false, pageCount);
             setupLanmuHeadFilterData(true);
         }
     }
@@ -1196,12 +1196,12 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
         if (lanmuKeyBean != null) {
             int selectItems = 0;
             if (!TextUtils.isEmpty(keyword)) {
-                // When lanmuKeyBeen1 has already arrived, it takes precedence for finding the
+                // When filterType1Bean has already arrived, it takes precedence for finding the
                 // keyword's position, and the first matching title wins.
-                if (lanmuKeyBeen1 != null) {
+                if (filterType1Bean != null) {
 
-                    for (int i = 0; i < lanmuKeyBeen1.getData().get(0).getItems().size(); i++) {
-                        if (lanmuKeyBeen1.getData().get(0).getItems().get(i).getTitle() != null && keyword.equals(lanmuKeyBeen1.getData().get(0).getItems().get(i).getTitle())) {
+                    for (int i = 0; i < filterType1Bean.getData().get(0).getItems().size(); i++) {
+                        if (filterType1Bean.getData().get(0).getItems().get(i).getTitle() != null && keyword.equals(filterType1Bean.getData().get(0).getItems().get(i).getTitle())) {
                             selectItems = i;
                             break;
                         }
@@ -1218,15 +1218,15 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             }
             // This is kept for onLanmuFilterSelectorCallback, which looks up list URLs in its
             // first group.
-            lanmuKeyBeen = lanmuKeyBean;
+            filterType2Bean = lanmuKeyBean;
 
             gll_search_detail_xlistview.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.padding, gll_search_detail_xlistview, false));
 
-            List<LanmuKeyBean.DataBean.LanmuKeyChildBean> itemssss = lanmuKeyBean.getData().get(0).getItems();
+            List<LanmuKeyBean.DataBean.LanmuKeyChildBean> firstGroupItems = lanmuKeyBean.getData().get(0).getItems();
             // A "全部" item shows up as a "精选" tab at the front, added at most once.
             // mPagerTitleItems is not cleared here, so titles from earlier calls stay.
-            for (int i = 0; i < itemssss.size(); i++) {
-                if (itemssss.get(i).getTitle().equals("全部")) {
+            for (int i = 0; i < firstGroupItems.size(); i++) {
+                if (firstGroupItems.get(i).getTitle().equals("全部")) {
                     if (!mPagerTitleItems.contains("精选")) {
                         mPagerTitleItems.add(0, "精选");
                     }
@@ -1237,13 +1237,13 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                             if (!mPagerTitleItems.contains("精选")) {
                                 mPagerTitleItems.add(0, "精选");
                             }
-                            mPagerTitleItems.add(itemssss.get(i).getTitle());
+                            mPagerTitleItems.add(firstGroupItems.get(i).getTitle());
                         } else {
-                            mPagerTitleItems.add(itemssss.get(i).getTitle());
+                            mPagerTitleItems.add(firstGroupItems.get(i).getTitle());
                         }
 
                     } else {
-                        mPagerTitleItems.add(itemssss.get(i).getTitle());
+                        mPagerTitleItems.add(firstGroupItems.get(i).getTitle());
                     }
                 }
             }
@@ -1253,8 +1253,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             mLanmuFilterAdapter.setDefaultPosition(selectItems);
             mLanmuFilterAdapter.initCheckLogs();
             gll_type_filter_my_list_view.setAdapter(mLanmuFilterAdapter);
-            int mTotalPager = lanmuKeyBean.getData().get(0).getItems().size();
-            initViewPager(false, mTotalPager);
+            int pageCount = lanmuKeyBean.getData().get(0).getItems().size();
+            initViewPager(false, pageCount);
             setupLanmuHeadFilterData(true);
         }
     }
@@ -1347,17 +1347,17 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                     // scratch. Any other index is a further page appended to the rows already
                     // held.
                     if (index == 0) {
-                        columnList3.clear();
+                        columnListBeans.clear();
                     } else {
                         int tDataSize = tDatas.size();
-                        if (columnList3.size() > 0 && tDataSize > 0) {
+                        if (columnListBeans.size() > 0 && tDataSize > 0) {
                             // Before appending, the last row is topped up to three items so rows
                             // stay full across page boundaries. A trailing ad marker is removed
                             // first, and a row left empty by that is dropped. Example: the last
                             // row holds 2 items and the new page brings 5, so the row takes 1 and
                             // the remaining 4 become rows of 3 and 1.
-                            int tColSize = columnList3.size() - 1;
-                            VodDetailNewBean tBean = (VodDetailNewBean) columnList3.get(tColSize);
+                            int tColSize = columnListBeans.size() - 1;
+                            VodDetailNewBean tBean = (VodDetailNewBean) columnListBeans.get(tColSize);
                             int tBeanSize = tBean.getDetaiItems().size();
                             if (tBean.getDetaiItems().get(tBeanSize - 1).getName() != null) {
                                 if (tBean.getDetaiItems().get(tBeanSize - 1).getName().equals("  ")) {
@@ -1366,7 +1366,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                                 }
                             }
                             if (tBeanSize == 0) {
-                                columnList3.remove(tColSize);
+                                columnListBeans.remove(tColSize);
                             } else if (tBeanSize < 3) {
                                 tBean.getDetaiItems().add(tDatas.get(0));
                                 tDatas.remove(0);
@@ -1402,7 +1402,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                         }
                         VodDetailNewBean tBean = new VodDetailNewBean();
                         tBean.setDetaiItems(tBeans);
-                        columnList3.add(tBean);
+                        columnListBeans.add(tBean);
                     }
 
 
@@ -1410,7 +1410,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                     // adapter.
                     Glide.get(AppContext.getInstance()).clearMemory();
                     load_more_list_view_container.loadMoreFinish(false, true);
-                    mVodNewListViewAdapter.setColumnListBeans(columnList3);
+                    mVodNewListViewAdapter.setColumnListBeans(columnListBeans);
                     // loadPager is 2 only right after the first page of a result. A new filter
                     // therefore jumps the search list back to the top, while later pages keep the
                     // scroll position.
@@ -1466,15 +1466,15 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             // "必填" is the placeholder written in for an empty keyword, and it never becomes a
             // request.
             if (!"必填".equals(stringValue)) {
-                String typeString0 = "";
+                String encodedFilter = "";
                 try {
-                    typeString0 = URLEncoder.encode(stringValue, "UTF-8");
+                    encodedFilter = URLEncoder.encode(stringValue, "UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 StringBuilder urlStringBuilder = new StringBuilder();
 
-                urlStringBuilder.append("&l=" + typeString0);
+                urlStringBuilder.append("&l=" + encodedFilter);
 
                 if (mCategory.equals("1")) {
                     mVideosCount = VIDEOS_COUNT_H;
@@ -1633,16 +1633,16 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 channelTypeBeans.get(0).getType();
                 channelTypeBeans.get(0).getTitle();
                 mFilterStrings = new String[channelTypeBeans.size()];
-                String typeString0 = "";
+                String encodedFilter = "";
                 try {
-                    typeString0 = URLEncoder.encode(sItems.get(index), "UTF-8");
-                    Logs.e("转码", "戏曲=" + typeString0);
+                    encodedFilter = URLEncoder.encode(sItems.get(index), "UTF-8");
+                    Logs.e("转码", "戏曲=" + encodedFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 StringBuilder urlStringBuilder = new StringBuilder();
 
-                urlStringBuilder.append("&l=" + typeString0);
+                urlStringBuilder.append("&l=" + encodedFilter);
 
                 if (mCategory.equals("1")) {
                     mVideosCount = VIDEOS_COUNT_H;
@@ -1693,12 +1693,12 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             // the same name; the field keeps its own state.
             NewClassifyMoreAdapter mVodNewListViewAdapter = new NewClassifyMoreAdapter(mContext, mCategory, mCid, listurl, mAdId, presenter.getFilterType(), mTitle);
 
-            // columnList3 is replaced by this single bean, so rows from a paged result do not
+            // columnListBeans is replaced by this single bean, so rows from a paged result do not
             // survive a switch to a whole-list result.
-            columnList3.clear();
-            columnList3.add(vodDetailCatThrBean);
+            columnListBeans.clear();
+            columnListBeans.add(vodDetailCatThrBean);
 
-            mVodNewListViewAdapter.setColumnListBeans(columnList3);
+            mVodNewListViewAdapter.setColumnListBeans(columnListBeans);
             if (viewFragments != null && viewFragments.size() > index && viewFragments.get(index) != null) {
 
                 if (((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews() != null) {
@@ -1770,12 +1770,12 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
             mNewHeaderUrl = mServerAddress + "&" + mCid;
             Logs.e("更多点击筛选", "地址=" + mNewUrl);
             // Category "3" or filter type "2" resolves a list URL by title, loads it whole and
-            // returns. lanmuKeyBeen must have arrived first. classifyNewsBean is read only when
+            // returns. filterType2Bean must have arrived first. classifyNewsBean is read only when
             // the category is not "3".
             if (mCategory.equals("3") || "2".equals(classifyNewsBean.getFilterType())) {
                 // 按选中的标题找到对应的列表地址
                 String listUrl = null;
-                List<LanmuKeyBean.DataBean.LanmuKeyChildBean> childItems = lanmuKeyBeen.getData().get(0).getItems();
+                List<LanmuKeyBean.DataBean.LanmuKeyChildBean> childItems = filterType2Bean.getData().get(0).getItems();
                 for (int i = 0; i < childItems.size(); i++) {
                     // On the first entry with a keyword, the keyword picks the list once and
                     // isFirstEnter is cleared; after that, the globally selected title decides. No
@@ -1798,7 +1798,7 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 if (!TextUtils.isEmpty(keyword)) {
                     choicelayout1.setText(Variables.classifyShaiXuanTitle);
                 } else if ("全部".equals(Variables.classifyShaiXuanTitle)) {
-                    if (lanmuKeyBeen != null) {
+                    if (filterType2Bean != null) {
                         choicelayout1.setText(childItems.get(0).getTitle());
                     }
                 } else {
