@@ -846,11 +846,11 @@ public class LiveNewSearchFragment extends Fragment {
     public void getHistoryWords() {
         mLoadingLinearLayout.setVisibility(View.GONE);
         historyWords = new ArrayList<String>();
-        int count1 = SharedPrefUtils.getInstance(getActivity()).getInt("count");
+        int historyCount = SharedPrefUtils.getInstance(getActivity()).getInt("count");
         HashSet<String> hashSet = new HashSet<String>();
         // Walks down from the newest index. It stops once 15 distinct words are held or index 0
         // has been passed.
-        for (int i = count1 - 1; i > -1 && hashSet.size() < 15; i--) {
+        for (int i = historyCount - 1; i > -1 && hashSet.size() < 15; i--) {
             String word = SharedPrefUtils.getInstance(getActivity()).getString("history" + i, "");
             // Empty entries never enter the set, so the check below skips them as well.
             if (!word.isEmpty()) {
@@ -963,16 +963,16 @@ public class LiveNewSearchFragment extends Fragment {
 
     private void getButtomAd() {
         // "click00" marks that the user has closed the search ad before.
-        Boolean click00 = SharedPrefUtils.getInstance(getActivity()).getBoolean(
+        Boolean adClosedBefore = SharedPrefUtils.getInstance(getActivity()).getBoolean(
                 "click00");
         long curTime = AppContext.getCurTime();
-        if (click00) {
+        if (adClosedBefore) {
             Logs.e("click00------------", "用户关闭过广告，24小时后显示");
-            long time00 = SharedPrefUtils.getInstance(getActivity()).getLong("time00");
+            long closedTime = SharedPrefUtils.getInstance(getActivity()).getLong("time00");
             long time01 = curTime;
             // 24 * 60 * 60 * 1000 = 86,400,000 ms. After a close, the ad is requested again only
             // once a full day has passed since "time00".
-            if (time01 - time00 >= 24 * 60 * 60 * 1000) {
+            if (time01 - closedTime >= 24 * 60 * 60 * 1000) {
                 getSearchAdImg();
             }
         } else {// 用户没有关闭过搜索图广告，直接显示
@@ -1155,34 +1155,34 @@ public class LiveNewSearchFragment extends Fragment {
             break;
         case 3:
             if (resultVideoAdapter.getItem(position) instanceof SearchPlayListBean.PlaylistEntity) {
-                SearchPlayListBean.PlaylistEntity bean1 = (SearchPlayListBean.PlaylistEntity)resultVideoAdapter.getItem(position);
-                eventClick(bean1);
+                SearchPlayListBean.PlaylistEntity playlist = (SearchPlayListBean.PlaylistEntity)resultVideoAdapter.getItem(position);
+                eventClick(playlist);
                 // For collection entries only, breadcrumb layers 2 and 3 are cleared and layer 4
                 // holds the title.
                 Crumb.setCrumb(Crumb.LAYER2.value(), "");
                 Crumb.setCrumb(Crumb.LAYER3.value(), "");
                 Crumb.setCrumb(Crumb.LAYER4.value(),
-                        bean1.getDRETITLE());
+                        playlist.getDRETITLE());
             } else {
-                SearchPlayListBean.ListEntity bean2 = (SearchPlayListBean.ListEntity)resultVideoAdapter.getItem(position);
-                eventClick(bean2);
+                SearchPlayListBean.ListEntity video = (SearchPlayListBean.ListEntity)resultVideoAdapter.getItem(position);
+                eventClick(video);
             }
             break;
         case 5:
-            LiveChannelBean bean5 = (LiveChannelBean)recommendChannelAdapter.getItem(position);
-            eventClick(bean5);
+            LiveChannelBean recommendedChannel = (LiveChannelBean)recommendChannelAdapter.getItem(position);
+            eventClick(recommendedChannel);
             break;
         case 6:
 
             if (mRecommendVideoAdapter.getItem(position) instanceof SearchByRecommendBean.RecommendVideoBean) {
-                SearchByRecommendBean.RecommendVideoBean bean1 = (SearchByRecommendBean.RecommendVideoBean)mRecommendVideoAdapter.getItem(position);
-                eventClick(bean1);
+                SearchByRecommendBean.RecommendVideoBean recommendedVideo = (SearchByRecommendBean.RecommendVideoBean)mRecommendVideoAdapter.getItem(position);
+                eventClick(recommendedVideo);
             } else {
-                SearchByRecommendBean.RecommendVideoSetBean bean2 = (SearchByRecommendBean.RecommendVideoSetBean)mRecommendVideoAdapter.getItem(position);
-                eventClick(bean2);
+                SearchByRecommendBean.RecommendVideoSetBean recommendedVideoSet = (SearchByRecommendBean.RecommendVideoSetBean)mRecommendVideoAdapter.getItem(position);
+                eventClick(recommendedVideoSet);
                 Crumb.setCrumb(Crumb.LAYER2.value(), "");
                 Crumb.setCrumb(Crumb.LAYER3.value(), "");
-                Crumb.setCrumb(Crumb.LAYER4.value(), bean2.getTitle());
+                Crumb.setCrumb(Crumb.LAYER4.value(), recommendedVideoSet.getTitle());
             }
             break;
         default:
