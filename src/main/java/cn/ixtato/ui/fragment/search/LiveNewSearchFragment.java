@@ -969,10 +969,9 @@ public class LiveNewSearchFragment extends Fragment {
         if (adClosedBefore) {
             Logs.e("click00------------", "用户关闭过广告，24小时后显示");
             long closedTime = SharedPrefUtils.getInstance(getActivity()).getLong("time00");
-            long time01 = curTime;
             // 24 * 60 * 60 * 1000 = 86,400,000 ms. After a close, the ad is requested again only
             // once a full day has passed since "time00".
-            if (time01 - closedTime >= 24 * 60 * 60 * 1000) {
+            if (curTime - closedTime >= 24 * 60 * 60 * 1000) {
                 getSearchAdImg();
             }
         } else {// 用户没有关闭过搜索图广告，直接显示
