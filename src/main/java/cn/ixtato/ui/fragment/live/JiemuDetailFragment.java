@@ -146,8 +146,8 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
         jiemu_list.setHasFixedSize(true);
         try {
             mAdapter = new JiemuRecyclerViewAdapter(beanList,getActivity(),mColumnChanel);
-            beanList1=new ArrayList<>();
-            beanList1.addAll(beanList);
+            programList=new ArrayList<>();
+            programList.addAll(beanList);
             getPageid();
             jiemu_list.setAdapter(mAdapter);
 
@@ -251,15 +251,15 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
             // A row is highlighted only if both its start and end match the stored replay program.
             // If no row matches, -3 is passed to the adapter.
             programBean= PlayDataManage.getInstance(mContext).getmBackPlayBean();
-            if (beanList1!=null) {
-                for (int i = 0; i < beanList1.size(); i++) {
+            if (programList!=null) {
+                for (int i = 0; i < programList.size(); i++) {
                     if (beanList.get(i) == null || programBean == null) {
                         if (mAdapter!=null) {
                             mAdapter.setChangeColor(-3);
                             mAdapter.notifyDataSetChanged();
                         }
                     }else{
-                        if(beanList1.get(i).st==programBean.getSt() && beanList1.get(i).et==programBean.getEt()){
+                        if(programList.get(i).st==programBean.getSt() && programList.get(i).et==programBean.getEt()){
                             if (mAdapter!=null) {
                                 mAdapter.setChangeColor(i);
                                 mAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
             // Pauses only when the clicked program has already ended by the current time. An index
             // of -1 (no row clicked) does not pass this check.
             if(currentPos>-1) {
-                if (application.getCurTime() > beanList1.get(currentPos).et) {
+                if (application.getCurTime() > programList.get(currentPos).et) {
                     if (getActivity() instanceof PlayActivity) {
                         IjkVideoView mIjkVideoView = ((PlayActivity) getActivity()).getFragment().getIjkVideoView();
                         JieMuManage.getInstance(getActivity(), mIjkVideoView).videoViewShowAll();
@@ -326,7 +326,7 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
         return true;
     }
 
-    private List<JiemuBean> beanList1;
+    private List<JiemuBean> programList;
 
     List<JiemuBean> beanList = null;
     @Override
@@ -341,8 +341,8 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
             // the events.
             if (mAdapter.getItemCount() == 0) {//如果当前数据为空的时候先进行该节目单上位置的高亮处理，然后在更新数据,否则走广播处理节目单高亮
                 mAdapter.setData(jiemuInfo.program);
-                beanList1.clear();
-                beanList1.addAll(jiemuInfo.program);
+                programList.clear();
+                programList.addAll(jiemuInfo.program);
                 for (int i = 0; i < jiemuInfo.program.size(); i++) {
                     if (application.getCurTime() > jiemuInfo.program.get(i).st && application.getCurTime() < jiemuInfo.program.get(i).et) {//根据时间找出当前节目
                         // Keeps two earlier programs visible above the current one. For example,
@@ -447,11 +447,11 @@ public class JiemuDetailFragment extends BaseFragment implements JiemuListView, 
         // Skipped after event 95959591, where all rows stay grey until a 56645 event arrives.
         if (!isBackToLive) {
             programBean = PlayDataManage.getInstance(mContext).getmBackPlayBean();
-            if (beanList1 == null || programBean == null) {
+            if (programList == null || programBean == null) {
                 return;
             }
-            for (int i = 0; i < beanList1.size(); i++) {
-                if (beanList.get(i) != null && beanList1.get(i).st == programBean.getSt() && beanList1.get(i).et == programBean.getEt()) {
+            for (int i = 0; i < programList.size(); i++) {
+                if (beanList.get(i) != null && programList.get(i).st == programBean.getSt() && programList.get(i).et == programBean.getEt()) {
                     if (mAdapter != null) {
                         mAdapter.setChangeColor(i);
                         mAdapter.notifyDataSetChanged();
