@@ -122,8 +122,8 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     private InterLiveTuWenPresenter mPresenter;
     // 定时任务
 
-    private Timer timer1 = null;
-    private TimerTask task1 = null;
+    private Timer personCountTimer = null;
+    private TimerTask personCountTask = null;
     private PopWindowUtils mPop;
     private EditText EtRealChatedit;
     private String mLiveTitle = "";
@@ -263,11 +263,11 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
                 refreshPersonCount();
             }
 
-            if (timer1 == null) {
-                timer1 = new Timer();
+            if (personCountTimer == null) {
+                personCountTimer = new Timer();
             }
-            if (task1 == null) {
-                task1 = new TimerTask() {
+            if (personCountTask == null) {
+                personCountTask = new TimerTask() {
                     @Override
                     public void run() {
                         refreshPersonCount();
@@ -277,7 +277,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
             }
             // Runs at once and then every 1000 ms on the Timer's own thread. Each tick calls
             // refreshPersonCount, and the handler above collapses the queued messages into one.
-            timer1.schedule(task1, 0, 1000);
+            personCountTimer.schedule(personCountTask, 0, 1000);
 
         }
     }
@@ -577,7 +577,7 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
     }
 
     /**
-     * Unregisters from EventBus and stops the handler loop, the layout timers and timer1.
+     * Unregisters from EventBus and stops the handler loop, the layout timers and personCountTimer.
      */
     private void release() {
         if (EventBus.getDefault().isRegistered(this)) {
@@ -588,9 +588,9 @@ public class InterLiveTuWenFragment extends BaseComponentFragment implements Int
             mLiveView.closeTimer();
         if (mChatView != null)
             mChatView.closeTimer();
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1 = null;
+        if (personCountTimer != null) {
+            personCountTimer.cancel();
+            personCountTimer = null;
         }
     }
 

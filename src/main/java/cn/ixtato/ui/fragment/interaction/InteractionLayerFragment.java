@@ -428,8 +428,8 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
     }
 
 
-    private Timer timer1 = null;
-    private TimerTask task1 = null;
+    private Timer personCountTimer = null;
+    private TimerTask personCountTask = null;
 
     /**
      * The layout is collapsed exactly when rvThumb is visible. Expanding hides the thumbnail and
@@ -978,21 +978,21 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
             mPresenter.addOnlinePeopleAmount(data.data.liveId);
             refreshPersonCount();
         }
-        // task1 is created once and run every 1000 ms, starting at once, on the Timer's own
+        // personCountTask is created once and run every 1000 ms, starting at once, on the Timer's own
         // thread. A TimerTask can be scheduled only once, so a second renderLiveData on the same
         // instance throws IllegalStateException. onDestroy cancels the timer.
-        if (timer1 == null) {
-            timer1 = new Timer();
+        if (personCountTimer == null) {
+            personCountTimer = new Timer();
         }
-        if (task1 == null) {
-            task1 = new TimerTask() {
+        if (personCountTask == null) {
+            personCountTask = new TimerTask() {
                 @Override
                 public void run() {
                     refreshPersonCount();
                 }
             };
         }
-        timer1.schedule(task1, 0, 1 * 1000);
+        personCountTimer.schedule(personCountTask, 0, 1 * 1000);
 
 
     }
@@ -1264,9 +1264,9 @@ public class InteractionLayerFragment extends BaseComponentFragment implements I
         if (mChatView!=null){
             mChatView.closeTimer();
         }
-        if (timer1!=null){
-            timer1.cancel();
-            timer1=null;
+        if (personCountTimer!=null){
+            personCountTimer.cancel();
+            personCountTimer=null;
         }
         stopPlayer();
         getChildFragmentManager().beginTransaction().remove(playFragment);
