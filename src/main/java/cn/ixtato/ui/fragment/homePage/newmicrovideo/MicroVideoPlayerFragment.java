@@ -1168,13 +1168,13 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
         // top. For example, with a 1920 px screen and the list
         // top at 200 px, the field becomes 1720 and the method returns 760. Callers pass the
         // negated result, -760, as the offset from the list top.
-        int mfullScreenHeight = ScreenUtils.getScreenHeight(mContext);
-        int mHalfScreenHeight = ScreenUtils.getScreenHeight(mContext) / 2;
+        int fullScreenHeight = ScreenUtils.getScreenHeight(mContext);
+        int halfScreenHeight = ScreenUtils.getScreenHeight(mContext) / 2;
         int[] location = {0, 0};
         mListView.getLocationOnScreen(location);
-        int mListTop = location[1];
-        yOffset = mfullScreenHeight - mListTop;
-        return mHalfScreenHeight - mListTop;
+        int listTop = location[1];
+        yOffset = fullScreenHeight - listTop;
+        return halfScreenHeight - listTop;
     }
 
     /**
