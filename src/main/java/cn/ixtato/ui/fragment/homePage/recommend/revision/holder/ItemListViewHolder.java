@@ -249,7 +249,7 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
 
     /**
      * This layout has no content line or comment count. It adds the ad flag and a filled tag
-     * through setTag1.
+     * through setFilledTag.
      */
     private void style4(RecommendRevisionBean.DataBean.ItemListBeanXX bean) {
         mStyleLayout4.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
         setTime(mStyle4VideoTime,bean.getVideo_length(),bean.getVtype());
         setVideoIcon(mStyle4VideoIcon,bean.getVtype());
         setTitle(mStyle4Title,bean.getTitle());
-        setTag1(mStyle4Tag,bean.getCornerStr(),bean.getCornerColour());
+        setFilledTag(mStyle4Tag,bean.getCornerStr(),bean.getCornerColour());
     }
 
     private RelativeLayout mStyleLayout1, mStyleLayout2, mStyleLayout3, mStyleLayout4;
@@ -444,7 +444,7 @@ public class ItemListViewHolder extends BaseViewHolder<RecommendRevisionBean.Dat
     }
 
 
-    private void setTag1(TextView textView, String cornerStr, String cornerColour) {
+    private void setFilledTag(TextView textView, String cornerStr, String cornerColour) {
         if(!TextUtils.isEmpty(cornerStr) && !TextUtils.isEmpty(cornerColour)){
             textView.setVisibility(View.VISIBLE);
             // Unlike setTag, this fills the whole background with the corner colour and leaves the
