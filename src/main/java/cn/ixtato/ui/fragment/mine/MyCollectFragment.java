@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyCollectFragment extends Fragment implements View.OnClickListener {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_COLLECT_TYPE = "param1";
     private final int mPageSize = 20;
     private static final int MSG_CLICK_DURATION = 2000;
     private static final int MSG_CLICK = 55523;
@@ -70,7 +70,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
     private Button selecAllButton;
 
     private int mPage;// 分页用的
-    private int mParam1;
+    private int mCollectType;
 
     private CollectionVodAdapter mCollectionVodAdapter;
     private CollectionLiveAdapter mCollectionLiveAdapter;
@@ -148,11 +148,11 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         // Position 0 becomes 2 and any other position becomes 3. initView, handleReadDataSuccess
         // and setButton apply the same mapping to the activity's current position, so only the
         // visible tab drives the shared head buttons. For example, position 1 gives 3.
-        int tParam1 = (fragPosition == 0) ? 2 : 3;
+        int collectType = (fragPosition == 0) ? 2 : 3;
 
         MyCollectFragment fragment = new MyCollectFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, tParam1);
+        args.putInt(ARG_COLLECT_TYPE, collectType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -161,7 +161,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            mCollectType = getArguments().getInt(ARG_COLLECT_TYPE);
         }
     }
 
@@ -195,7 +195,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         // Emptiness is judged from the list for the current mode. The adapter for that mode is
         // notified even when this fragment is not the current tab.
         mLoadingDialog.setVisibility(View.GONE);
-        if (mParam1 == 0) {
+        if (mCollectType == 0) {
             mIsVideoContainerEmpty = (null == mLiveChannelBeans || mLiveChannelBeans.size() == 0);
         } else {
             mIsVideoContainerEmpty =  (null == mVodCollectBeans || mVodCollectBeans.size() == 0);
@@ -204,11 +204,11 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         // and edit mode are applied only when this fragment is the current tab, because the head
         // view belongs to the activity.
         int tPosition = ((MyCollectionActivity) getActivity()).getPosition() == 0 ? 2 : 3;
-        if (mParam1 == tPosition) {
+        if (mCollectType == tPosition) {
             visibilityWithDataChange();
             initEditStatus();
         }
-        if (mParam1 == 0) {
+        if (mCollectType == 0) {
             notifyLiveList();
         } else {
             notifyVodList();
@@ -262,7 +262,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
      */
     private void initList(View viewRoot) {
         // 初始化点播接口
-        mCollectionVodAdapter = new CollectionVodAdapter(getActivity(), mVodCollectBeans, mParam1);
+        mCollectionVodAdapter = new CollectionVodAdapter(getActivity(), mVodCollectBeans, mCollectType);
         mCollectionVodAdapter.setOnItemClick(new CollectionVodAdapter.OnItemClick() {
             @Override
             public void onBoxClick() {
@@ -312,7 +312,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                 // The list has a header row at index 0, so row i maps to position i - 1. Taps are
                 // ignored in edit mode, on the header, and on any row past the end of the list for
                 // the current mode, such as a footer.
-                if (mIsDeleteItemStatus || position < 0 || (mParam1 == 0 && position >= mLiveChannelBeans.size() || (mParam1 > 0 && position >= mVodCollectBeans.size()))) {
+                if (mIsDeleteItemStatus || position < 0 || (mCollectType == 0 && position >= mLiveChannelBeans.size() || (mCollectType > 0 && position >= mVodCollectBeans.size()))) {
                     return;
                 }
                 if (!mCanClickBoolean) {
@@ -332,7 +332,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     LemonAnimationUtils.doingClickAnimation(view, new LemonAnimationUtils.DoingAnimationListener() {
                         @Override
                         public void onDoingAnimationEnd() {
-                            if (mParam1 == 0) {
+                            if (mCollectType == 0) {
                                 gotoLive(position);
                             } else {
                                 gotoVod(position);
@@ -341,7 +341,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     });
                 } else {
                     try {
-                        if (mParam1 == 0) {
+                        if (mCollectType == 0) {
                             gotoLive(position);
                         } else {
                             gotoVod(position);
@@ -367,7 +367,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                if (mParam1 == 0) {
+                                if (mCollectType == 0) {
                                     mLiveChannelBeans.get(tPosition).setDeleteFlag(true);
                                     mCollectionLiveAdapter.deleteSelec(false);
                                 } else {
@@ -416,7 +416,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                 visibilityWithDataChange();
             }
         });
-        if (mParam1 == 0) {
+        if (mCollectType == 0) {
             // Only the adapter for this mode is attached. The other is still created because the
             // selection callbacks, select-all and delete handlers read both.
             mXlvCollects.setAdapter(mCollectionLiveAdapter);
@@ -440,7 +440,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                 // Each mode requires a key before it launches anything. Mode 1 needs a non-empty
                 // vsetid, mode 2 a non-null vsetid, and mode 3 a non-empty pid. Otherwise the tap
                 // does nothing.
-                if (mParam1 == 1) {// 栏目
+                if (mCollectType == 1) {// 栏目
 
                     if (bean.getVsetid() != null && !bean.getVsetid().equals("")) {
 
@@ -489,7 +489,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                         }
                     }
 
-                } else if (mParam1 == 2) {// 剧集
+                } else if (mCollectType == 2) {// 剧集
                     if (bean.getVsetid() != null) {
                         intent.putExtra("vsetid", bean.getVsetid());
                         intent.putExtra("listUrl", bean.getListUrl());
@@ -525,7 +525,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                         }
                     }
 
-                } else if (mParam1 == 3) {
+                } else if (mCollectType == 3) {
                     if (bean.getPid() != null && !bean.getPid().equals("")) {
                         intent.putExtra("pid", bean.getPid());
                         intent.putExtra("title", bean.getTitle());
@@ -609,7 +609,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         // The head edit and cancel buttons live in the activity's head view and are shared. Only
         // the fragment matching the current tab registers itself as their listener.
         int tPosition = ((MyCollectionActivity) getActivity()).getPosition() == 0 ? 2 : 3;
-        if (mParam1 == tPosition) {
+        if (mCollectType == tPosition) {
             headEditButton.setOnClickListener(this);
             headCancelButton.setOnClickListener(this);
         }
@@ -633,18 +633,18 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                                     .setOnCertainButtonClickListener(new LikeIosDialog.OnCertainButtonClickListener() {
                                         @Override
                                         public void onCertainButtonClick() {
-                                            if (mParam1 == 0) {
+                                            if (mCollectType == 0) {
                                                 mCollectionLiveAdapter.deleteSelec(false);
                                             } else {
                                                 // Deleting all also clears the bucket for the
                                                 // current mode. HANDLER_DELETE_ALL is posted rather
                                                 // than called so the reload runs after this callback
                                                 // has returned.
-                                                if (mParam1 == 1) {
+                                                if (mCollectType == 1) {
                                                     mFieids.clear();
-                                                } else if (mParam1 == 2) {
+                                                } else if (mCollectType == 2) {
                                                     mVideos.clear();
-                                                } else if (mParam1 == 3) {
+                                                } else if (mCollectType == 3) {
                                                     mSingleVideos.clear();
                                                 }
                                                 mCollectionVodAdapter.deleteSelec();
@@ -666,7 +666,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                                     .setOnCertainButtonClickListener(new LikeIosDialog.OnCertainButtonClickListener() {
                                         @Override
                                         public void onCertainButtonClick() {
-                                            if (mParam1 == 0) {
+                                            if (mCollectType == 0) {
                                                 mCollectionLiveAdapter.deleteSelec(false);
                                             } else {
                                                 mCollectionVodAdapter.deleteSelec();
@@ -745,7 +745,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
             mSingleVideos.clear();
             mVideos.clear();
             mFieids.clear();
-            if (mParam1 == 0) {
+            if (mCollectType == 0) {
                 LiveChannelDao liveChannelDao = LiveChannelDao.getInstance(getActivity());
                 // The live count comes from the DAO, while getLiveData loads a page through
                 // queryInfoLimit20(mPage).
@@ -771,16 +771,16 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                             mFieids.add(bean);
                         }
                     }
-                    // Only the bucket matching mParam1 is paged into mVodCollectBeans, which is
+                    // Only the bucket matching mCollectType is paged into mVodCollectBeans, which is
                     // the list the vod adapter was built with. mDataSize is that bucket's size,
                     // not the total read.
-                    if (mParam1 == 3) {
+                    if (mCollectType == 3) {
                         mDataSize = mSingleVideos.size();
                         getSingleVideo();
-                    } else if (mParam1 == 2) {
+                    } else if (mCollectType == 2) {
                         mDataSize = mVideos.size();
                         getVideos();
-                    } else if (mParam1 == 1) {
+                    } else if (mCollectType == 1) {
                         mDataSize = mFieids.size();
                         getFieids();
                     }
@@ -814,7 +814,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
         mShowStatusRelativeLayout.setVisibility(View.VISIBLE);
         mEditStatusRelativeLayout.setVisibility(View.INVISIBLE);
         mEditBottomLinearLayout.setVisibility(View.GONE);
-        if (mParam1 == 0) {
+        if (mCollectType == 0) {
             if (null != mCollectionLiveAdapter) {
                 mCollectionLiveAdapter.setSelectAll(false);
                 mCollectionLiveAdapter.setDeleleItemProperty(false);
@@ -901,7 +901,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     if (mCollectionLiveAdapter != null) {
                         mCollectionLiveAdapter.setDeleleItemProperty(true);
                     }
-                    if (mParam1 == 0) {
+                    if (mCollectType == 0) {
                         notifyLiveList();
                     } else {
                         notifyVodList();
@@ -950,7 +950,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                         mCollectionLiveAdapter.setDeleleItemProperty(false);
                         mCollectionLiveAdapter.setSelectAll(false);
                     }
-                    if (mParam1 == 0) {
+                    if (mCollectType == 0) {
                         notifyLiveList();
                     } else {
                         notifyVodList();
@@ -970,7 +970,7 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
      */
     public void setButton(Button buttonEdit, Button buttonCancel) {
         int tPosition = ((MyCollectionActivity) getActivity()).getPosition() == 0 ? 2 : 3;
-        if (mParam1 == tPosition) {
+        if (mCollectType == tPosition) {
             headEditButton = buttonEdit;
             headCancelButton = buttonCancel;
             headEditButton.setOnClickListener(this);
