@@ -44,10 +44,10 @@ public class LiveChatFragment extends Fragment implements ChatListView, XListVie
 
 
 
-    public static LiveChatFragment newInstance(String param1) {
+    public static LiveChatFragment newInstance(String columnChannel) {
         LiveChatFragment fragment = new LiveChatFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_COLUMN_CHANEL, param1);
+        args.putString(ARG_COLUMN_CHANEL, columnChannel);
         fragment.setArguments(args);
         return fragment;
     }

@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class MicroVideoFragment extends NewBaseFragment<MicrovVdeoView, MicroVideoMoudle, MicroVideoPersenter> implements MicrovVdeoView,
         SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener, MainActivity.TabListenClickListener {
-    private static final String ARG_PARAM1 = "listUrl";
-    private static final String ARG_PARAM2 = "title";
+    private static final String ARG_LIST_URL = "listUrl";
+    private static final String ARG_TITLE = "title";
     private static String mTitle;
 
-    private String mParam1;
+    private String mListUrl;
 
     private EasyRecyclerView mEasyRecyclerView;
     private MicroVideoAdapter mMicroVideoAdapter;
@@ -37,11 +37,11 @@ public class MicroVideoFragment extends NewBaseFragment<MicrovVdeoView, MicroVid
     public MicroVideoFragment() {
     }
 
-    public static MicroVideoFragment newInstance(String title, String param1) {
+    public static MicroVideoFragment newInstance(String title, String listUrl) {
         MicroVideoFragment fragment = new MicroVideoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, title);
+        args.putString(ARG_LIST_URL, listUrl);
+        args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,7 +66,7 @@ public class MicroVideoFragment extends NewBaseFragment<MicrovVdeoView, MicroVid
     @Override
     public void initData() {
         mGridSumBean.setEx1("首页");
-        // Reads the key "title", the same key newInstance stores under ARG_PARAM2.
+        // Reads the key "title", the same key newInstance stores under ARG_TITLE.
         mGridSumBean.setEx2(getArguments().getString("title"));
         // Registers with MainActivity so tapping the current tab again calls TabListenClick.
         if (mGridSumBean != null && getActivity() instanceof MainActivity) {
