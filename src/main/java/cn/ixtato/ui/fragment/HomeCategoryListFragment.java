@@ -1886,8 +1886,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
         for (int i = 0; i < size; i++) {
             LanmuKeyBean1.DataBean dataBean = (LanmuKeyBean1.DataBean) mLanmuFilterAdapter.getItems().get(i);
             List<LanmuKeyBean1.DataBean.ItemsBean> itemsBeenList = dataBean.getItems();
-            int size1 = itemsBeenList.size();
-            for (int j = 0; j < size1; j++) {
+            int itemCount = itemsBeenList.size();
+            for (int j = 0; j < itemCount; j++) {
                 LanmuKeyBean1.DataBean.ItemsBean itemsBean = itemsBeenList.get(j);
                 if (itemsBean != null) {
                     if (itemsBean.getTitle().equals(keyword)) {

@@ -778,13 +778,13 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
             Activity activity = getActivity();
             if (activity instanceof MainActivity) {
                 View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
-                View view3 = activity.findViewById(R.id.bottom_space);
+                View bottomSpace = activity.findViewById(R.id.bottom_space);
                 View liveadLayout = activity.findViewById(R.id.rl_liveAd);
                 if (mBottomLayout != null) {
                     mBottomLayout.setVisibility(View.VISIBLE);
                 }
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                if (bottomSpace != null) {
+                    bottomSpace.setVisibility(View.VISIBLE);
                 }
                 if (liveadLayout != null && LivingFragment.closeAd) {
                     liveadLayout.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
             if (activity instanceof MainActivity) {
                 View mBottomLayout = activity.findViewById(R.id.main_bottom_layout);
                 View relativeLayout = activity.findViewById(R.id.ad_bottom_relative_layout);
-                View view3 = activity.findViewById(R.id.bottom_space);
+                View bottomSpace = activity.findViewById(R.id.bottom_space);
                 View liveadLayout = activity.findViewById(R.id.rl_liveAd);
                 if (mBottomLayout != null) {
                     mBottomLayout.setVisibility(View.GONE);
@@ -846,8 +846,8 @@ public class LiveNewCategoryListFragment extends cn.ixtato.ui.base.BaseFragment 
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.GONE);
                 }
-                if (view3 != null) {
-                    view3.setVisibility(View.GONE);
+                if (bottomSpace != null) {
+                    bottomSpace.setVisibility(View.GONE);
                 }
                 if (liveadLayout != null) {
                     liveadLayout.setVisibility(View.GONE);

@@ -451,12 +451,12 @@ public class LivingFragment extends cn.ixtato.ui.base.BaseFragment implements Vi
 			FitScreenUtil.setParams(rl_liveAdView,24);
 			try {
 				if (null!=AppContext.getmVideoAdBeanPath()) {
-					String url2 = AppContext.getmVideoAdBeanPath()
+					String bottomBannerUrl = AppContext.getmVideoAdBeanPath()
 							.getCbox_aphone()
 							.getZhiboshouye_yedibanner();
 					new ProcessAdImageData(AppContext.getInstance())
 					.setImageDataUrl(
-							url2,
+							bottomBannerUrl,
 							720,
 							112);
 				}
