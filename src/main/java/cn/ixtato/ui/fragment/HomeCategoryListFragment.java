@@ -1689,31 +1689,31 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 items.add(items.size(), adItem);
             }
 
-            // This adapter is a local variable, separate from the mVodNewListViewAdapter field of
-            // the same name; the field keeps its own state.
-            NewClassifyMoreAdapter mVodNewListViewAdapter = new NewClassifyMoreAdapter(mContext, mCategory, mCid, listurl, mAdId, presenter.getFilterType(), mTitle);
+            // This adapter is a local variable, separate from the mVodNewListViewAdapter field;
+            // the field keeps its own state.
+            NewClassifyMoreAdapter catThrAdapter = new NewClassifyMoreAdapter(mContext, mCategory, mCid, listurl, mAdId, presenter.getFilterType(), mTitle);
 
             // columnListBeans is replaced by this single bean, so rows from a paged result do not
             // survive a switch to a whole-list result.
             columnListBeans.clear();
             columnListBeans.add(vodDetailCatThrBean);
 
-            mVodNewListViewAdapter.setColumnListBeans(columnListBeans);
+            catThrAdapter.setColumnListBeans(columnListBeans);
             if (viewFragments != null && viewFragments.size() > index && viewFragments.get(index) != null) {
 
                 if (((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews() != null) {
-                    ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setAdapter(mVodNewListViewAdapter);
+                    ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setAdapter(catThrAdapter);
                     ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().stopLoadMore();
                     SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                     ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
                 } else {
-                    ((HomeCategoryInfoFragment) viewFragments.get(index)).setAdapter(mVodNewListViewAdapter);
+                    ((HomeCategoryInfoFragment) viewFragments.get(index)).setAdapter(catThrAdapter);
                 }
 
             }
 
             if (mDetailXListViews.get(index) != null) {
-                mDetailXListViews.get(index).setAdapter(mVodNewListViewAdapter);
+                mDetailXListViews.get(index).setAdapter(catThrAdapter);
                 // The list arrives whole, so pull-to-load is switched off on that page.
                 mDetailXListViews.get(index).setPullLoadEnable(false);
                 mDetailXListViews.get(index).setVisibility(View.VISIBLE);
