@@ -190,10 +190,10 @@ public class LiveNewSearchFragment extends Fragment {
     private AutoWordsAdapter autoWordsAdapter;
 
     /** 展示更多布局 */
-    private View buttonMore1, buttonMore2;
+    private View recommendMoreButton, resultMoreButton;
 
     /** 展示ImageView */
-    private ImageView button1, button2;
+    private ImageView recommendMoreArrow, resultMoreArrow;
     /** 热门搜索的list列表 */
     private GridView hotSearchGridView;
 
@@ -416,7 +416,7 @@ public class LiveNewSearchFragment extends Fragment {
         });
 
         // 更多的按钮监听
-        buttonMore2.setOnClickListener(new View.OnClickListener() {
+        resultMoreButton.setOnClickListener(new View.OnClickListener() {
             // The flag belongs to this listener. True means collapsed, so the next click expands
             // the channel list.
             boolean flag = true;
@@ -427,12 +427,12 @@ public class LiveNewSearchFragment extends Fragment {
                     flag = false;
                     resultChannelAdapter.setmIsShowCompletedItems(true);
                     resultChannelAdapter.notifyDataSetChanged();
-                    button2.setImageResource(R.drawable.icon_more_up);
+                    resultMoreArrow.setImageResource(R.drawable.icon_more_up);
                 } else {
                     flag = true;
                     resultChannelAdapter.setmIsShowCompletedItems(false);
                     resultChannelAdapter.notifyDataSetChanged();
-                    button2.setImageResource(R.drawable.icon_more_down);
+                    resultMoreArrow.setImageResource(R.drawable.icon_more_down);
                     // Collapsing shrinks the header, so the scroll to the top is posted to run
                     // after the list has laid out again.
                     mSearchResultXlistview.post(new Runnable() {
@@ -470,8 +470,8 @@ public class LiveNewSearchFragment extends Fragment {
         mSearchResultXlistview.setPullLoadEnable(false);
         mSearchResultXlistview.setPullRefreshEnable(false);
         // 更多
-        buttonMore2 = mSearchResultHeader.findViewById(R.id.button_more_or_not);
-        button2 = (ImageView) mSearchResultHeader.findViewById(R.id.more_or_not);
+        resultMoreButton = mSearchResultHeader.findViewById(R.id.button_more_or_not);
+        resultMoreArrow = (ImageView) mSearchResultHeader.findViewById(R.id.more_or_not);
 
     }
 
@@ -485,8 +485,8 @@ public class LiveNewSearchFragment extends Fragment {
         mRecommendXListView.noData();
         mRecommendXListView.setPullRefreshEnable(false);
 
-        buttonMore1 = mRecommendHeader.findViewById(R.id.button_more_or_not1);
-        button1 = (ImageView) mRecommendHeader.findViewById(R.id.more_or_not1);
+        recommendMoreButton = mRecommendHeader.findViewById(R.id.button_more_or_not1);
+        recommendMoreArrow = (ImageView) mRecommendHeader.findViewById(R.id.more_or_not1);
     }
 
     /**
@@ -518,8 +518,8 @@ public class LiveNewSearchFragment extends Fragment {
             }
         });
         // Both "more" arrows go back to their starting icon at the beginning of each search.
-        button1.setImageResource(R.drawable.search_more_history_arraw);
-        button2.setImageResource(R.drawable.search_more_history_arraw);
+        recommendMoreArrow.setImageResource(R.drawable.search_more_history_arraw);
+        resultMoreArrow.setImageResource(R.drawable.search_more_history_arraw);
         // 赋值
         mKeyString = mInputEditText.getText().toString();
         // 判断有没有输出搜索的内容
@@ -616,14 +616,14 @@ public class LiveNewSearchFragment extends Fragment {
                                     recommendChannelAdapter.setItems(result.getmLiveChannelBeansList());
                                     // 判断是否显示更多按钮
                                     if (recommendChannelAdapter.showMoreButtonOrNot()) {
-                                        buttonMore1.setVisibility(View.VISIBLE);
+                                        recommendMoreButton.setVisibility(View.VISIBLE);
                                     } else {
-                                        buttonMore1.setVisibility(View.GONE);
+                                        recommendMoreButton.setVisibility(View.GONE);
                                     }
                                     recommendChannelAdapter.setmIsShowCompletedItems(false);
                                     mRecLive.setAdapter(recommendChannelAdapter);
                                     // 更多
-                                    buttonMore1.setOnClickListener(new View.OnClickListener() {
+                                    recommendMoreButton.setOnClickListener(new View.OnClickListener() {
                                         // Each recommendation result installs a fresh listener.
                                         // Its flag starts true, matching the collapsed state set
                                         // just above, and true means the next click expands the
@@ -636,12 +636,12 @@ public class LiveNewSearchFragment extends Fragment {
                                                 flag = false;
                                                 recommendChannelAdapter.setmIsShowCompletedItems(true);
                                                 recommendChannelAdapter.notifyDataSetChanged();
-                                                button1.setImageResource(R.drawable.icon_more_up);
+                                                recommendMoreArrow.setImageResource(R.drawable.icon_more_up);
                                             } else {
                                                 flag = true;
                                                 recommendChannelAdapter.setmIsShowCompletedItems(false);
                                                 recommendChannelAdapter.notifyDataSetChanged();
-                                                button1.setImageResource(R.drawable.icon_more_down);
+                                                recommendMoreArrow.setImageResource(R.drawable.icon_more_down);
                                                 mRecommendXListView.post(new Runnable() {
 
                                                     @Override
@@ -706,9 +706,9 @@ public class LiveNewSearchFragment extends Fragment {
                                     resultChannelAdapter = new ResultChannelAdapter(AppContext.getInstance());
                                     resultChannelAdapter.setItems(tv_channel);
                                     if (resultChannelAdapter.showMoreButtonOrNot()) {
-                                        buttonMore2.setVisibility(View.VISIBLE);
+                                        resultMoreButton.setVisibility(View.VISIBLE);
                                     } else {
-                                        buttonMore2.setVisibility(View.GONE);
+                                        resultMoreButton.setVisibility(View.GONE);
                                     }
                                     resultChannelAdapter.setmIsShowCompletedItems(false);
                                     mResultLive.setAdapter(resultChannelAdapter);
