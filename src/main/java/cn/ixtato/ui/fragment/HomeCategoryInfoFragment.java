@@ -116,8 +116,8 @@ public class HomeCategoryInfoFragment extends cn.ixtato.ui.base.BaseFragment imp
             public void onRefresh() {
                 // Refreshing only updates the "last updated" label, as month/day/year and 24-hour
                 // time. No data is reloaded here.
-                SimpleDateFormat format2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                detailXListView.setRefreshTime("上次更新:" + format2.format(new Date(System.currentTimeMillis())));
+                SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                detailXListView.setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
             }
 
             @Override

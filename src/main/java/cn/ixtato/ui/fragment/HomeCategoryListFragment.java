@@ -482,8 +482,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                         ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setAdapter(adapter);
 
                         ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().stopLoadMore();
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                        ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                        ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                         Logs.e("addfirstadapter2", "走了吗2==" + mDetailXListViews.size());
                     }
 
@@ -493,8 +493,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                         mDetailXListViews.get(index).setAdapter(mHotListViewAdapter);
 
                         mDetailXListViews.get(index).stopRefresh();
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                        mDetailXListViews.get(index).setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                        mDetailXListViews.get(index).setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                     }
                 }
 
@@ -754,8 +754,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
                     columnList.add(classifyNewsItemListEntityTitlesMaps.get(i));
                     columnList.add(classifyNewsItemListEntityMaps.get(i));
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                    content_listview.setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                    content_listview.setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                     Logs.e("addfirstadapter2", "走了吗2==" + mDetailXListViews.size());
                 }
                 newSubjectListAdapter = new NewsSevenAdapter(mContext, mCategory, classifyNewsItemListEntityLanmuMaps, classifyNewsItemListEntityMoreListMaps, classifyNewsItemListEntityTitlesMaps2, classifyNewsItemListEntityAdIdMaps);
@@ -765,8 +765,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
                     mDetailXListViews.get(0).setAdapter(newSubjectListAdapter);
                     mDetailXListViews.get(0).stopLoadMore();
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                    mDetailXListViews.get(0).setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                    mDetailXListViews.get(0).setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                     Logs.e("addfirstadapter2", "走了吗2==" + mDetailXListViews.size());
                 }
 
@@ -777,8 +777,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                         ((HomeCategoryInfoFragment) viewFragments.get(0)).getDetailXListViews().setAdapter(newSubjectListAdapter);
                         ((HomeCategoryInfoFragment) viewFragments.get(0)).getDetailXListViews().stopLoadMore();
 
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                        ((HomeCategoryInfoFragment) viewFragments.get(0)).getDetailXListViews().setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                        ((HomeCategoryInfoFragment) viewFragments.get(0)).getDetailXListViews().setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                         Logs.e("addfirstadapter2", "走了吗2==" + mDetailXListViews.size());
                     }
 
@@ -786,8 +786,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                     content_listview.setAdapter(newSubjectListAdapter);
 
                     content_listview.stopRefresh();
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                    content_listview.setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                    content_listview.setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
 
                 }
 
@@ -946,8 +946,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                     initFilterBtn(classifyNewsBean);
 
                     content_listview.stopRefresh();
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                    content_listview.setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                    content_listview.setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                     // Each group is added as its own header row, followed by its items packed into
                     // rows by category. Category "8" packs in threes, "7" in twos, and "9" in
                     // twos, except when the group's isLanmu is "2": then the whole list goes into
@@ -1426,15 +1426,15 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
 
                             mDetailXListViews.get(index).stopRefresh();
                             mVodNewListViewAdapter.notifyDataSetChanged();
-                            SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                            mDetailXListViews.get(index).setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                            mDetailXListViews.get(index).setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                         }
                         if (viewFragments != null && viewFragments.size() > index && viewFragments.get(index) != null && ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews() != null) {
                             ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setAdapter(mVodNewListViewAdapter);
                             ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().stopRefresh();
                             mVodNewListViewAdapter.notifyDataSetChanged();
-                            SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                            ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                            ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                         }
                     } else {
                         if (gll_search_detail_xlistview.getAdapter() == null) {
@@ -1704,8 +1704,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 if (((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews() != null) {
                     ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setAdapter(catThrAdapter);
                     ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().stopLoadMore();
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                    ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                    ((HomeCategoryInfoFragment) viewFragments.get(index)).getDetailXListViews().setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
                 } else {
                     ((HomeCategoryInfoFragment) viewFragments.get(index)).setAdapter(catThrAdapter);
                 }
@@ -1718,8 +1718,8 @@ public class HomeCategoryListFragment extends cn.ixtato.ui.base.BaseFragment imp
                 mDetailXListViews.get(index).setPullLoadEnable(false);
                 mDetailXListViews.get(index).setVisibility(View.VISIBLE);
                 mDetailXListViews.get(index).stopRefresh();
-                SimpleDateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-                mDetailXListViews.get(index).setRefreshTime("上次更新:" + formatter2.format(new Date(System.currentTimeMillis())));
+                SimpleDateFormat timeFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+                mDetailXListViews.get(index).setRefreshTime("上次更新:" + timeFormat.format(new Date(System.currentTimeMillis())));
 
 
             }
