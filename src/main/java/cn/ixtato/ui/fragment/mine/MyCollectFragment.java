@@ -786,9 +786,8 @@ public class MyCollectFragment extends Fragment implements View.OnClickListener 
                     }
                 }
             }
-            // Pull-to-load is offered only when there are more rows than one page. 20 matches
-            // mPageSize.
-            if (mDataSize <= 20) {
+            // Pull-to-load is offered only when there are more rows than one page.
+            if (mDataSize <= mPageSize) {
                 mXlvCollects.setPullLoadEnable(false);
             } else {
                 mXlvCollects.setPullLoadEnable(true);
