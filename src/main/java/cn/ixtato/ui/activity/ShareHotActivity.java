@@ -23,6 +23,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -145,7 +146,7 @@ public class ShareHotActivity extends BaseActivity implements View.OnClickListen
 		juhe_webview.setWebChromeClient(new CntvWebChromeClient()); // WebChromeClient
 
 		if (getPhoneAndroidSDK() >= 14) {
-			getWindow().setFlags(16777216, 16777216); // 开启硬件加速
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED); // 开启硬件加速
 		}
 		// 加载
 		juhe_webview.loadUrl(phoneurl);

@@ -297,7 +297,7 @@ public class ReportActivity extends BaseFragmentActivity {
             // Fallback version reported when the app's own package cannot be found.
             String versionName = "6.0.0";
             try {
-                versionName = pm.getPackageInfo(getPackageName(), 16384).versionName;
+                versionName = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (PackageManager.NameNotFoundException e) {
             }
 

@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements
 
         //根据保存下来的码率显示对应的文字
         SharedPreferences savePreferencesrate = AppContext.
-                MainContext.getSharedPreferences("save_rate", 0);
+                MainContext.getSharedPreferences("save_rate", Context.MODE_PRIVATE);
         // The stored rate must parse as a decimal integer, or Integer.valueOf throws here. 1 to 4
         // map to the four labels. Any other number shows the same label as 4.
         String rate = savePreferencesrate.getString("rate", Constants.DEFAULT_DOWNLOAD_RATE);
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity implements
 
 
         SharedPreferences SavePath = AppContext.
-                MainContext.getSharedPreferences("save_path", 0);
+                MainContext.getSharedPreferences("save_path", Context.MODE_PRIVATE);
         // Only the exact value "phone", which is also the default, shows the phone label. Any
         // other stored value shows the memory-card label.
         String store = SavePath.getString("store", "phone");
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity implements
 
         //监听是否开启推送
         SharedPreferences spt2 = AppContext.
-                MainContext.getSharedPreferences("setting_on_off", 0);
+                MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
         // A missing key reads as "" and leaves push unchecked. Only "1" checks the box.
         String tuisong_on_off = spt2.getString("tuisong_on_off", "");
         if (tuisong_on_off.equals("1")) {
@@ -758,7 +758,7 @@ public class SettingActivity extends BaseActivity implements
         // Each switch persists as soon as it changes, with commit() writing synchronously. "1"
         // means on and "0" means off.
         SharedPreferences spt = AppContext.
-                MainContext.getSharedPreferences("setting_on_off", 0);
+                MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
 
         if (buttonView.getId() == cbTuiSong.getId()) {
             if (isChecked) {
@@ -920,7 +920,7 @@ public class SettingActivity extends BaseActivity implements
     @Override
     public void backCachePath() {
         SharedPreferences SavePath = AppContext.
-                MainContext.getSharedPreferences("save_path", 0);
+                MainContext.getSharedPreferences("save_path", Context.MODE_PRIVATE);
         String store = SavePath.getString("store", "phone");
 
         if (store.equals("phone")) {
