@@ -1,6 +1,7 @@
 package cn.ixtato.ui.base.newbase;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -49,7 +50,7 @@ public abstract class NewBaseFragment<V, M, P extends NewBasePersenter<V, M>> ex
         frame.addView(mRootView);
         mErrorView = new TextView(mContext);
         mErrorView.setGravity(Gravity.CENTER);
-        mErrorView.setBackgroundColor(0xFFFFFFFF);
+        mErrorView.setBackgroundColor(Color.WHITE);
         mErrorView.setVisibility(View.GONE);
         mErrorView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package cn.ixtato.ui.base.newbase;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -89,7 +90,7 @@ public abstract class NewBaseMvpActivity<V, M, P extends NewBasePersenter<V, M>>
         if (mErrorView == null) {
             mErrorView = new TextView(this);
             mErrorView.setGravity(Gravity.CENTER);
-            mErrorView.setBackgroundColor(0xFFFFFFFF);
+            mErrorView.setBackgroundColor(Color.WHITE);
             mErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
