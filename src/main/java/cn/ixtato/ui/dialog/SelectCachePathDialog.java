@@ -53,7 +53,7 @@ public class SelectCachePathDialog extends Dialog {
     }
 
     private SharedPreferences getPreferences() {
-        return getContext().getSharedPreferences("save_path", 0);
+        return getContext().getSharedPreferences("save_path", Context.MODE_PRIVATE);
     }
 
     private TextView newOption(String label, final String store) {
