@@ -28,6 +28,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity implements
 			mTabHost.setup(this, getSupportFragmentManager(), R.id.Container);
 			// setShowDividers exists only from API 11.
 			if (Build.VERSION.SDK_INT > 10) {
-				mTabHost.getTabWidget().setShowDividers(0);
+				mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 			}
 			initTabs();
 

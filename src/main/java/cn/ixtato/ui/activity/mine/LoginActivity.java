@@ -1084,7 +1084,7 @@ public class LoginActivity extends Activity implements
 
     protected void saveTxValuse(JSONObject values) throws JSONException {
         SharedPreferences spt = this.getSharedPreferences(
-                "tx_token_openid_expires", 0);
+                "tx_token_openid_expires", MODE_PRIVATE);
         spt.edit().putString("openid", values.getString("openid")).commit();
         spt.edit()
                 .putString("access_token", values.getString("access_token"))
