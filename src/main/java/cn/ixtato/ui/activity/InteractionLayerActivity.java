@@ -139,8 +139,7 @@ public class InteractionLayerActivity extends BaseComponentActivity{
     	}catch(Exception ex){
     		ex.printStackTrace();
     	}
-    	uState= super .dispatchKeyEvent(event); 
-    	return  uState;
+    	return super.dispatchKeyEvent(event);
 	}	
 	
 	private void checkNetwork() {

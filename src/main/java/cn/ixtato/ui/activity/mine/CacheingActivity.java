@@ -132,8 +132,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 				// Activity 接收消息
 				case MSG_REMOVE_MCAHCINGBING:
 					try {

@@ -64,8 +64,7 @@ public class ReportActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView, or the inflated views keep the manifest
         // theme.
-        int style = getPersistStyle();
-        setTheme(style);
+        setTheme(getPersistStyle());
         setContentView(R.layout.activity_report);
 
         initView();

@@ -41,8 +41,7 @@ public class RevertAndHelpActivity extends BaseFragmentActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int style = getPersistStyle();
-        setTheme(style);
+        setTheme(getPersistStyle());
         setContentView(R.layout.activity_revert_and_help);
 
         // initView must run first, since initData and initAction use the views it looks up.
