@@ -15,7 +15,7 @@ import cn.ixtato.zongyichunwan.R;
  */
 public class DialogActivity extends Activity implements View.OnClickListener{
 
-    private LinearLayout layout01, layout02;
+    private LinearLayout reloadLayout, shareLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public class DialogActivity extends Activity implements View.OnClickListener{
     }
 
     private void initView() {
-        layout01 = (LinearLayout) findViewById(R.id.reload_webview);
-        layout02 = (LinearLayout) findViewById(R.id.share_webview);
-        layout01.setOnClickListener(this);
-        layout02.setOnClickListener(this);
+        reloadLayout = (LinearLayout) findViewById(R.id.reload_webview);
+        shareLayout = (LinearLayout) findViewById(R.id.share_webview);
+        reloadLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
     }
 
     @Override

@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements
 
 		Intent intent = getIntent();
 		if (intent != null) {
-			Intent intent1 = null;
+			Intent targetIntent = null;
 			int type = intent.getIntExtra("type", 0);
 			Bundle bd = intent.getExtras();
 			
@@ -887,19 +887,19 @@ public class MainActivity extends BaseActivity implements
 				
 				break;
 			case 1:
-				intent1 = new Intent(this, VodPlayActivity.class);
+				targetIntent = new Intent(this, VodPlayActivity.class);
 				break;
 
 			case 2:
 				Logs.e("推送", "case 2 ");
-				intent1 = new Intent(MainActivity.this, PlayActivity.class);
+				targetIntent = new Intent(MainActivity.this, PlayActivity.class);
 				break;
 			case 3:
-				intent1 = new Intent(this, VodPlayActivity.class);
+				targetIntent = new Intent(this, VodPlayActivity.class);
 				break;
 
 			case 4:
-				intent1 = new Intent(this, ShareHotActivity.class);
+				targetIntent = new Intent(this, ShareHotActivity.class);
 				break;
 			case 5:
 				
@@ -909,15 +909,15 @@ public class MainActivity extends BaseActivity implements
 				else
 					url = bd.getString("url");
 				if ("1".equals(url))
-					intent1 = new Intent(this, ChunWanReviewActivity.class);
+					targetIntent = new Intent(this, ChunWanReviewActivity.class);
 				else if ("2".equals(url)) {
-					intent1 = new Intent(this, ColumnDyanmicActivity.class);
-					intent1.putExtra("url",
+					targetIntent = new Intent(this, ColumnDyanmicActivity.class);
+					targetIntent.putExtra("url",
 							AppContext.getBasePath().get("all_lm_news"));
 				}
 
 				else if ("3".equals(url)) {
-					intent1 = new Intent(this, ColumnListActivity.class);
+					targetIntent = new Intent(this, ColumnListActivity.class);
 				} else if ("4".equals(url)) {
 					if (mTabHost != null)
 						mTabHost.setCurrentTab(1);
@@ -942,17 +942,17 @@ public class MainActivity extends BaseActivity implements
 				} else {
 					return;
 				}
-				intent1.putExtra("title", bd.getString("title"));
+				targetIntent.putExtra("title", bd.getString("title"));
 				break;
 			case 6:
-				intent1 = new Intent(this, ImageTextActivity.class);
-				intent1.putExtra("id", bd.getString("id"));
-				intent1.putExtra("title", bd.getString("title"));
+				targetIntent = new Intent(this, ImageTextActivity.class);
+				targetIntent.putExtra("id", bd.getString("id"));
+				targetIntent.putExtra("title", bd.getString("title"));
 				break;
 			case 7:
-				intent1 = new Intent(this, AtlasActivity.class);
-				intent1.putExtra("id", bd.getString("id"));
-				intent1.putExtra("title", bd.getString("title"));
+				targetIntent = new Intent(this, AtlasActivity.class);
+				targetIntent.putExtra("id", bd.getString("id"));
+				targetIntent.putExtra("title", bd.getString("title"));
 				break;
 			default:
 				break;
@@ -961,10 +961,10 @@ public class MainActivity extends BaseActivity implements
 			
 			// A screen is started only when both a target and extras exist. All incoming extras
 			// are copied to it, "type" included.
-			if (intent1 != null && bd != null) {
+			if (targetIntent != null && bd != null) {
 				
-				intent1.putExtras(bd);
-				startActivity(intent1);
+				targetIntent.putExtras(bd);
+				startActivity(targetIntent);
 			}
 
 		}

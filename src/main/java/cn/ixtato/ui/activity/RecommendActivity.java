@@ -113,10 +113,10 @@ public class RecommendActivity extends Activity implements RadioGroup.OnCheckedC
 		ExchangeDataService leftService = new ExchangeDataService( leftSlot );
 		ExchangeDataService rightService = new ExchangeDataService( rightSlot );
 		// The left slot fills the first page and the right slot the second.
-		ExchangeViewManager evm1 = new ExchangeViewManager( this, leftService );
-		ExchangeViewManager evm2 = new ExchangeViewManager( this, rightService );
-		evm1.addView( mCBoxAppRelativeLayout, mCBoxAppXListView);
-		evm2.addView( mHotAppRelativeLayout, mHotAppXListView);
+		ExchangeViewManager leftExchangeViewManager = new ExchangeViewManager( this, leftService );
+		ExchangeViewManager rightExchangeViewManager = new ExchangeViewManager( this, rightService );
+		leftExchangeViewManager.addView( mCBoxAppRelativeLayout, mCBoxAppXListView);
+		rightExchangeViewManager.addView( mHotAppRelativeLayout, mHotAppXListView);
 	}
 	protected void initAction(){
 		mTapRadioGroup.setOnCheckedChangeListener(this);

@@ -87,13 +87,13 @@ public class ShareHotActivity extends BaseActivity implements View.OnClickListen
 	// 初始化布局控件
 	protected void initView() {
 		RelativeLayout hot_back = (RelativeLayout) findViewById(R.id.hot_back);
-		SharedPreferences sharedPre01 = PreferenceManager
+		SharedPreferences defaultPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// The default of 0 matches neither style, so a missing preference falls through to
 		// sdh_bg_1, the same background as the blue style.
-		if (R.style.ResourceBlueStyle == sharedPre01.getInt("StyleKey", 0)) {
+		if (R.style.ResourceBlueStyle == defaultPreferences.getInt("StyleKey", 0)) {
 			hot_back.setBackgroundResource(R.drawable.sdh_bg_1);
-		} else if (R.style.ResourceStyle_Black == sharedPre01.getInt(
+		} else if (R.style.ResourceStyle_Black == defaultPreferences.getInt(
 				"StyleKey", 0)) {
 			hot_back.setBackgroundResource(R.drawable.sdh_bg_2);	
 		} else {

@@ -298,10 +298,10 @@ public class SettingActivity extends BaseActivity implements
 
 
         //监听是否开启推送
-        SharedPreferences spt2 = AppContext.
+        SharedPreferences settingPreferences = AppContext.
                 MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
         // A missing key reads as "" and leaves push unchecked. Only "1" checks the box.
-        String tuisong_on_off = spt2.getString("tuisong_on_off", "");
+        String tuisong_on_off = settingPreferences.getString("tuisong_on_off", "");
         if (tuisong_on_off.equals("1")) {
             cbTuiSong.setChecked(true);
         } else {
@@ -309,13 +309,13 @@ public class SettingActivity extends BaseActivity implements
         }
 
         // Autoplay defaults to on ("1") and allow-cache to off ("0") when no value has been saved.
-        String setting = spt2.getString("autoplay_on_off", "1");
+        String setting = settingPreferences.getString("autoplay_on_off", "1");
         if (setting.equals("1")) {
             mAutoPlayCheckBox.setChecked(true);
         } else {
             mAutoPlayCheckBox.setChecked(false);
         }
-        String allow_cache = spt2.getString("allowcache_on_off", "0");
+        String allow_cache = settingPreferences.getString("allowcache_on_off", "0");
         if (allow_cache.equals("1")) {
             Logs.e("jsx=", "allowcache_on_off=start");
             mAllowCacheCheckBox.setChecked(true);

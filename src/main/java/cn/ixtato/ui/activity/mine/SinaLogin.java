@@ -101,14 +101,14 @@ public class SinaLogin {
 							String url = sinaurl.getUrl();
 							getIdByToken(url);
 						} else {
-							Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-							mHandler.sendMessage(messge2);
+							Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+							mHandler.sendMessage(errorMessage);
 						}
 
 					} else {
 						Logs.d("sinaweibo====", "sinaurl error");
-						Message messge1 = mHandler.obtainMessage(HANDLER_ERROR);
-						mHandler.sendMessage(messge1);
+						Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+						mHandler.sendMessage(errorMessage);
 					}
 
 					break;
@@ -125,14 +125,14 @@ public class SinaLogin {
 							// 实名认证
 							lginCertification(userSeqId);
 						} else {
-							Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-							mHandler.sendMessage(messge2);
+							Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+							mHandler.sendMessage(errorMessage);
 						}
 
 					} else {
 						Logs.d("sinaweibo====", "sinaid error");
-						Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-						mHandler.sendMessage(messge2);
+						Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+						mHandler.sendMessage(errorMessage);
 
 					}
 					break;
@@ -238,9 +238,9 @@ public class SinaLogin {
 
 								List<Cookie> cookies = cookieStore.getCookies();
 
-								Message messge2 = mHandler.obtainMessage(HANDLER_GET_SEQUID);
-								messge2.obj = BeanJson.getSinaId(t);
-								mHandler.sendMessage(messge2);
+								Message seqIdMessage = mHandler.obtainMessage(HANDLER_GET_SEQUID);
+								seqIdMessage.obj = BeanJson.getSinaId(t);
+								mHandler.sendMessage(seqIdMessage);
 
 								int size = cookies.size();
 								for (int i = 0; i < size; i++) {
@@ -275,13 +275,13 @@ public class SinaLogin {
 						@Override
 						public void onFailure(Throwable error, int errorNo, String strMsg) {
 
-							Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-							mHandler.sendMessage(messge2);
+							Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+							mHandler.sendMessage(errorMessage);
 						}
 					});
 				} catch (Exception e) {
-					Message messge1 = mHandler.obtainMessage(HANDLER_ERROR);
-					mHandler.sendMessage(messge1);
+					Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+					mHandler.sendMessage(errorMessage);
 					e.printStackTrace();
 				}
 			}
@@ -335,9 +335,9 @@ public class SinaLogin {
 						} else {
 
 							String codeErrorString = jo.getString("error");
-							Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-							messge2.obj = codeErrorString;
-							mHandler.sendMessage(messge2);
+							Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+							errorMessage.obj = codeErrorString;
+							mHandler.sendMessage(errorMessage);
 						}
 
 					} catch (JSONException e) {
@@ -350,13 +350,13 @@ public class SinaLogin {
 				@Override
 				public void onFailure(Throwable error, int errorNo, String strMsg) {
 
-					Message messge2 = mHandler.obtainMessage(HANDLER_ERROR);
-					mHandler.sendMessage(messge2);
+					Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+					mHandler.sendMessage(errorMessage);
 				}
 			});
 		} catch (Exception e) {
-			Message messge1 = mHandler.obtainMessage(HANDLER_ERROR);
-			mHandler.sendMessage(messge1);
+			Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
+			mHandler.sendMessage(errorMessage);
 			e.printStackTrace();
 		}
 	}
