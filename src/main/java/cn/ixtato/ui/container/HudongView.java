@@ -63,20 +63,20 @@ public class HudongView extends FrameLayout {
                     // Any url starting with "login" ends up here. If the user is already logged
                     // in, the click is simply dropped.
                     if (!AccHelper.isLogin(AppContext.MainContext)) {
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.commen_dialog, null);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.commen_dialog, null);
                         // Dialog 样式
                         final Dialog dialog = new Dialog(context, R.style.commentDialogTheme);
                         // Not cancelable, so the dialog closes only through one of its two
                         // buttons.
                         dialog.setCancelable(false);
 
-                        TextView dialogRightsure = (TextView) view1.findViewById(R.id.dialog_comment_certain);
-                        TextView dialogCancel = (TextView) view1.findViewById(R.id.dialog_comment_cancle);
+                        TextView dialogRightsure = (TextView) dialogView.findViewById(R.id.dialog_comment_certain);
+                        TextView dialogCancel = (TextView) dialogView.findViewById(R.id.dialog_comment_cancle);
                         // 标题
-                        TextView view12 = (TextView) view1.findViewById(R.id.dialog_comment_title);
+                        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_comment_title);
                         // 内容
-                        TextView dialog_conTextView = (TextView) view1.findViewById(R.id.dialog_comment_msg);
-                        dialog.setContentView(view1);
+                        TextView dialog_conTextView = (TextView) dialogView.findViewById(R.id.dialog_comment_msg);
+                        dialog.setContentView(dialogView);
 
                         dialog_conTextView.setText("您尚未登录，是否立即登录？");
                         dialog.show();

@@ -90,11 +90,11 @@ public class LiveLayout extends FrameLayout implements LiveView, LiveAdapter.Lis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        RecyclerView.ItemDecoration itemDecoration2 = new HorizontalDividerItemDecoration.Builder(mContext)
+        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(mContext)
                 .size(1)
                 .color(R.color.divider)
                 .build();
-        mRecyclerView.addItemDecoration(itemDecoration2);
+        mRecyclerView.addItemDecoration(itemDecoration);
         Log.d("noShowReply2", "********liveid=" + mItemId);
         mLiveAdapter = new LiveAdapter(mContext, this);
         mRecyclerView.setAdapter(mLiveAdapter);
