@@ -508,12 +508,12 @@ public class VideoDownloadActivity extends BaseActivity implements
     }
 
     @Override
-    public void getPhoneSize(String sizePhone, float sept) {
+    public void getPhoneSize(String sizePhone, float freePercent) {
         video_download_sd_volume.setText(sizePhone);
         live_run_time_progress_bar.setMax(100);
-        // The bar's maximum is 100, so sept is taken as a percentage. The cast truncates, so 37.9
+        // The bar's maximum is 100, so freePercent is taken as a percentage. The cast truncates, so 37.9
         // shows as 37.
-        live_run_time_progress_bar.setProgress((int) sept);
+        live_run_time_progress_bar.setProgress((int) freePercent);
     }
 
     private VideoDownloadListViewAdapter mJXVideoDownloadListViewAdapter;

@@ -14,13 +14,13 @@ public interface VideoDownloadView {
     /**
      * Takes two list adapters, an episode adapter and the page views together.
      */
-    void loadData(VideoDownloadListViewAdapter videoDownloadListViewAdapter,
+    void loadData(VideoDownloadListViewAdapter jxVideoDownloadListViewAdapter,
                   CacheJiShuAdapter cacheJiShuAdapter,
-                  VideoDownloadListViewAdapter videoDownloadListViewAdapter1,
+                  VideoDownloadListViewAdapter videoDownloadListViewAdapter,
                   List<View> views);
     void refresh(VedioType vedioType);
     /**
      * Gets a String and a float for the phone size display.
      */
-    void getPhoneSize(String s,float f);
+    void getPhoneSize(String sizePhone,float freePercent);
 }
