@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-	private void handleUpateMessage(final boolean forceUpdate) {
+	private void handleUpdateMessage(final boolean forceUpdate) {
 		try {
 
 			LikeIosDialogNoMargin updateDialog = new LikeIosDialogNoMargin(this);
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements
 					case MSG_UPDATE:
 						// The sender must put a Boolean in obj. A null obj fails on unboxing.
 						boolean forceUpdate = (Boolean) msg.obj;
-						handleUpateMessage(forceUpdate);
+						handleUpdateMessage(forceUpdate);
 						break;
 					default:
 						break;

@@ -123,7 +123,7 @@ public class SinaLogin {
 									AppContext.getInstance(), "\u6b64\u8d26\u53f7\u901a\u8fc7\u65b0\u6d6a\u5fae\u535a\u767b\u5f55");
 							AccHelper.saveUserId(AppContext.getInstance(), userSeqId);
 							// 实名认证
-							lginCertification(userSeqId);
+							loginCertification(userSeqId);
 						} else {
 							Message errorMessage = mHandler.obtainMessage(HANDLER_ERROR);
 							mHandler.sendMessage(errorMessage);
@@ -152,7 +152,7 @@ public class SinaLogin {
 	/**
 	 * 实名认证
 	 */
-	private void lginCertification(String userSeqId) {
+	private void loginCertification(String userSeqId) {
 		Call<loginCertificationBean> loginCertificationBeanCall = CntvApi.loginCertification(userSeqId);
 		loginCertificationBeanCall.enqueue(new cn.ixtato.common.net.retrofit.Callback<loginCertificationBean>() {
 			@Override

@@ -101,7 +101,7 @@ Handler mHandler = new Handler() {
                         userSeqId = mWeixinId.getUser_seq_id();
                         AccHelper.saveUserId(AppContext.getInstance(), userSeqId);
                         Logs.d("malus", "get nickname by id");
-                        lginCertification(userSeqId);
+                        loginCertification(userSeqId);
                     } else {
                         mHandler.sendEmptyMessage(HANDLER_ERROR);
                     }
@@ -176,7 +176,7 @@ Handler mHandler = new Handler() {
         }).start();
     }
 
-    private void lginCertification(final String userSeqId) {
+    private void loginCertification(final String userSeqId) {
         Call<loginCertificationBean> loginCertificationBeanCall = CntvApi.loginCertification(userSeqId);
         loginCertificationBeanCall.enqueue(new cn.ixtato.common.net.retrofit.Callback<loginCertificationBean>() {
             @Override
