@@ -32,7 +32,7 @@ public abstract class BaseMvpActivity<V, T extends BasePersenter<V>> extends Fra
         mPresenter = initPresenter();
         mPresenter.attach((V) this, this, getIntent());
         mLoading = new LoadingUtil(this);
-        netStateChage();
+        netStateChange();
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class BaseMvpActivity<V, T extends BasePersenter<V>> extends Fra
             }
         }
     }
-    private void  netStateChage(){
+    private void  netStateChange(){
         if(mNetChangeObserver == null){
             mNetChangeObserver = new NetChangeObserver() {
                 @Override
