@@ -308,7 +308,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 	DownloadChangListener downloadChangListener = new DownloadChangListener() {
 		@SuppressWarnings("unused")
 		@Override
-		public void downloadMessage(List<DownLoadBean> downLoadBean_temp, int what, int arg1, int arg2) {
+		public void downloadMessage(List<DownLoadBean> downLoadBean_temp, int startIndex, int downSum, int allSum) {
 			try {
 
 				AppContext.downLoadBeans = downLoadBean_temp;// 总的数据

@@ -74,8 +74,8 @@ public class RegisterActivity extends FragmentActivity {
     /**
      * Moves the pager; an index past the last page shows the last page.
      */
-    public void setCurrentItem(int i) {
-        mViewPager.setCurrentItem(i);
+    public void setCurrentItem(int item) {
+        mViewPager.setCurrentItem(item);
     }
 
     public boolean isBoxChecked() {

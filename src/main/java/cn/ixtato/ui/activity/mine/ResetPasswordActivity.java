@@ -48,8 +48,8 @@ public class ResetPasswordActivity extends FragmentActivity {
     /**
      * Public so the reset fragments can move the pager. 0 is the phone page and 1 the email page.
      */
-    public void setCurrentItem(int i) {
-        mViewPager.setCurrentItem(i);
+    public void setCurrentItem(int item) {
+        mViewPager.setCurrentItem(item);
     }
 
     protected void onPause() {
