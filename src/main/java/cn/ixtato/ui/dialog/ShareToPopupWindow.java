@@ -207,7 +207,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
             LemonAnimationUtils.doingClickAnimation(mSina, new LemonAnimationUtils.DoingAnimationListener() {
                 @Override
                 public void onDoingAnimationEnd() {
-                    sToSina();
+                    startSinaShare();
                 }
             });
 
@@ -607,7 +607,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
 
     /**
      * This asks for confirmation before sharing to Weibo. Only the confirm button goes on to
-     * sToSina, and the time argument is not used.
+     * startSinaShare, and the time argument is not used.
      */
     private void shareToSina() {
         LikeIosDialogThreeBtnHorizontal AoyunShareDialog = new LikeIosDialogThreeBtnHorizontal(
@@ -616,7 +616,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
         AoyunShareDialog
                 .setOnLikeIosDialogThreeBtnHorizontalListener(new LikeIosDialogThreeBtnHorizontal.LikeIosDialogThreeBtnHorizontalListener() {
                     public void onCertainButtonClick(String time) {
-                        sToSina();
+                        startSinaShare();
                     }
 
                     public void onCancleButtonClick() {
@@ -627,7 +627,7 @@ public class ShareToPopupWindow extends PopupWindow implements View.OnClickListe
 
     }
 
-    public void sToSina() {
+    public void startSinaShare() {
 
         // The two activities read different extra keys: "content" for the callback activity and
         // "Content" for AuthorizeActivity. Their receivers must use the same spelling as these.
