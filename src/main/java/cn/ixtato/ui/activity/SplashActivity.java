@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements SplashView, AdListen
     private File adImage;
     private boolean isShowAccptNow = false;
     private boolean isShow;
-    private boolean isgoacitity;
+    private boolean isGoingToActivity;
     private boolean isComeIntoMainActivity = false;
     private boolean isDestory;
     private boolean isGoWeb;
@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity implements SplashView, AdListen
         if (eventCenter.getEventCode() == 900060) {
             Logs.e("splash", "HUDONG_NOAD 广告访问失败");
             isComeIntoMainActivity = true;
-            isgoacitity = true;
+            isGoingToActivity = true;
             handler.removeCallbacks(sdkAD);
             handleDoneMessage();
 
@@ -691,10 +691,10 @@ public class SplashActivity extends BaseActivity implements SplashView, AdListen
      * navigates, and the pending timeout is cancelled.
      */
     private void startAC() {
-        if (isgoacitity) {
+        if (isGoingToActivity) {
             return;
         }
-        isgoacitity = true;
+        isGoingToActivity = true;
         handler.removeCallbacks(sdkAD);
         if (isGetBasePath) {
             isComeIntoMainActivity = true;

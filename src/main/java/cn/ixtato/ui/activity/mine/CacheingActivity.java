@@ -41,10 +41,10 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 
 	private static final int MSG_CLICK = 55523;
 	/**
-	 * These are message codes used with mHandler. MSG_REMOVE_MCAHCINGBING carries a DownLoadBean
+	 * These are message codes used with mHandler. MSG_REMOVE_CACHING_BEAN carries a DownLoadBean
 	 * in msg.obj.
 	 */
-	private static final int MSG_REMOVE_MCAHCINGBING = 250;
+	private static final int MSG_REMOVE_CACHING_BEAN = 250;
 	private static final int sDefaultValue = R.style.ResourceBlueStyle;
 	private static final String sStyleKey = "StyleKey";
 	/** 是否开启删除条目状态 */
@@ -134,7 +134,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// Activity 接收消息
-				case MSG_REMOVE_MCAHCINGBING:
+				case MSG_REMOVE_CACHING_BEAN:
 					try {
 						DownLoadBean downloadbean = (DownLoadBean) msg.obj;
 						boolean isRemove = false;
@@ -327,7 +327,7 @@ public class CacheingActivity extends BaseActivity implements CacheingView, View
 								mCachingBeans.get(j).setDownState(1);
 								Message msg = new Message();
 								msg.obj = mCachingBeans.get(j);
-								msg.what = MSG_REMOVE_MCAHCINGBING;
+								msg.what = MSG_REMOVE_CACHING_BEAN;
 								// Finished items stay in the list for 3000 ms before the handler
 								// removes them, so the user sees them complete. The removal runs
 								// on the handler's thread, not inside this callback.
