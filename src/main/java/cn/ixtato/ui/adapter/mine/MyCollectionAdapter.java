@@ -86,11 +86,11 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 				} else {
 					holder.title.setText("");
 				}
-				// The last row hides its divider. 8 and 0 are View.GONE and View.VISIBLE.
+				// The last row hides its divider.
 				if (position == mDatas.size() - 1) {
-					holder.divider.setVisibility(8);
+					holder.divider.setVisibility(View.GONE);
 				} else {
-					holder.divider.setVisibility(0);
+					holder.divider.setVisibility(View.VISIBLE);
 				}
 				String tImgUrl;
 				// 上后台更新频道图片
@@ -114,9 +114,9 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 					holder.title.setText("");
 				}
 				if (position == mDatas.size() - 1) {
-					holder.divider.setVisibility(8);
+					holder.divider.setVisibility(View.GONE);
 				} else {
-					holder.divider.setVisibility(0);
+					holder.divider.setVisibility(View.VISIBLE);
 				}
 				if (bean.getFieid() != null && !bean.getFieid().equals("")) {
 					// 场景时间
