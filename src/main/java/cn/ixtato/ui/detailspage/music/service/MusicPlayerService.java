@@ -228,8 +228,7 @@ public class MusicPlayerService extends Service implements IMediaPlayer.OnPrepar
                     if (isPaused) {
                         isPaused = false;
                     }
-                    // 109 is the UPDATE_PROGRESS tick.
-                    mHander.removeMessages(109);
+                    mHander.removeMessages(UPDATE_PROGRESS);
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(mPlayerUrl);

@@ -1214,10 +1214,10 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
                     @Override
                     public void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // State 0 is the idle scroll state. Once scrolling stops with the last
+                        // Once scrolling stops with the last
                         // item visible, the presenter is asked for the next page, and this can
                         // repeat each time the user stops at the bottom.
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             int lastVisiblePosition = manager.findLastVisibleItemPosition();
                             if (lastVisiblePosition >= manager.getItemCount() - 1) {
                                 if (mPresenter != null) {
