@@ -213,12 +213,12 @@ public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, M
     }
 
     /**
-     * Sends one command (play, pause or seek, in totalTime) for the item to the service, with
-     * gcastId as the position in milliseconds. The item also becomes the one the notification
+     * Sends one command (play, pause or seek, in msg) for the item to the service, with
+     * continueTime as the position in milliseconds. The item also becomes the one the notification
      * buttons act on.
      */
     @Override
-    public void setarService(MusicBean.DataBean.ItemListBean itemListBean, int totalTime, int gcastId) {
+    public void setarService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime) {
         if (itemListBean == null) {
             return;
         }
@@ -232,8 +232,8 @@ public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, M
             intent.putExtra("url", itemListBean.getListUrl());
         }
         intent.putExtra("isMp3", itemListBean.getiIsMp3());
-        intent.putExtra("msg", totalTime);
-        intent.putExtra("time", gcastId);
+        intent.putExtra("msg", msg);
+        intent.putExtra("time", continueTime);
         intent.putExtra("title", itemListBean.getTitle());
         intent.putExtra("imageurl", itemListBean.getImgUrl());
         startService(intent);
