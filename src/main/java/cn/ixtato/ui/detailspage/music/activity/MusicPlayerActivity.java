@@ -208,7 +208,7 @@ public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, M
     }
 
     @Override
-    public List<MusicBean.DataBean.ItemListBean> getDataa() {
+    public List<MusicBean.DataBean.ItemListBean> getPlaylist() {
         return mAdapter == null ? null : mAdapter.getDatas();
     }
 

@@ -136,7 +136,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                     // Going back from track 1 wraps to the last index (size-1) rather than the
                     // header at 0.
                     if (mIndex - 1 < 1) {
-                        onItemClick(mView.getDataa().size() - 1);
+                        onItemClick(mView.getPlaylist().size() - 1);
                     } else {
                         onItemClick((mIndex - 1));
                     }
@@ -149,7 +149,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                     }
 
                     // Going forward past the last track wraps to 1, skipping the header.
-                    if (mIndex + 1 >= mView.getDataa().size()) {
+                    if (mIndex + 1 >= mView.getPlaylist().size()) {
                         onItemClick(1);
                     } else {
                         onItemClick((mIndex + 1));
@@ -177,7 +177,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
      * stops after the last track.
      */
     public void onItemClick(int index) {
-        if (mView.getDataa() != null && mView.getDataa().size() > index) {
+        if (mView.getPlaylist() != null && mView.getPlaylist().size() > index) {
             // Clicking the selected track when no history offset is pending only re-sends PLAY and
             // leaves the UI as it is.
             if (mIndex == index && mHistoryBean == null && mHistoryPosition == 0 ) {
@@ -195,7 +195,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                 }
 
                 mItemListBean = null;
-                mItemListBean = mView.getDataa().get(index);
+                mItemListBean = mView.getPlaylist().get(index);
 
                 //判断历史记录中的歌名跟点击不同的时
                 if (mHistoryBean != null && !mHistoryBean.getTitle().equals(mItemListBean.getTitle())) {
@@ -221,7 +221,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                 //把历史记录置位空
                 mHistoryBean = null;
             }
-        } else if (mView.getDataa().size() <= index) {
+        } else if (mView.getPlaylist().size() <= index) {
 
 
             if (mItemListBean != null) mView.setarService(mItemListBean, PAUSE, 0);
@@ -528,7 +528,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
             mItemListBean = AppContext.getInstance().getItemListBean();
             mItemListBean.setIsShow("1");
             // Position of the new item in the list that includes the header.
-            mIndex = mView.getDataa().indexOf(mItemListBean);
+            mIndex = mView.getPlaylist().indexOf(mItemListBean);
 
             //设置播放的标题和图片
             mView.setPlayTitle(mItemListBean.getTitle());

@@ -35,7 +35,7 @@ public interface MusicPlayerView extends BaseView {
 
     void stopService();
 
-    List<MusicBean.DataBean.ItemListBean> getDataa();
+    List<MusicBean.DataBean.ItemListBean> getPlaylist();
 
     void setarService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime);
 
