@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * 音乐页: plays the audio list at the "url" extra. The presenter drives the views; playback runs in
- * MusicPlayerService, which gets each command through setarService.
+ * MusicPlayerService, which gets each command through startMusicService.
  */
 public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, MusicPlayerPersenter>
         implements MusicPlayerView {
@@ -218,7 +218,7 @@ public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, M
      * buttons act on.
      */
     @Override
-    public void setarService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime) {
+    public void startMusicService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime) {
         if (itemListBean == null) {
             return;
         }

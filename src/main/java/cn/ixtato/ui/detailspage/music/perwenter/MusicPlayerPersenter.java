@@ -36,7 +36,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
     private MusicPlayerMoudle mMoudle;
     private MusicBean.DataBean.ItemListBean mItemListBean;
     /**
-     * Command codes passed to setarService to play, pause or seek.
+     * Command codes passed to startMusicService to play, pause or seek.
      */
     private final int PLAYER = 2000;
     private final int PAUSE = 2001;
@@ -105,7 +105,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                         // pauses or plays.
                         if (Constants.isMusicPlayer) {
                             if (mItemListBean != null) {
-                                mView.setarService(mItemListBean, PAUSE, 0);
+                                mView.startMusicService(mItemListBean, PAUSE, 0);
                                 mView.setPlayDrawable(mContext.getResources().getDrawable(R.drawable.audio_player));
                                 mView.stopRotate();
                             }
@@ -114,7 +114,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                                 Constants.isMusicPlayer = true;
                                 // Resumes at the saved offset once, then clears it so later plays
                                 // start from 0.
-                                mView.setarService(mItemListBean, PLAYER, mHistoryPosition);
+                                mView.startMusicService(mItemListBean, PLAYER, mHistoryPosition);
                                 mHistoryPosition = 0;
                                 //播放和暂停图变成暂停
                                 mView.setPlayDrawable(mContext.getResources().getDrawable(R.drawable.audio_pause));
@@ -181,7 +181,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
             // Clicking the selected track when no history offset is pending only re-sends PLAY and
             // leaves the UI as it is.
             if (mIndex == index && mHistoryBean == null && mHistoryPosition == 0 ) {
-                mView.setarService(mItemListBean, PLAYER, mHistoryPosition);
+                mView.startMusicService(mItemListBean, PLAYER, mHistoryPosition);
             } else {
                 mIndex = index;
 
@@ -204,7 +204,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                 mItemListBean.setIsShow("1");
 
                 //改变
-                mView.setarService(mItemListBean, PLAYER, mHistoryPosition);
+                mView.startMusicService(mItemListBean, PLAYER, mHistoryPosition);
                 mView.adapterNotify();
                 //设置播放的标题和图片
                 mView.setPlayTitle(mItemListBean.getTitle());
@@ -224,7 +224,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
         } else if (mView.getPlaylist().size() <= index) {
 
 
-            if (mItemListBean != null) mView.setarService(mItemListBean, PAUSE, 0);
+            if (mItemListBean != null) mView.startMusicService(mItemListBean, PAUSE, 0);
 
             mView.stopRotate();
             //设置播放和暂停图标
@@ -352,7 +352,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
         if (!NetUtils.isNetworkConnected(mContext)) {
             // Without a network, stop instead of advancing so no further load is attempted.
             if (mItemListBean != null)
-                mView.setarService(mItemListBean, PAUSE, 0);
+                mView.startMusicService(mItemListBean, PAUSE, 0);
             //设置播放和暂停图标
             mView.setPlayDrawable(mContext.getResources().getDrawable(R.drawable.audio_player));
             mView.stopRotate();
@@ -360,7 +360,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
         }
 
         if (isPlayPattern) { //单曲循环
-            mView.setarService(mItemListBean, PLAYER, 0);
+            mView.startMusicService(mItemListBean, PLAYER, 0);
         } else {
             if (isError) {
                 // On error, look up an alternative MP3 source by the track's vid.
@@ -397,7 +397,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
                         mItemListBean.setListUrl(musicMp3Bean.getVideo().getLowChapters().get(0).getUrl());
                         mItemListBean.setVtype("-1");
                         mItemListBean.setiIsMp3("1");
-                        mView.setarService(mItemListBean, PLAYER, 0);
+                        mView.startMusicService(mItemListBean, PLAYER, 0);
                     }
                 });
     }
@@ -408,7 +408,7 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
         if (!isconnected) {
             if (mView != null) {
                 if (mItemListBean != null) {
-                    mView.setarService(mItemListBean, PAUSE, 0);
+                    mView.startMusicService(mItemListBean, PAUSE, 0);
                 }
 
                 //设置播放和暂停图标
@@ -487,9 +487,9 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
         // While a history track is pending nothing is playing yet, so it is started with PLAY at
         // the offset instead of seeking.
         if (mHistoryBean == null) {
-            mView.setarService(mItemListBean, SECKTO, mDuration * progress / 100);
+            mView.startMusicService(mItemListBean, SECKTO, mDuration * progress / 100);
         } else {
-            mView.setarService(mItemListBean, PLAYER, mDuration * progress / 100);
+            mView.startMusicService(mItemListBean, PLAYER, mDuration * progress / 100);
         }
         mHistoryBean = null;
         //设置播放和暂停图标

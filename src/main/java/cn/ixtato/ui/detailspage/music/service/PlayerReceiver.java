@@ -29,12 +29,12 @@ public class PlayerReceiver extends BroadcastReceiver {
             // Toggles on Constants.isMusicPlayer, which the service sets on play and clears on
             // pause.
             if (Constants.isMusicPlayer) {
-                setarService(AppContext.getInstance().getItemListBean(), PAUSE, 0, context);
+                startMusicService(AppContext.getInstance().getItemListBean(), PAUSE, 0, context);
                 if (mLisntener != null) {
                     mLisntener.onPause();
                 }
             } else {
-                setarService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
+                startMusicService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
                 if (mLisntener != null) {
                     mLisntener.onPlayer();
                 }
@@ -52,7 +52,7 @@ public class PlayerReceiver extends BroadcastReceiver {
                 index += 1;
             }
             AppContext.getInstance().setItemListBean(AppContext.getInstance().getMusicDatas().get(index));
-            setarService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
+            startMusicService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
             if (mLisntener != null) {
                 mLisntener.onNext();
             }
@@ -68,14 +68,14 @@ public class PlayerReceiver extends BroadcastReceiver {
                 index -= 1;
             }
             AppContext.getInstance().setItemListBean(AppContext.getInstance().getMusicDatas().get(index));
-            setarService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
+            startMusicService(AppContext.getInstance().getItemListBean(), PLAYER, 0, context);
             if (mLisntener != null) {
                 mLisntener.onUp();
             }
         }
     }
 
-    public void setarService(MusicBean.DataBean.ItemListBean bean, int msg, int continueTime, Context context) {
+    public void startMusicService(MusicBean.DataBean.ItemListBean bean, int msg, int continueTime, Context context) {
         Intent mIntent = new Intent(context, MusicPlayerService.class);
         // If vtype is not "1" and there is no list url, no url is sent and the service ignores the
         // command.

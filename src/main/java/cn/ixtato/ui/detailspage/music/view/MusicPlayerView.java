@@ -37,7 +37,7 @@ public interface MusicPlayerView extends BaseView {
 
     List<MusicBean.DataBean.ItemListBean> getPlaylist();
 
-    void setarService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime);
+    void startMusicService(MusicBean.DataBean.ItemListBean itemListBean, int msg, int continueTime);
 
     void setScroll(int pos);
 

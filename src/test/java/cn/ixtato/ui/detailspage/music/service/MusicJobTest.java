@@ -63,7 +63,7 @@ public class MusicJobTest {
         b.setVid("VID_B");
         AppContext.getInstance().setMusicDatas(Arrays.asList(item("header", "0", ""), a, b));
         AppContext.getInstance().setItemListBean(a);
-        // As MusicPlayerActivity.setarService sends a play command.
+        // As MusicPlayerActivity.startMusicService sends a play command.
         ServiceController<MusicPlayerService> service = Robolectric.buildService(MusicPlayerService.class, command(a, 2000)).create().startCommand(0, 1);
         for (int i = 0; i < 100 && shadowOf(service.get()).getLastForegroundNotification() == null; i++) {
             idle();
