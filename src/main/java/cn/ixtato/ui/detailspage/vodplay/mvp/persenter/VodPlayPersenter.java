@@ -104,8 +104,8 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
     private int mVmsJXPager = 1;//精选页数
     /**
      * state is the popup currently shown, and PopAdapter fills it. mCliclstate is the content kind
-     * set once in chooseView: 1 for single video, 2 for CMS, left at 0 for VMS. The literals 1 and
-     * 2 compared elsewhere are these same values.
+     * set once in chooseView: SINGLE_VOID_POP for single video, CMS_POP for CMS, left at 0 for
+     * VMS.
      */
     private int state = 0;
     private int mCliclstate = 0;
@@ -373,9 +373,9 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
             case R.id.ll_moudle_one://选集
 
-                // 1 and 2 are the single-video and CMS popups. Those keep their own list and do
+                // The single-video and CMS popups keep their own list and do
                 // not switch to the VMS lists.
-                if (mCliclstate != 1 && mCliclstate != 2) {
+                if (mCliclstate != SINGLE_VOID_POP && mCliclstate != CMS_POP) {
 
                     state = VMS_XJ_POP;
                 } else {
@@ -390,7 +390,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
             case R.id.ll_moudle_two://精选
 
-                if (state != 1 && state != 2) {
+                if (state != SINGLE_VOID_POP && state != CMS_POP) {
 
                     state = VMS_JX_POP;
 
@@ -403,7 +403,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             case R.id.ll_column_dynamic://栏目动态
 
                 // The 栏目动态 popup is not offered for single videos.
-                if (mCliclstate != 1) {
+                if (mCliclstate != SINGLE_VOID_POP) {
 
                     state = LM_POP;
                     mView.isMoreComment(false);
@@ -720,12 +720,12 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             case 91011: // 视频播放完成 播放下一个
 
                 nextVideo();
-                // 2 is CMS. Any other non-single kind highlights in the VMS list.
-                if (mCliclstate == 2 && mCliclstate != 1) {
+                // Any non-single kind other than CMS highlights in the VMS list.
+                if (mCliclstate == CMS_POP && mCliclstate != SINGLE_VOID_POP) {
 
                     mView.setCMSXuanjiItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
-                } else if (mCliclstate != 1) {
+                } else if (mCliclstate != SINGLE_VOID_POP) {
 
                     mView.setVMSXuanJiAItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
@@ -737,11 +737,11 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 // History is written when playback actually starts, using the live position when
                 // available.
                 recodeHis(false);//记录播放历史
-                if (mCliclstate == 2 && mCliclstate != 1) {
+                if (mCliclstate == CMS_POP && mCliclstate != SINGLE_VOID_POP) {
 
                     mView.setCMSXuanjiItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
-                } else if (mCliclstate != 1) {
+                } else if (mCliclstate != SINGLE_VOID_POP) {
 
                     mView.setVMSXuanJiAItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
@@ -1828,7 +1828,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             intent.putExtra("img", mImgUrl);
             mContext.startActivity(intent);
 
-        } else if (mCliclstate == 2) {
+        } else if (mCliclstate == CMS_POP) {
 
             VideoDownloadActivity.newCmsStartAct(mContext, mCmsDatas, null, mVsetTtile, mVsetImage, mErJiTiTle, "选集", false, "选集", "精选", MD5.Md5(listUrl));
 
