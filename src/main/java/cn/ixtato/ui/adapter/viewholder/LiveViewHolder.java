@@ -296,8 +296,7 @@ public class LiveViewHolder extends BaseViewHolder<IWatchChat.Data.Content> impl
     public String getTime() {
         // Whole seconds since the epoch, dropping the milliseconds.
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     /**

@@ -63,8 +63,7 @@ public class VodPlayerNewPopAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		int num = position + mAnthologyPage * mEveryPageNum;
-		return num;
+		return position + mAnthologyPage * mEveryPageNum;
 	}
 
 	@Override
