@@ -41,8 +41,7 @@ public class RetrieveKeyAdapter extends BaseRecyclerViewAdapter<RetrieveKeyAdapt
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.retrieve_key_item_layout,
                 parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SplendidTopicFragment extends BaseComponentFragment<SplendidTopicPr
 
 
     public static SplendidTopicFragment newInstance() {
-        SplendidTopicFragment splendidTopicFragment = new SplendidTopicFragment();
-        return splendidTopicFragment;
+        return new SplendidTopicFragment();
     }
 
     /**
