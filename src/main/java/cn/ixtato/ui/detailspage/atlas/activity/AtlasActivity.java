@@ -114,9 +114,9 @@ public class AtlasActivity extends BaseMvpTitleActivity<AtlasView,AtlasPersenter
         findViewById(R.id.iv_title_margin).setVisibility(View.GONE);
     }
     @Override
-    public void showShareShade(int type) {
+    public void showShareShade(int visibility) {
         if(mIvShareShade!=null){
-            mIvShareShade.setVisibility(type);
+            mIvShareShade.setVisibility(visibility);
         }
     }
 
@@ -167,8 +167,8 @@ public class AtlasActivity extends BaseMvpTitleActivity<AtlasView,AtlasPersenter
     }
 
     @Override
-    public void toast(String strint) {
-        Toast.makeText(this, strint, Toast.LENGTH_LONG).show();
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override

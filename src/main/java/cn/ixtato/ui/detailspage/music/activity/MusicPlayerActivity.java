@@ -252,8 +252,8 @@ public class MusicPlayerActivity extends BaseMvpTitleActivity<MusicPlayerView, M
     }
 
     @Override
-    public void setPlayProgress(int max) {
-        mSeekBar.setProgress(max);
+    public void setPlayProgress(int progress) {
+        mSeekBar.setProgress(progress);
     }
 
     @Override

@@ -43,5 +43,5 @@ public interface MusicPlayerView extends BaseView {
 
     void adapterNotify();
 
-    void setPlayProgress(int max);
+    void setPlayProgress(int progress);
 }

@@ -345,7 +345,7 @@ public class VodPlayActivity extends BaseMvpActivity<VodPlayView, VodPlayPersent
     }
 
     @Override
-    public void setTitleVisibility(int isGone) {
+    public void setTitleVisibility(int visibility) {
 
     }
 

@@ -102,8 +102,8 @@ public class VmsPopAdapter extends BaseRecyclerViewAdapter<VmsPopAdapter.ViewHol
      * This changes the count that getItemCount reports. Nothing is refreshed here, so the list
      * keeps its old rows until the adapter is notified.
      */
-    public void isMore(boolean b) {
-        this.isMore = b;
+    public void isMore(boolean isMore) {
+        this.isMore = isMore;
     }
 
     public void clearCache() {

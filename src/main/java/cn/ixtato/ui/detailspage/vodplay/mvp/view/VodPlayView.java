@@ -128,7 +128,7 @@ public interface VodPlayView extends BaseView {
      * Overloaded with isMoreComment(boolean) below. An int argument binds here and a boolean binds
      * there, so the argument type decides which one runs.
      */
-    void isMoreComment(int gone);
+    void isMoreComment(int visibility);
 
     void retrieveChatMoreFailed();
 
