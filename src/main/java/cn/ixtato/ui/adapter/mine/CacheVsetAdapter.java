@@ -77,13 +77,13 @@ public class CacheVsetAdapter extends MyBaseAdapter {
 	/**
 	 * 全选
 	 */
-	public void setSelectAll(boolean b) {
+	public void setSelectAll(boolean selectAll) {
 		// Only the flags change here; checkboxes show the new state once the list is redrawn.
 		for (int i = 0; i < items.size(); i++) {
 			DownLoadBean bean = (DownLoadBean) items.get(i);
-			bean.setDeleteFlag(b);
+			bean.setDeleteFlag(selectAll);
 		}
-		mSelectAllFlag = b;
+		mSelectAllFlag = selectAll;
 	}
 
 	public void setDeleleItemProperty(boolean canDelete) {

@@ -80,8 +80,8 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 	}
 
 	// 设置是否item是否可以删除方法
-	public void setDeleleItemProperty(boolean bool) {
-		mIsCanDeleteItem = bool;
+	public void setDeleleItemProperty(boolean canDelete) {
+		mIsCanDeleteItem = canDelete;
 	}
 
 	/**

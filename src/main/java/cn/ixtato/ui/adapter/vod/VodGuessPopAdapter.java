@@ -39,8 +39,8 @@ public class VodGuessPopAdapter extends BaseAdapter {
 	/**
 	 * The value is matched against each item's contGuid. A null value makes getView throw.
 	 */
-	public void changeColor(String num) {
-		this.key = num;
+	public void changeColor(String key) {
+		this.key = key;
 	}
 
 	@Override
