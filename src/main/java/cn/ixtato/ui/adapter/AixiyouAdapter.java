@@ -35,7 +35,7 @@ public class AixiyouAdapter extends RecyclerView.Adapter<AixiyouAdapter.ViewHold
 
     }
 
-    public void getPos(int num) {
+    public void setPos(int num) {
         this.num = num;
     }
 

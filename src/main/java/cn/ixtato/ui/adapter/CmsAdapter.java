@@ -38,7 +38,7 @@ public class CmsAdapter extends BaseRecyclerViewAdapter<CmsAdapter.ViewHolder> {
 
     }
 
-    public void getPos(int num) {
+    public void setPos(int num) {
         this.num = num;
     }
 

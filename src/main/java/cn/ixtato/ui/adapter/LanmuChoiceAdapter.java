@@ -24,7 +24,7 @@ public class LanmuChoiceAdapter extends RecyclerView.Adapter<LanmuChoiceAdapter.
     private OnItemClickLitener mOnItemClickLitener;
     private Context context;
     /**
-     * Index of the highlighted title, set by getPos. It defaults to 0, so the first item is
+     * Index of the highlighted title, set by setPos. It defaults to 0, so the first item is
      * highlighted.
      */
     private int num;
@@ -38,7 +38,7 @@ public class LanmuChoiceAdapter extends RecyclerView.Adapter<LanmuChoiceAdapter.
     /**
      * This only stores the index. The caller must refresh the adapter for the colours to change.
      */
-    public void getPos(int num) {
+    public void setPos(int num) {
         this.num = num;
 
     }
