@@ -41,7 +41,7 @@ public class CmsPopAdapter extends BaseRecyclerViewAdapter<CmsPopAdapter.ViewHol
         this.fb = fb;
     }
 
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.num = pos;
     }
 

@@ -39,7 +39,7 @@ public class ColumnDynamicAdapter extends BaseRecyclerViewAdapter<ColumnDynamicA
         this.fb = fb;
     }
 
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.num = pos;
     }
 

@@ -42,7 +42,7 @@ public class ColumnDynamicMoreAdapter extends BaseRecyclerViewAdapter<ColumnDyna
         this.fb = FinalBitmap.create(context);
     }
 
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.num = pos;
     }
 

@@ -40,7 +40,7 @@ public class VmsPopAdapter extends BaseRecyclerViewAdapter<VmsPopAdapter.ViewHol
         this.fb = fb;
     }
 
-    public void getPos(int pos) {
+    public void setPos(int pos) {
         this.num = pos;
     }
 
