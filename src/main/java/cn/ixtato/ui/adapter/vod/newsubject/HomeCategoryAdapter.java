@@ -1518,9 +1518,9 @@ public class HomeCategoryAdapter extends BaseAdapter {
 	/**
 	 * 请求获取栏目数据
 	 */
-	public void getNewInfo(final ClassifyNewsErJiItemListBean mRelativeLayout, String urlAdapter, final int groupposition , final int position) {
+	public void getNewInfo(final ClassifyNewsErJiItemListBean itemBean, String url, final int groupposition , final int position) {
 		try {
-			HttpTools.get(urlAdapter, new HttpCallback() {
+			HttpTools.get(url, new HttpCallback() {
 				@Override
 				public void onSuccess(String s) {
 					super.onSuccess(s);
