@@ -56,7 +56,7 @@ public interface VodPlayView extends BaseView {
 
     void setBrief(ArrayMap<String, String> brief);
 
-    void setCMSXuanjiItem(String realJIshu);
+    void setCMSXuanjiItem(String vid);
 
     void setCMSXuanJiAdapter(List<CmsBean.DataBean.ItemListBean> itemList);
 
@@ -72,7 +72,7 @@ public interface VodPlayView extends BaseView {
 
     void setVMSXuanJiPopAdapter(List<XuanjiBean.VideoBean> videoList);
 
-    void setVMSXuanJiAItem(String format);
+    void setVMSXuanJiAItem(String vid);
 
     void setVMSJingXuanAdapter(List<XuanjiBean.VideoBean> videoList, boolean isMore);
 
@@ -84,15 +84,15 @@ public interface VodPlayView extends BaseView {
 
     void isVmsXJMore(boolean isMore);
 
-    void vmsXjScrollToPosition(int adapter);
+    void vmsXjScrollToPosition(int index);
 
-    void vmsJxScrollToPosition(int adapter);//精选滚动到指定位置
+    void vmsJxScrollToPosition(int index);//精选滚动到指定位置
 
     void isVmsJXMore(boolean isJXMore);
 
     void addBriefDetilLayout(ArrayMap<String, String> map);
 
-    void addMoreLayout(String s);
+    void addMoreLayout(String title);
 
     void addPlayFragment(VodPlayBean data);
 
@@ -100,17 +100,17 @@ public interface VodPlayView extends BaseView {
 
     void setSingleVoidGuessYouLickAdapter(List<SingleVideoEntity.DataBean.ItemListBean> itemList);
 
-    void setSingleVoidItem(String s);
+    void setSingleVoidItem(String vid);
 
-    void setVodPlayBean(VodPlayBean PlayBean);
+    void setVodPlayBean(VodPlayBean vodPlayBean);
 
     void setCommentTextColor(int color);
 
     void showComment(String count);
 
-    void isSendComment(int flag);
+    void isSendComment(int visibility);
 
-    void showPopLayout(String nums);
+    void showPopLayout(String title);
 
     void isVodCommentLayout(int visibility);
 
@@ -132,9 +132,9 @@ public interface VodPlayView extends BaseView {
 
     void retrieveChatMoreFailed();
 
-    void isVodNoiceLayout(int gone);
+    void isVodNoiceLayout(int visibility);
 
-    void sendComment(String s, String id);
+    void sendComment(String id, String title);
 
     void showShareShade(int visibility);
 
