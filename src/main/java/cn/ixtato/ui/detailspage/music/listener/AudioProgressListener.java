@@ -11,11 +11,11 @@ public interface AudioProgressListener {
     void onProgress(int progress);
 
     //播放完毕
-    void onCompletion(boolean isPlay);
+    void onCompletion(boolean isError);
 
     //播放出错
     void onError();
 
     //停止服务
-    void onStop(boolean isDestory);
+    void onStop(boolean isDestroy);
 }

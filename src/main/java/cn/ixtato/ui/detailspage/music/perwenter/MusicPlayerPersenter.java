@@ -403,9 +403,10 @@ public class MusicPlayerPersenter extends BasePersenter<MusicPlayerView> impleme
     }
 
     @Override
-    public void onStop(boolean isconnected) {
-        // Only a lost connection is handled; reconnecting does not resume playback.
-        if (!isconnected) {
+    public void onStop(boolean isDestroy) {
+        // Only a stop from lost audio focus is handled; a stop from the service being destroyed
+        // changes nothing here.
+        if (!isDestroy) {
             if (mView != null) {
                 if (mItemListBean != null) {
                     mView.startMusicService(mItemListBean, PAUSE, 0);
