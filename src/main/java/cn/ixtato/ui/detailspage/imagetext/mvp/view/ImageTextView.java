@@ -7,6 +7,6 @@ import cn.ixtato.ui.base.BaseView;
  */
 public interface ImageTextView extends BaseView {
     void setData (String url);
-    void showShareShade(int i);
+    void showShareShade(int visibility);
     void isPbVisibility(int isVisibility);
 }
