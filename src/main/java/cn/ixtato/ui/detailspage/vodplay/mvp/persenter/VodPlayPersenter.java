@@ -103,12 +103,12 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
     private int mVmsXJPager = 1;//选集页数
     private int mVmsJXPager = 1;//精选页数
     /**
-     * state is the popup currently shown, and PopAdapter fills it. mCliclstate is the content kind
+     * state is the popup currently shown, and PopAdapter fills it. mContentKind is the content kind
      * set once in chooseView: SINGLE_VOID_POP for single video, CMS_POP for CMS, left at 0 for
      * VMS.
      */
     private int state = 0;
-    private int mCliclstate = 0;
+    private int mContentKind = 0;
     private boolean isXjPlay;
     /**
      * True while a next-page request is pending. It blocks both new page requests and item plays.
@@ -259,7 +259,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             mView.singleTopMargin();
 
             state = SINGLE_VOID_POP;
-            mCliclstate = SINGLE_VOID_POP;
+            mContentKind = SINGLE_VOID_POP;
 
             mPageName = "单视频底层页";
 
@@ -276,7 +276,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             mMoudle.getCmsData(listUrl);
 
             state = CMS_POP;
-            mCliclstate = CMS_POP;
+            mContentKind = CMS_POP;
         }
         // VMS专辑
         else if (mVsid != null) {
@@ -375,12 +375,12 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 // The single-video and CMS popups keep their own list and do
                 // not switch to the VMS lists.
-                if (mCliclstate != SINGLE_VOID_POP && mCliclstate != CMS_POP) {
+                if (mContentKind != SINGLE_VOID_POP && mContentKind != CMS_POP) {
 
                     state = VMS_XJ_POP;
                 } else {
 
-                    state = mCliclstate;
+                    state = mContentKind;
                 }
 
                 mView.isMoreComment(false);
@@ -403,7 +403,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             case R.id.ll_column_dynamic://栏目动态
 
                 // The 栏目动态 popup is not offered for single videos.
-                if (mCliclstate != SINGLE_VOID_POP) {
+                if (mContentKind != SINGLE_VOID_POP) {
 
                     state = LM_POP;
                     mView.isMoreComment(false);
@@ -721,11 +721,11 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
                 nextVideo();
                 // Any non-single kind other than CMS highlights in the VMS list.
-                if (mCliclstate == CMS_POP && mCliclstate != SINGLE_VOID_POP) {
+                if (mContentKind == CMS_POP && mContentKind != SINGLE_VOID_POP) {
 
                     mView.setCMSXuanjiItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
-                } else if (mCliclstate != SINGLE_VOID_POP) {
+                } else if (mContentKind != SINGLE_VOID_POP) {
 
                     mView.setVMSXuanJiAItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
@@ -737,11 +737,11 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 // History is written when playback actually starts, using the live position when
                 // available.
                 recodeHis(false);//记录播放历史
-                if (mCliclstate == CMS_POP && mCliclstate != SINGLE_VOID_POP) {
+                if (mContentKind == CMS_POP && mContentKind != SINGLE_VOID_POP) {
 
                     mView.setCMSXuanjiItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
-                } else if (mCliclstate != SINGLE_VOID_POP) {
+                } else if (mContentKind != SINGLE_VOID_POP) {
 
                     mView.setVMSXuanJiAItem(PlayDataManage.getInstance(mContext).getmVodBean().getVid());
 
@@ -1223,7 +1223,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
         // isState "" is used for the single-video and CMS lists. Clicks are ignored until the
         // player reports prepared. The flag is then reset to false, so a second tap before the
         // next prepare is dropped. Tapping the item already playing does nothing.
-        if (mCliclstate == SINGLE_VOID_POP && "".equals(isState) && ControllerUI.getInstance().ismIsVodPlayPrepared()) {
+        if (mContentKind == SINGLE_VOID_POP && "".equals(isState) && ControllerUI.getInstance().ismIsVodPlayPrepared()) {
 
             if (!mPid.equals(mSingleDatas.get(position).getId())) {
 
@@ -1250,7 +1250,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 ControllerUI.getInstance().setmIsVodPlayPrepared(false);
             }
 
-        } else if (mCliclstate == CMS_POP && "".equals(isState) && ControllerUI.getInstance().ismIsVodPlayPrepared()) {
+        } else if (mContentKind == CMS_POP && "".equals(isState) && ControllerUI.getInstance().ismIsVodPlayPrepared()) {
 
 
             if (!mPid.equals(mCmsDatas.get(position).getItemId())) {
@@ -1828,7 +1828,7 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
             intent.putExtra("img", mImgUrl);
             mContext.startActivity(intent);
 
-        } else if (mCliclstate == CMS_POP) {
+        } else if (mContentKind == CMS_POP) {
 
             VideoDownloadActivity.newCmsStartAct(mContext, mCmsDatas, null, mVsetTtile, mVsetImage, mErJiTiTle, "选集", false, "选集", "精选", MD5.Md5(listUrl));
 
