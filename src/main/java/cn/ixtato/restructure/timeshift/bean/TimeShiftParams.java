@@ -3,6 +3,8 @@ package cn.ixtato.restructure.timeshift.bean;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
+import cn.ixtato.domain.bean.TimeShiftStaticParam;
+
 /**
  * 时移条刻度参数 for the three scales of the bar (second, hour, day). All times are seconds.
  */
@@ -34,7 +36,7 @@ public class TimeShiftParams {
 	 * Today at a scale where a minute is 10 pixels; a tick a minute, a label every 10 minutes.
 	 */
 	public void setSecond() {
-		unitType = 3003;
+		unitType = TimeShiftStaticParam.EPG_CREATE_FOR_SECOND;
 		hourToCanvas = 24;
 		dpToDate = 6;
 		seekPoint = 1;
@@ -46,7 +48,7 @@ public class TimeShiftParams {
 	 * The last three days at a scale where an hour is 60 pixels; a tick and label an hour.
 	 */
 	public void setHour() {
-		unitType = 3002;
+		unitType = TimeShiftStaticParam.EPG_CREATE_FOR_HOUR;
 		hourToCanvas = 72;
 		dpToDate = 60;
 		seekPoint = 60;
@@ -59,7 +61,7 @@ public class TimeShiftParams {
 	 * hours.
 	 */
 	public void setDay() {
-		unitType = 3001;
+		unitType = TimeShiftStaticParam.EPG_CREATE_FOR_DAY;
 		hourToCanvas = 168;
 		int width = mScrollView != null && mScrollView.getWidth() > 0 ? mScrollView.getWidth()
 				: mContext.getResources().getDisplayMetrics().widthPixels;

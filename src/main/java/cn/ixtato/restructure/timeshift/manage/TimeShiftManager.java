@@ -39,6 +39,7 @@ import cn.ixtato.common.thread.DownloadCopyRightThread;
 import cn.ixtato.common.thread.DownloadEPGThread;
 import cn.ixtato.common.thread.DownloadShotImageThread;
 import cn.ixtato.domain.bean.CopyRightBean;
+import cn.ixtato.domain.bean.TimeShiftStaticParam;
 import cn.ixtato.domain.bean.VdnLiveHLSBean;
 import cn.ixtato.p2p.CBoxP2PManager;
 import cn.ixtato.restructure.controller.PlayMediaController;
@@ -130,7 +131,7 @@ public class TimeShiftManager {
 	 */
 	private int timeShiftCurrentMemory = -1; // 用于判定播放器是否锁死
 
-	private int timeShiftEpgUtil = 3003; // 时移条刻度级别（3001天、3002小时、3003秒）
+	private int timeShiftEpgUtil = TimeShiftStaticParam.EPG_CREATE_FOR_SECOND; // 时移条刻度级别（3001天、3002小时、3003秒）
 
 	private int timeShiftShotImageHeight = 120; // 时移截屏高度
 
@@ -236,7 +237,7 @@ public class TimeShiftManager {
 				// Shown once per message; videoPlay removes it and sends it again for each new URL.
 				break;
 
-			case 1400:
+			case TimeShiftStaticParam.COPYRIGHT_DOWNLOAD_SUCCESS:
 
 				if (mIjkVideoView == null) {
 					return false;
@@ -275,7 +276,7 @@ public class TimeShiftManager {
 				}
 				break;
 
-			case 2000:
+			case TimeShiftStaticParam.DELAY_SCROLL_VIEW:
 				if(tsParams == null) {
 					return false;
 				}
@@ -297,22 +298,22 @@ public class TimeShiftManager {
 					}
 				});
 				break;
-			case 1100:
+			case TimeShiftStaticParam.SHOT_IMAGE_DOWNLOAD_SUCCESS:
 				final Bitmap shotImage = (Bitmap) msg.obj;
 				if (shotImage != null) {
 					// 1998 is the id given to the image in creadteFloat. The image is shown only
 					// in full screen.
-					shortImageView = (ImageView) mTimeShiftShotImagefloatWindow.getContentView().findViewById(1998);
+					shortImageView = (ImageView) mTimeShiftShotImagefloatWindow.getContentView().findViewById(TimeShiftStaticParam.SCREEN_SHOT_ID);
 					shortImageView.setImageBitmap(shotImage);
 					shortImageView.invalidate();
 					shortImageView.setVisibility(ControllerUI.getInstance().ismIsFullScreen() ? View.VISIBLE : View.GONE);
 				}
 				break;
-			case 1111:
+			case TimeShiftStaticParam.EPG_DOWNLOAD_SUCCESS:
 				mTimeShiftEpgBean = (ArrayList<ChannelEPGBean>) msg.obj;
 				createEpg();
 				break;
-			case 4000:
+			case TimeShiftStaticParam.START_TIME_LABLE:
 				startTimer();
 				break;
 			case 6122:
@@ -456,7 +457,7 @@ public class TimeShiftManager {
 
 			requestVdnData();
 
-			createTimeShift(3003);
+			createTimeShift(TimeShiftStaticParam.EPG_CREATE_FOR_SECOND);
 		}
 	}
 
@@ -465,17 +466,17 @@ public class TimeShiftManager {
 
 	private void createTimeShift(int type) {
 		switch (type) {
-		case 3001:// 天
+		case TimeShiftStaticParam.EPG_CREATE_FOR_DAY:// 天
 			tsParams.setDay();
 			mTimeShiftEpg.clear();
 			isDisPlayEpg = false;
 			break;
-		case 3002:// 小时
+		case TimeShiftStaticParam.EPG_CREATE_FOR_HOUR:// 小时
 			tsParams.setHour();
 			mTimeShiftEpg.clear();
 			isDisPlayEpg = false;
 			break;
-		case 3003:// 秒
+		case TimeShiftStaticParam.EPG_CREATE_FOR_SECOND:// 秒
 			tsParams.setSecond();
 			isDisPlayEpg = true;
 			break;
@@ -524,7 +525,7 @@ public class TimeShiftManager {
 
 		// 开始计时器
 		startTimer();
-		timeShiftHandler.sendEmptyMessageDelayed(2000, 100);
+		timeShiftHandler.sendEmptyMessageDelayed(TimeShiftStaticParam.DELAY_SCROLL_VIEW, 100);
 	}
 
 	/**
@@ -660,7 +661,7 @@ public class TimeShiftManager {
 			timeShiftCurrentMemory = -1;
 			// Resetting the memory to -1 makes the next tick treat any positive player position as
 			// progress.
-			timeShiftHandler.sendEmptyMessage(4000);
+			timeShiftHandler.sendEmptyMessage(TimeShiftStaticParam.START_TIME_LABLE);
 
 		} catch (Exception e) {
 			Logs.e("发生错误", url);
@@ -755,7 +756,7 @@ public class TimeShiftManager {
 		if(mIjkVideoView != null) {
 			if(mBigTimeShiftProgressBar != null) {
 				// /< 延迟1S 每隔1S循环
-				timeShiftHandler.removeMessages(4000);
+				timeShiftHandler.removeMessages(TimeShiftStaticParam.START_TIME_LABLE);
 				int setTemp = dateTime() ;
 				if(mIsLiving) {
 					// While live, the secondary progress is kept at least 10 s ahead of the thumb,
@@ -816,7 +817,7 @@ public class TimeShiftManager {
 						}
 					},500);
 				}
-				timeShiftHandler.sendEmptyMessageDelayed(4000, 1000);
+				timeShiftHandler.sendEmptyMessageDelayed(TimeShiftStaticParam.START_TIME_LABLE, 1000);
 			}
 		}
 	}
@@ -827,7 +828,7 @@ public class TimeShiftManager {
 	public void stopTimer() {
 		Logs.e("直播", "StopTimer()->");
 		if (timeShiftHandler != null) {
-			timeShiftHandler.removeMessages(4000);
+			timeShiftHandler.removeMessages(TimeShiftStaticParam.START_TIME_LABLE);
 		}
 	}
 
@@ -966,7 +967,7 @@ public class TimeShiftManager {
 		}
 		// Both branches then refresh the title and scroll the bar to the new position.
 		getTimeShiftVideoName();
-		timeShiftHandler.sendEmptyMessage(2000);
+		timeShiftHandler.sendEmptyMessage(TimeShiftStaticParam.DELAY_SCROLL_VIEW);
 
 		try {
 			mDataListener.refreshAdapter();
@@ -1038,7 +1039,7 @@ public class TimeShiftManager {
 		timeShiftNowDay = DateUtil.StringToDate(DateUtil.DateToString(timeShiftNowTime)); // 当天零点时间,时分秒
 		// At the second scale, a saved position keeps the bar on the day of that position rather
 		// than today.
-		if (type == 3003 && mBigTimeShiftLastPoint > 0) {
+		if (type == TimeShiftStaticParam.EPG_CREATE_FOR_SECOND && mBigTimeShiftLastPoint > 0) {
 			Date customTime = getNowDate();
 			customTime.setTime(mBigTimeShiftLastPoint * 1000);
 			timeShiftNowDay = DateUtil.StringToDate(DateUtil.DateToString(customTime));
@@ -1137,7 +1138,7 @@ public class TimeShiftManager {
 		mTimeShiftShotImagefloatWindow.setContentView(null);
 
 		final ImageView image = new ImageView(context);
-		image.setId(1998);
+		image.setId(TimeShiftStaticParam.SCREEN_SHOT_ID);
 		image.setImageDrawable(null);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1275,7 +1276,7 @@ public class TimeShiftManager {
 			// Reaching the end rebuilds the bar at the second scale with fresh EPG data.
 			if (setProgress >= seekBar.getMax()) { // 拖到时移条末端时重建时移条并回显位置
 				mTimeShiftEpgBean = null;
-				createTimeShift(3003);
+				createTimeShift(TimeShiftStaticParam.EPG_CREATE_FOR_SECOND);
 			}
 		}
 
@@ -1407,7 +1408,7 @@ public class TimeShiftManager {
 	}
 
 	public void setScrollPosition() {
-		timeShiftHandler.sendEmptyMessageDelayed(2000, 100);
+		timeShiftHandler.sendEmptyMessageDelayed(TimeShiftStaticParam.DELAY_SCROLL_VIEW, 100);
 		startTimer();
 	}
 
@@ -1423,11 +1424,11 @@ public class TimeShiftManager {
 				mBigTimeShiftLastPoint = (int) start;
 			}
 			
-			timeShiftHandler.sendEmptyMessageDelayed(2000, 200);
+			timeShiftHandler.sendEmptyMessageDelayed(TimeShiftStaticParam.DELAY_SCROLL_VIEW, 200);
 			// The timer restarts with the memory reset, so the next tick counts any positive
 			// position as progress.
 			timeShiftCurrentMemory = -1;
-			timeShiftHandler.sendEmptyMessage(4000);
+			timeShiftHandler.sendEmptyMessage(TimeShiftStaticParam.START_TIME_LABLE);
 		}
 	}
 
@@ -1505,38 +1506,38 @@ public class TimeShiftManager {
 			// that range and the bar is rebuilt.
 			if (v.getId() == mSubButton.getId()) {
 				switch (timeShiftEpgUtil) {
-				case 3001:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_DAY:
 					timeShiftEpgUtil -= 1;
 					break;
-				case 3002:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_HOUR:
 					timeShiftEpgUtil -= 1;
 					break;
-				case 3003:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_SECOND:
 					timeShiftEpgUtil -= 1;
 					break;
 				default:
 					break;
 				}
-				if (timeShiftEpgUtil <= 3001) {
-					timeShiftEpgUtil = 3001;
+				if (timeShiftEpgUtil <= TimeShiftStaticParam.EPG_CREATE_FOR_DAY) {
+					timeShiftEpgUtil = TimeShiftStaticParam.EPG_CREATE_FOR_DAY;
 				}
 				createTimeShift(timeShiftEpgUtil);
 			} else if (v.getId() == mAddButton.getId()) {
 				switch (timeShiftEpgUtil) {
-				case 3001:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_DAY:
 					timeShiftEpgUtil += 1;
 					break;
-				case 3002:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_HOUR:
 					timeShiftEpgUtil += 1;
 					break;
-				case 3003:
+				case TimeShiftStaticParam.EPG_CREATE_FOR_SECOND:
 					timeShiftEpgUtil += 1;
 					break;
 				default:
 					break;
 				}
-				if (timeShiftEpgUtil >= 3003) {
-					timeShiftEpgUtil = 3003;
+				if (timeShiftEpgUtil >= TimeShiftStaticParam.EPG_CREATE_FOR_SECOND) {
+					timeShiftEpgUtil = TimeShiftStaticParam.EPG_CREATE_FOR_SECOND;
 				}
 				createTimeShift(timeShiftEpgUtil);
 			}
