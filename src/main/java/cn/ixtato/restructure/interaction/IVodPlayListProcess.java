@@ -715,7 +715,7 @@ public class IVodPlayListProcess {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
 					mVodPlayMediaController.playHandler.sendEmptyMessageDelayed(2,
-							5000L);
+							IVodPlayMediaController.SHOW_CONTROLS_DUEATION);
 					break;
 				}
 			}
@@ -728,7 +728,7 @@ public class IVodPlayListProcess {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
 					mPlayMediaController.playHandler.sendEmptyMessageDelayed(2,
-							5000L);
+							IPlayMediaController.SHOW_CONTROLS_DUEATION);
 					break;
 				}
 			}

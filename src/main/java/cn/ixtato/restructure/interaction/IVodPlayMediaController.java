@@ -810,7 +810,7 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
                     setViewVisiable();
                     // Shown controls hide themselves after 5 s unless something cancels message 2
                     // first.
-                    playHandler.sendEmptyMessageDelayed(2, 5000);
+                    playHandler.sendEmptyMessageDelayed(2, SHOW_CONTROLS_DUEATION);
                 }
             }
         }
@@ -1501,7 +1501,7 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
             // Any tap on the mode button restarts the 5 s auto-hide. It then toggles the mode
             // popup.
             playHandler.removeMessages(2);
-            playHandler.sendEmptyMessageDelayed(2, 5000);
+            playHandler.sendEmptyMessageDelayed(2, SHOW_CONTROLS_DUEATION);
             int[] attrs = {R.attr.live_play_list_bg_p};
             TypedArray ta = mContext.getTheme().obtainStyledAttributes(attrs);
             ta.getColor(0, mContext.getResources().getColor(R.color.white));
@@ -1725,7 +1725,7 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
                 // Unlocking shows the controls with the usual 5 s auto-hide. Locking hides them at
                 // once.
                 setViewVisiable();
-                playHandler.sendEmptyMessageDelayed(2, 5000);
+                playHandler.sendEmptyMessageDelayed(2, SHOW_CONTROLS_DUEATION);
             } else {
                 ControllerUI.getInstance().setmIsUserLock(true);
                 mLockMiddleImageView.setBackgroundResource(R.drawable.suoping_middle);
@@ -1956,7 +1956,7 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
     private void popupModeView() {
         // Opening the popup restarts the 5 s auto-hide of the controls.
         playHandler.removeMessages(2);
-        playHandler.sendEmptyMessageDelayed(2, 5000);
+        playHandler.sendEmptyMessageDelayed(2, SHOW_CONTROLS_DUEATION);
         int[] location = new int[2];
         TextView btnBitButton = mBtnNsyBite;
         btnBitButton.getLocationOnScreen(location);

@@ -923,7 +923,7 @@ public class PlayListProcess {
             if (mPlayMediaController != null) {
                 mPlayMediaController.playHandler.removeMessages(2);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mPlayMediaController.playHandler.sendEmptyMessageDelayed(2, 5000);
+                    mPlayMediaController.playHandler.sendEmptyMessageDelayed(2, PlayMediaController.SHOW_CONTROLS_DUEATION);
                 }
             }
             return false;

@@ -1216,7 +1216,7 @@ public class TimeShiftManager {
 				// 重新计时隐藏控制栏
 				mPlayMediaController.playHandler.removeMessages(2);
 				// Restarts the 5 s auto-hide of the controller bar after each drag.
-				mPlayMediaController.playHandler.sendEmptyMessageDelayed(2, 5000);
+				mPlayMediaController.playHandler.sendEmptyMessageDelayed(2, PlayMediaController.SHOW_CONTROLS_DUEATION);
 				if (v.getId() == R.id.sbBigTimeShiftProgressBar) {
 					endGetShotImageThread();
 					v.getParent().requestDisallowInterceptTouchEvent(false);
