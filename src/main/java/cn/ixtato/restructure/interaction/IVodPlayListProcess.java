@@ -299,9 +299,9 @@ public class IVodPlayListProcess {
 		initXjViewVisiable() ; 
 		initJxViewVisiable() ;
 		
-		// 0 is View.VISIBLE; the program list is tested instead of its button because
+		// The program list is tested instead of its button because
 		// initJxViewVisiable shows or hides them together.
-		if (mXjButton.getVisibility() == 0 && mJxListView.getVisibility() == 0) {
+		if (mXjButton.getVisibility() == View.VISIBLE && mJxListView.getVisibility() == View.VISIBLE) {
 			mHasTwoBtn = true ;
 			if (mSpaceLine != null) {
 				mSpaceLine.setVisibility(View.VISIBLE) ;
@@ -313,10 +313,10 @@ public class IVodPlayListProcess {
 		}
 
 		// When both lists are available, the section list is preselected.
-		if (mXjButton.getVisibility() == 0) {
+		if (mXjButton.getVisibility() == View.VISIBLE) {
 			//预置首先选中的列表
 			setXjListView() ;
-		} else if (mJxListView.getVisibility() == 0) {
+		} else if (mJxListView.getVisibility() == View.VISIBLE) {
 			//预置首先选中的列表
 			setJxListView() ;
 		}
