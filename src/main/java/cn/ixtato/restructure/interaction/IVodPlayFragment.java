@@ -257,8 +257,8 @@ public class IVodPlayFragment extends BasePlayFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        // 2 and 1 are the Configuration landscape and portrait values. screentype mirrors them.
-        if (newConfig.orientation == 2) {
+        // screentype mirrors the Configuration orientation values (2 landscape, 1 portrait).
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             // 横屏
             if (mListener != null) {
@@ -288,7 +288,7 @@ public class IVodPlayFragment extends BasePlayFragment {
                 // pause ad is shown.
                 IVodPlayListProcess.getInstance().init(((IVodPlayMediaController) mIjkVideoView.getmMediaController()).mAdRoot);
             }
-        } else if (newConfig.orientation == 1) {// 竖屏
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
             // During a share the portrait switch keeps the fullscreen layout and leaves screentype
             // at 2. The ad detail flag below is still handled.
             if (!ControllerUI.getInstance().ismIsDoShare()) {
