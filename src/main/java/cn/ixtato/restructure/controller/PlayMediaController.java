@@ -899,31 +899,31 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 						if (bitRateKey == null) {
 							continue;
 						}
-						PlayModeBean bean2 = new PlayModeBean();
-						bean2.setBitRateKey(bitRateKey);
-						bean2.setTitle(AppContext.getBitRateValue().getString(
+						PlayModeBean modeBean = new PlayModeBean();
+						modeBean.setBitRateKey(bitRateKey);
+						modeBean.setTitle(AppContext.getBitRateValue().getString(
 								bitRateKey));
-						bean2.setChecked(false);
+						modeBean.setChecked(false);
 						if (bitRateKey.equalsIgnoreCase("PD")
 								&& CBoxP2PManager.mP2pInitSuccess) {
-							bean2.setPlayUrl(PlayDataManage.getInstance(
+							modeBean.setPlayUrl(PlayDataManage.getInstance(
 									mContext).getmLiveBean().getP2pUrl());
-							modeLists.add(bean2);
+							modeLists.add(modeBean);
 						} else if (StringTools.isNotBlank(hls1)) {
 							if (bitRateKey.equalsIgnoreCase("AD")) {
-								bean2.setPlayUrl(hls1);
-								modeLists.add(bean2);
+								modeBean.setPlayUrl(hls1);
+								modeLists.add(modeBean);
 							} else if (AppContext.getBitRateUrl() != null
 									&& !bitRateKey.equalsIgnoreCase("PD")) {
 								// Appends the per-rate parameter with "&" if hls1 already has a
 								// query and with "?" if not, e.g. "live.m3u8" becomes "live.m3u8?"
 								// plus the table value, and "live.m3u8?a=1" becomes
 								// "live.m3u8?a=1&" plus the value.
-								bean2.setPlayUrl(hls1
+								modeBean.setPlayUrl(hls1
 										+ (hls1.indexOf("?") != -1 ? "&" : "?")
 										+ AppContext.getBitRateUrl().getString(
 												bitRateKey));
-								modeLists.add(bean2);
+								modeLists.add(modeBean);
 							}
 						}
 
@@ -932,14 +932,14 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 			}else if(AppContext.getBitRateValue()!=null&&CBoxP2PManager.mP2pInitSuccess
 					&& ControllerUI.getInstance().ismIsSupportP2p()){
 				String bitRateKey = "PD";
-				PlayModeBean bean2 = new PlayModeBean();
-				bean2.setBitRateKey(bitRateKey);
-				bean2.setTitle(AppContext.getBitRateValue().getString(
+				PlayModeBean modeBean = new PlayModeBean();
+				modeBean.setBitRateKey(bitRateKey);
+				modeBean.setTitle(AppContext.getBitRateValue().getString(
 						bitRateKey));
-				bean2.setChecked(false);
-				bean2.setPlayUrl(PlayDataManage.getInstance(
+				modeBean.setChecked(false);
+				modeBean.setPlayUrl(PlayDataManage.getInstance(
 						mContext).getmLiveBean().getP2pUrl());
-				modeLists.add(bean2);
+				modeLists.add(modeBean);
 				
 			}
 
@@ -956,12 +956,12 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 		if (ControllerUI.getInstance().ismIsGaoQing()) {
 			if (CBoxP2PManager.mP2pInitSuccess
 					&& ControllerUI.getInstance().ismIsSupportP2p()) {
-				PlayModeBean bean2 = new PlayModeBean();
-				bean2.setTitle(mContext.getString(R.string.player_mode_lc));
-				bean2.setChecked(false);
-				bean2.setPlayUrl(PlayDataManage.getInstance(mContext)
+				PlayModeBean p2pModeBean = new PlayModeBean();
+				p2pModeBean.setTitle(mContext.getString(R.string.player_mode_lc));
+				p2pModeBean.setChecked(false);
+				p2pModeBean.setPlayUrl(PlayDataManage.getInstance(mContext)
 						.getmLiveBean().getP2pUrl());
-				modeLists.add(bean2);
+				modeLists.add(p2pModeBean);
 			}
 		} else {
 			if (PlayDataManage.getInstance(mContext).getmVdnBean() != null
@@ -979,12 +979,12 @@ public class PlayMediaController extends FrameLayout implements IMediaController
 
 			if (CBoxP2PManager.mP2pInitSuccess
 					&& ControllerUI.getInstance().ismIsSupportP2p()) {
-				PlayModeBean bean2 = new PlayModeBean();
-				bean2.setTitle(mContext.getString(R.string.player_mode_lc));
-				bean2.setChecked(false);
-				bean2.setPlayUrl(PlayDataManage.getInstance(mContext)
+				PlayModeBean p2pModeBean = new PlayModeBean();
+				p2pModeBean.setTitle(mContext.getString(R.string.player_mode_lc));
+				p2pModeBean.setChecked(false);
+				p2pModeBean.setPlayUrl(PlayDataManage.getInstance(mContext)
 						.getmLiveBean().getP2pUrl());
-				modeLists.add(bean2);
+				modeLists.add(p2pModeBean);
 			}
 		}
 	}
