@@ -449,9 +449,9 @@ public class ILivePlayFragment extends BasePlayFragment {
             return;
         }
         if (mIjkVideoView != null && mIjkVideoView.getmMediaController() instanceof IPlayMediaController) {
-            int orientation = Settings.System.getInt(AppContext.getInstance().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+            int autoRotate = Settings.System.getInt(AppContext.getInstance().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             if (mOrientationListener != null) {
-                if (orientation == 1) {
+                if (autoRotate == 1) {
                     mOrientationListener.enable();
                 }
             }
@@ -465,9 +465,9 @@ public class ILivePlayFragment extends BasePlayFragment {
 
             if (!playMediaController.isListenTVBgVisiable()) {
                 if (ControllerUI.getInstance().ismIsUserPause()) {
-                    int orientaion = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+                    int autoRotatePause = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
                     if (mOrientationListener != null) {
-                        if (orientaion == 1) {
+                        if (autoRotatePause == 1) {
                             mOrientationListener.enable();
                         }
                     }
@@ -511,9 +511,9 @@ public class ILivePlayFragment extends BasePlayFragment {
         // While an ad is playing, the handler message is removed before start and sent again after
         // it, so exactly one is pending.
         if (Advertisement.getInstance(mContext).ismAdIsPlaying()) {
-            int orientaion = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+            int autoRotate = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
             if (mOrientationListener != null) {
-                if (orientaion == 1) {
+                if (autoRotate == 1) {
                     mOrientationListener.enable();
                 }
             }
@@ -539,9 +539,9 @@ public class ILivePlayFragment extends BasePlayFragment {
         }
 
         IjkVideoStatus.getInstance(mContext).setmIsUserPause(false);
-        int orientation = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
+        int autoRotate = Settings.System.getInt(mContext.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0);
         if (mOrientationListener != null) {
-            if (orientation == 1) {
+            if (autoRotate == 1) {
                 mOrientationListener.enable();
             }
         }

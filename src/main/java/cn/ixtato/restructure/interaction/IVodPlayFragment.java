@@ -446,11 +446,11 @@ public class IVodPlayFragment extends BasePlayFragment {
         if (mIjkVideoView != null && mIjkVideoView.getmMediaController() != null && !ControllerUI.getInstance().ismIsHideInterPlayPart()) {
             // ACCELEROMETER_ROTATION defaults to 0 when missing. 1 means auto-rotate is on, and
             // only then is the orientation listener enabled.
-            int settingAngle = Settings.System.getInt(
+            int autoRotate = Settings.System.getInt(
                     mContext.getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION, 0);
             //自动旋转开关已经打开
-            if (mOrientationListener != null && settingAngle == 1) {
+            if (mOrientationListener != null && autoRotate == 1) {
                 mOrientationListener.enable();
             }
 
@@ -472,11 +472,11 @@ public class IVodPlayFragment extends BasePlayFragment {
                         // the pause ad is shown and the method returns, leaving the video paused.
                         // Otherwise resume falls through and playback restarts.
                         if (ControllerUI.getInstance().ismIsUserPause()) {
-                            int settingAngle_Pause = Settings.System.getInt(
+                            int autoRotatePause = Settings.System.getInt(
                                     mContext.getContentResolver(),
                                     Settings.System.ACCELEROMETER_ROTATION, 0);
                             //自动旋转开关已经打开
-                            if (mOrientationListener != null && settingAngle_Pause == 1) {
+                            if (mOrientationListener != null && autoRotatePause == 1) {
                                 mOrientationListener.enable();
                             }
 
@@ -508,11 +508,11 @@ public class IVodPlayFragment extends BasePlayFragment {
                 }
                 // 正在播放广告时候,恢复播放
                 if (Advertisement.getInstance(mContext).ismAdIsPlaying()) {
-                    int settingAngle_Ad = Settings.System.getInt(
+                    int autoRotateAd = Settings.System.getInt(
                             mContext.getContentResolver(),
                             Settings.System.ACCELEROMETER_ROTATION, 0);
                     //自动旋转开关已经打开
-                    if (mOrientationListener != null && settingAngle_Ad == 1) {
+                    if (mOrientationListener != null && autoRotateAd == 1) {
                         mOrientationListener.enable();
                     }
                     // Coming back from an ad detail page consumes that flag and skips restoring
@@ -559,11 +559,11 @@ public class IVodPlayFragment extends BasePlayFragment {
                     }
                 } else {
                     IjkVideoStatus.getInstance(mContext).setmIsUserPause(false);
-                    int settingAngle_Else = Settings.System.getInt(
+                    int autoRotateElse = Settings.System.getInt(
                             mContext.getContentResolver(),
                             Settings.System.ACCELEROMETER_ROTATION, 0);
                     //自动旋转开关已经打开
-                    if (mOrientationListener != null && settingAngle_Else == 1) {
+                    if (mOrientationListener != null && autoRotateElse == 1) {
                         mOrientationListener.enable();
                     }
                     if (ControllerUI.getInstance().ismIsDoShare()) {

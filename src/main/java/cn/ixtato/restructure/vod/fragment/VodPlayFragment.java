@@ -501,9 +501,9 @@ public class VodPlayFragment extends BasePlayFragment {
                     //点击暂停播放视频后
                     if (ControllerUI.getInstance().ismIsUserPause()) {
                         //系统开启自动旋转时启用方向监听
-                        int flag1 = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+                        int autoRotate = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                         if (mOrientationListener != null) {
-                            if (flag1 == 1) {
+                            if (autoRotate == 1) {
                                 mOrientationListener.enable();
                             }
                         }
@@ -547,9 +547,9 @@ public class VodPlayFragment extends BasePlayFragment {
             if (Advertisement.getInstance(mContext).ismAdIsPlaying()) {
                 IjkVideoStatus.getInstance(mContext).setmIsUserPause(false);
                 //系统开启自动旋转时启用方向监听
-                int flag1 = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+                int autoRotate = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                 if (mOrientationListener != null) {
-                    if (flag1 == 1) {
+                    if (autoRotate == 1) {
                         mOrientationListener.enable();
                     }
 
@@ -630,9 +630,9 @@ public class VodPlayFragment extends BasePlayFragment {
                 IjkVideoStatus.getInstance(mContext).setmIsUserPause(false);
                 ControllerUI.getInstance().setIsPause(false);
                 //系统开启自动旋转时启用方向监听
-                int flag1 = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+                int autoRotate = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                 if (mOrientationListener != null) {
-                    if (flag1 == 1) {
+                    if (autoRotate == 1) {
                         mOrientationListener.enable();
                     }
 
