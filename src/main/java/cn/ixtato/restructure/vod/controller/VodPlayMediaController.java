@@ -553,17 +553,17 @@ public class VodPlayMediaController extends FrameLayout implements IMediaControl
 	 */
 	private void initDanmuPosition() {
 		if (mDanMuCb != null) {
-			RelativeLayout.LayoutParams mParams2 = (RelativeLayout.LayoutParams) mDanMuCb.getLayoutParams();
+			RelativeLayout.LayoutParams danMuParams = (RelativeLayout.LayoutParams) mDanMuCb.getLayoutParams();
 			if (mBtnList != null && mBtnList.getVisibility() == View.VISIBLE) {
-				mParams2.addRule(RelativeLayout.LEFT_OF, R.id.btnList);
+				danMuParams.addRule(RelativeLayout.LEFT_OF, R.id.btnList);
 			} else if (mBtndownload != null
 					&& mBtndownload.getVisibility() == View.VISIBLE) {
 
-				mParams2.addRule(RelativeLayout.LEFT_OF, R.id.btndownload);
+				danMuParams.addRule(RelativeLayout.LEFT_OF, R.id.btndownload);
 			} else {
-				mParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				danMuParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
-			mDanMuCb.setLayoutParams(mParams2);
+			mDanMuCb.setLayoutParams(danMuParams);
 		}
 
 	}
