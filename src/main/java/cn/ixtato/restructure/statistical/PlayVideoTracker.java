@@ -154,7 +154,7 @@ public class PlayVideoTracker {
      * Runs on a new thread, so this returns before the play object exists, and completeCallback
      * runs on that background thread.
      */
-    public void loadTracker1(final VodPlayBean vodEntity, final String version, final ILiveTracker mILiveTracker) {
+    public void loadVodTracker(final VodPlayBean vodEntity, final String version, final ILiveTracker mILiveTracker) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -355,7 +355,7 @@ public class PlayVideoTracker {
         if(!getInstance(mContext).isActive()) {
             // The view is set before loading so the position provider reads from this view.
             PlayVideoTracker.getInstance(mContext).setIjkVideoView(ijkVideoView);
-            getInstance(mContext).loadTracker1(PlayDataManage.getInstance(mContext).getmVodBean(), CommonUtils.getVersionNum(mContext) + "", new ILiveTracker() {
+            getInstance(mContext).loadVodTracker(PlayDataManage.getInstance(mContext).getmVodBean(), CommonUtils.getVersionNum(mContext) + "", new ILiveTracker() {
                 @Override
                 public void completeCallback() {
                     if (!((Activity) mContext).isFinishing() && PlayVideoTracker.getInstance(mContext).getVodPlay() != null) {
