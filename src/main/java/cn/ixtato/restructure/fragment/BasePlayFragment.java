@@ -303,8 +303,7 @@ public abstract class BasePlayFragment extends BaseFragment implements
 	private int getPersistStyle() {
 		try {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-			int persist= sp.getInt("StyleKey", R.style.ResourceBlueStyle);
-			return persist;
+			return sp.getInt("StyleKey", R.style.ResourceBlueStyle);
 		} catch (Exception e) {
 		}
 		return R.style.ResourceBlueStyle;
