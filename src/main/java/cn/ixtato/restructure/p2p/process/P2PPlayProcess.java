@@ -290,14 +290,11 @@ public class P2PPlayProcess {
      * @return 显示的Activity的名称
      */
     private String getCurrentActivityName(Context mContext) {
-        String dd = "";
-
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // This takes the top activity of the first task returned. An empty list makes get(0)
         // throw.
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        dd = cn.getClassName();
-        return dd;
+        return cn.getClassName();
     }
 
 
