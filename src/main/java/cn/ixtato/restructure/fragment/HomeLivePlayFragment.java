@@ -158,7 +158,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
 
                 if (mIjkContainer != null) {
                     if (ControllerUI.getInstance().ismIsFullScreen() && SizeUtils.checkDeviceHasNavigationBar(getActivity())) {
-                        int dw = mWith - mIjkContainer.getWidth();
+                        int dw = mWidth - mIjkContainer.getWidth();
                         int dh = mHeight - mIjkContainer.getHeight();
                         int navWidth = ControllerUI.getInstance().getmNavWidth();
                         // Re-apply the full-screen layout only when width or height has moved by
@@ -167,7 +167,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
                         // a 40 px change is ignored. The new size is stored first, so the layout
                         // pass this causes does not trigger it again.
                         if (dw >= navWidth || dw <= -navWidth || dh >= navWidth || dh <= -navWidth) {
-                            mWith = mIjkContainer.getWidth();
+                            mWidth = mIjkContainer.getWidth();
                             mHeight = mIjkContainer.getHeight();
                             setFullScreenForBottomNav();
                             getActivity().getWindow().getDecorView().setBackgroundColor(getActivity().getResources().getColor(R.color.black));
@@ -183,7 +183,7 @@ public abstract class HomeLivePlayFragment extends BasePlayFragment {
      * The last container size the full-screen layout was applied for. Both start at 0, so the
      * first full-screen layout pass always differs by the whole container size.
      */
-    private int mWith = 0;
+    private int mWidth = 0;
     private int mHeight = 0;
 
 
