@@ -601,15 +601,15 @@ public class CdnPlayProcess {
      * Allows a single reload for error -10000 for the life of this instance. Nothing shown here
      * sets it back to true, so later -10000 errors take the else branch.
      */
-    protected boolean errorFlag = true;
+    protected boolean canReloadOnError = true;
 
     IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             Logs.e("播放器", "------------------------>>>>>>" + what);
             // 首次出现-10000错误时，重新加载当前播放地址
-            if (what == -10000 && errorFlag) {
-                errorFlag = false;
+            if (what == -10000 && canReloadOnError) {
+                canReloadOnError = false;
                 LoadingManage.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).showProgressBar();
 
                 // With no URL there is nothing to reload. The one-time flag has already been

@@ -605,9 +605,9 @@ public class P2PPlayProcess {
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             try {
                 // The first -10000 error with a non-empty URL reloads the same URL once and marks
-                // a player error. This class never sets errorFlag back to true.
-                if(what == -10000 && errorFlag && !TextUtils.isEmpty(mCurrentUrl)){
-                    errorFlag = false;
+                // a player error. This class never sets canReloadOnError back to true.
+                if(what == -10000 && canReloadOnError && !TextUtils.isEmpty(mCurrentUrl)){
+                    canReloadOnError = false;
                     LoadingManage.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).showProgressBar();
                     mIjkVideoView.setVideoURI(Uri.parse(mCurrentUrl), mContext);
                     ControllerUI.getInstance().setPlayerError(true);
@@ -642,6 +642,6 @@ public class P2PPlayProcess {
     /**
      * This flag allows only one same-URL reload on error -10000 per instance.
      */
-    protected boolean errorFlag = true;
+    protected boolean canReloadOnError = true;
 
 }
