@@ -1662,7 +1662,7 @@ public class IVodPlayMediaController extends FrameLayout implements IMediaContro
     View.OnClickListener nextListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SharedPreferences mSharedPreferences = mContext.getSharedPreferences("setting_on_off", 0);
+            SharedPreferences mSharedPreferences = mContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
 
             String mAutoPlayState = mSharedPreferences.getString("autoplay_on_off", "1");
             if (mAutoPlayState.equals("1")) {
