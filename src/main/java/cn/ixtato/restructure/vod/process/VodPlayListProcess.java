@@ -68,7 +68,7 @@ public class VodPlayListProcess {
                 // fires only after 5 s without touching these views.
                 mVodPlayMediaController.playHandler.removeMessages(2);
                 if(event.getAction() == MotionEvent.ACTION_UP){
-                     mVodPlayMediaController.playHandler.sendEmptyMessageDelayed(2 ,5000L);
+                     mVodPlayMediaController.playHandler.sendEmptyMessageDelayed(2 ,VodPlayMediaController.SHOW_CONTROLS_DUEATION);
                 }
             }
 
