@@ -2,6 +2,7 @@ package cn.ixtato.downloader;
 
 import cn.ixtato.downloader.message.MessageSnapshot;
 import cn.ixtato.downloader.message.MessageSnapshotTaker;
+import cn.ixtato.downloader.model.DownloadStatus;
 
 import java.util.ArrayList;
 
@@ -103,26 +104,26 @@ public class DownloadTaskHunter implements ITaskHunter, ITaskHunter.IStarter, IT
         mStatus = status;
 
         switch (status) {
-            case -2:
+            case DownloadStatus.PENDING:
                 // pending
                 mMessenger.notifyPending(snapshot);
                 break;
-            case -4:
+            case DownloadStatus.CONNECTED:
                 // connected
                 mTotal = snapshot.getTotalBytes();
                 mMessenger.notifyConnected(snapshot);
                 break;
-            case -3:
+            case DownloadStatus.DOWNLOADING:
                 // progress
                 mSoFar = snapshot.getSofarBytes();
                 mMessenger.notifyProgress(snapshot);
                 break;
-            case 1:
+            case DownloadStatus.COMPLETED:
                 // completed
                 FileDownloadList.getImpl().remove(mTask.getRunningTask(), snapshot);
                 mMessenger.notifyCompleted(snapshot);
                 break;
-            case 2:
+            case DownloadStatus.ERROR:
                 // error
                 FileDownloadList.getImpl().remove(mTask.getRunningTask(), snapshot);
                 break;

@@ -2,6 +2,7 @@ package cn.ixtato.downloader;
 
 import cn.ixtato.downloader.exception.FileDownloadNetworkPolicyException;
 import cn.ixtato.downloader.message.MessageSnapshot;
+import cn.ixtato.downloader.model.DownloadStatus;
 
 import java.util.Queue;
 import java.util.Set;
@@ -113,19 +114,19 @@ public class FileDownloadMessager implements IFileDownloadMessenger {
 
                 // Statuses without a case here reach no listener.
                 switch (currentStatus) {
-                    case -2:
+                    case DownloadStatus.PENDING:
                         listener.pending(task);
                         break;
-                    case -5:
+                    case DownloadStatus.STARTED:
                         listener.started(task);
                         break;
-                    case -1:
+                    case DownloadStatus.PAUSED:
                         listener.paused(task);
                         break;
-                    case 1:
+                    case DownloadStatus.COMPLETED:
                         listener.completed(task);
                         break;
-                    case 2:
+                    case DownloadStatus.ERROR:
                         // a network policy error is reported as paused
                         if (message.getThrowable() instanceof FileDownloadNetworkPolicyException) {
                             listener.paused(task);
@@ -133,10 +134,10 @@ public class FileDownloadMessager implements IFileDownloadMessenger {
                             listener.error(task, message.getThrowable());
                         }
                         break;
-                    case -4:
+                    case DownloadStatus.CONNECTED:
                         listener.connected(task, message.getSofarBytes(), message.getTotalBytes());
                         break;
-                    case -3:
+                    case DownloadStatus.DOWNLOADING:
                         listener.progress(task, message.getSofarBytes(), message.getTotalBytes());
                         break;
                 }
