@@ -133,7 +133,7 @@ public class CNTVDownService extends Service {
         if (info == null) {
             ToastTools.showShort(mContext, R.string.dialog_network_msg);
         } else {
-            SharedPreferences spt = AppContext.MainContext.getSharedPreferences("setting_on_off", 0);
+            SharedPreferences spt = AppContext.MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
             int networkMode = info.getType();
             //网络状态提示
             if (networkMode == 0 && spt.getString("allowcache_on_off", "0").equals("0")) {
@@ -277,7 +277,7 @@ public class CNTVDownService extends Service {
                 }
                 ConnectivityManager connectMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectMgr.getActiveNetworkInfo();
-                SharedPreferences spt_setting = AppContext.MainContext.getSharedPreferences("setting_on_off", 0);
+                SharedPreferences spt_setting = AppContext.MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
                 // Type 0 is ConnectivityManager.TYPE_MOBILE. With no network, or mobile data
                 // without "allowcache_on_off" set to "1", every bean is marked paused. Otherwise
                 // the first bean in state 0 is resumed.
@@ -939,7 +939,7 @@ public class CNTVDownService extends Service {
                 Constants.downCurrentM3u8Dic = M3u8ParserUtils.getDicNameByUrl(downLoadBean.getDownUrl()) + "" + System.currentTimeMillis();
                 StringBuffer sBuffer = new StringBuffer();
                 //根据选择下载的存储器，进行下载路径选择
-                SharedPreferences spt = AppContext.mContext.getSharedPreferences("save_path", 0);
+                SharedPreferences spt = AppContext.mContext.getSharedPreferences("save_path", Context.MODE_PRIVATE);
                 String path;
                 if (spt.getString("store", "phone").equals("sd")) {
                     path = getpath_reflect(AppContext.mContext);
@@ -1008,7 +1008,7 @@ public class CNTVDownService extends Service {
         //查看剩余空间，小于200M时弹出提示
         try {
             long remainSize;
-            SharedPreferences spt = AppContext.mContext.getSharedPreferences("save_path", 0);
+            SharedPreferences spt = AppContext.mContext.getSharedPreferences("save_path", Context.MODE_PRIVATE);
             if (spt.getString("store", "phone").equals("phone")) {
                 remainSize = GetStorageUtil.getInstance().getRomAvailableSize();
 

@@ -57,7 +57,7 @@ public class PushHandler {
     }
 
     public void init() {
-        SharedPreferences spt = mContext.getSharedPreferences("setting_on_off", 0);
+        SharedPreferences spt = mContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
         IUmengCallback callback = new IUmengCallback() {
             @Override
             public void onSuccess() {

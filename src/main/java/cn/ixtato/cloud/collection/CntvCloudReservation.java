@@ -34,7 +34,7 @@ public class CntvCloudReservation {
      */
     public CntvCloudReservation(Context context) {
         // 从 user_info 中读取用户的 seq_id
-        mUserID = context.getSharedPreferences("user_info", 0).getString("user_seq_id", "");
+        mUserID = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_seq_id", "");
     }
 
 
