@@ -136,7 +136,7 @@ public class CNTVDownService extends Service {
             SharedPreferences spt = AppContext.MainContext.getSharedPreferences("setting_on_off", Context.MODE_PRIVATE);
             int networkMode = info.getType();
             //网络状态提示
-            if (networkMode == 0 && spt.getString("allowcache_on_off", "0").equals("0")) {
+            if (networkMode == ConnectivityManager.TYPE_MOBILE && spt.getString("allowcache_on_off", "0").equals("0")) {
                 TipDialog mTipDialog = new TipDialog(mContext, R.style.dlnadialogstyle,
                         R.layout.tipdialog);
                 mTipDialog.setOnCertainButtonClickListener(new TipDialog.OnCertainButtonClickListener() {
@@ -281,7 +281,7 @@ public class CNTVDownService extends Service {
                 // Type 0 is ConnectivityManager.TYPE_MOBILE. With no network, or mobile data
                 // without "allowcache_on_off" set to "1", every bean is marked paused. Otherwise
                 // the first bean in state 0 is resumed.
-                if (info == null || (info.getType() == 0 && !spt_setting.getString("allowcache_on_off", "0").equals("1"))) {//默认关闭允许流量下载
+                if (info == null || (info.getType() == ConnectivityManager.TYPE_MOBILE && !spt_setting.getString("allowcache_on_off", "0").equals("1"))) {//默认关闭允许流量下载
                     for (int i = 0; i < AppContext.downLoadBeans.size(); i++) {
                         AppContext.downLoadBeans.get(i).setDownState(4);
                     }
