@@ -1071,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements
                                 mPop.mPopWindow.dismiss();
                                 HideKeyBoardUtils.hideKeyBoard(MainActivity.this);
                             } else {
-                                Toast.makeText(MainActivity.this, commentBean.msg, 0).show();
+                                Toast.makeText(MainActivity.this, commentBean.msg, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1311,7 +1311,7 @@ public class MainActivity extends AppCompatActivity implements
 								mPop.mPopWindow.dismiss();
 								HideKeyBoardUtils.hideKeyBoard(MainActivity.this);
 							} else {
-								Toast.makeText(MainActivity.this, commentBean.msg, 0).show();
+								Toast.makeText(MainActivity.this, commentBean.msg, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
