@@ -220,16 +220,16 @@ public final class BannerAdView extends FrameLayout implements View.OnClickListe
                                     int netType = Utils.getNetworkType(context);
                                     // 存储中是否已有该视频
                                     boolean file = CacheManager.getInstance().hasFile(cacheDir, ((VideoData) item.getData()).videoUrl);
-                                    // The video is shown when it is cached, on network types 1 or
-                                    // 5, or when forceShow is 1. Otherwise no view is added, but
+                                    // The video is shown when it is cached, on Wi-Fi or 4G, or
+                                    // when forceShow is 1. Otherwise no view is added, but
                                     // the index still advances.
-                                    boolean available = netType == 1 || netType == 5 || ((VideoData) item.getData()).forceShow == 1;
+                                    boolean available = netType == Utils.NETWORK_WIFI || netType == Utils.NETWORK_4G || ((VideoData) item.getData()).forceShow == 1;
                                     if (file || available) {
                                     	VideoData vData = ((VideoData) item.getData());
-                                        // autoPlay 2 is resolved here: to 1 on network types 1 and
-                                        // 5, and to 0 on any other.
+                                        // autoPlay 2 is resolved here: to 1 on Wi-Fi and 4G, and
+                                        // to 0 on any other.
                                         if (vData.autoPlay == 2) {
-                                            if (netType == 1 || netType == 5) {
+                                            if (netType == Utils.NETWORK_WIFI || netType == Utils.NETWORK_4G) {
                                                 vData.autoPlay = 1;
                                             } else {
                                                 vData.autoPlay = 0;
