@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.ixtato.common.net.HttpCallback;
 import cn.ixtato.common.net.HttpTools;
+import cn.ixtato.domain.bean.TimeShiftStaticParam;
 import cn.ixtato.restructure.timeshift.mvp.bean.ChannelEPGBean;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches one channel's schedule for a date and posts the parsed list to the handler with what
- * 1111.
+ * EPG_DOWNLOAD_SUCCESS (1111).
  */
 public class DownloadEPGThread implements Runnable{
 	private Handler handler;
@@ -103,7 +104,7 @@ public class DownloadEPGThread implements Runnable{
 				}
 				Message message=new Message();
 				message.obj=epgList;
-				message.what=1111;
+				message.what=TimeShiftStaticParam.EPG_DOWNLOAD_SUCCESS;
 				handler.sendMessage(message);
 			}
 			@Override
@@ -112,7 +113,7 @@ public class DownloadEPGThread implements Runnable{
 				epgList=new ArrayList<ChannelEPGBean>();
 				Message message=new Message();
 				message.obj=epgList;
-				message.what=1111;
+				message.what=TimeShiftStaticParam.EPG_DOWNLOAD_SUCCESS;
 				handler.sendMessage(message);
 			}
 		});
