@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements
 	private MessageAdapter adapter;
 	private OkHttpClient client = new OkHttpClient();
 	private List<PIMessage> messageList = new ArrayList<>();
-	private Timer timer1 = null, timer2 = null,timer3 = null;
-	private TimerTask task1 = null, task2 = null,task3 = null;
+	private Timer heartTimer = null, scrollTimer = null,praiseTimer = null;
+	private TimerTask heartTask = null, scrollTask = null,praiseTask = null;
 	private int lastItemIndex, firstVisiblePos;
 	private AtomicBoolean isUpdateDone;
 	private FrameLayout main_frame, sub_frame;
@@ -383,12 +383,12 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	private void startTimer() {
-		if (timer1 == null) {
-			timer1 = new Timer();
+		if (heartTimer == null) {
+			heartTimer = new Timer();
 		}
 
-		if (task1 == null) {
-			task1 = new TimerTask() {
+		if (heartTask == null) {
+			heartTask = new TimerTask() {
 				@Override
 				public void run() {
 					heartTimes++;
@@ -413,14 +413,14 @@ public class MainActivity extends AppCompatActivity implements
 		}
 
 		// Hearts are added every 500 ms, starting immediately.
-		timer1.schedule(task1, 0, 500);
+		heartTimer.schedule(heartTask, 0, 500);
 
-		if (timer2 == null) {
-			timer2 = new Timer();
+		if (scrollTimer == null) {
+			scrollTimer = new Timer();
 		}
 
-		if (task2 == null) {
-			task2 = new TimerTask() {
+		if (scrollTask == null) {
+			scrollTask = new TimerTask() {
 				@Override
 				public void run() {
 					final int distance = (int) getResources().getDimension(R.dimen.list_view_height);
@@ -442,14 +442,14 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			};
 		}
-		timer2.schedule(task2, 0, 2500);
+		scrollTimer.schedule(scrollTask, 0, 2500);
 
-		if (timer3 == null){
-			timer3 = new Timer();
+		if (praiseTimer == null){
+			praiseTimer = new Timer();
 		}
 
-		if (task3 == null){
-			task3 = new TimerTask() {
+		if (praiseTask == null){
+			praiseTask = new TimerTask() {
 				@Override
 				public void run() {
 					getPraise();
@@ -457,34 +457,34 @@ public class MainActivity extends AppCompatActivity implements
 			};
 		}
 		// Polls the praise count every 3 s.
-		timer3.schedule(task3,0,3000);
+		praiseTimer.schedule(praiseTask,0,3000);
 //        添加点赞间隔时间0密执行周期：3秒
 	}
 
 	private void stopTimer() {
-		if (timer1 != null) {
-			timer1.cancel();
-			timer1 = null;
+		if (heartTimer != null) {
+			heartTimer.cancel();
+			heartTimer = null;
 		}
-		if (timer2 != null) {
-			timer2.cancel();
-			timer2 = null;
+		if (scrollTimer != null) {
+			scrollTimer.cancel();
+			scrollTimer = null;
 		}
-		if (timer3 != null){
-			timer3.cancel();
-			timer3 = null;
+		if (praiseTimer != null){
+			praiseTimer.cancel();
+			praiseTimer = null;
 		}
-		if (task1 != null) {
-			task1.cancel();
-			task1 = null;
+		if (heartTask != null) {
+			heartTask.cancel();
+			heartTask = null;
 		}
-		if (task2 != null) {
-			task2.cancel();
-			task2 = null;
+		if (scrollTask != null) {
+			scrollTask.cancel();
+			scrollTask = null;
 		}
-		if (task3 != null) {
-			task3.cancel();
-			task3 = null;
+		if (praiseTask != null) {
+			praiseTask.cancel();
+			praiseTask = null;
 		}
 		heartTimes = 0;
 	}
