@@ -454,8 +454,8 @@ public class AppContext extends MultiDexApplication {
     }
 
 
-    public static void setTrackEvent(final String actionName, final String ex1,
-                                     final String ex2, final String ex3, final String ex4, final String ex5) {
+    public static void setTrackEvent(final String actionName, final String page,
+                                     final String column, final String position, final String actionType, final String pageId) {
         // Tracking is re-decided on every call from the "monkey" base-path entry: "1" turns it on,
         // anything else including absence turns it off. This also changes what
         // enableActivityTracking sees.
@@ -479,25 +479,25 @@ public class AppContext extends MultiDexApplication {
                             // always present.
                             String eventName = actionName == null ? "" : actionName;
 
-                            String ex1_ = ex1 == null ? "" : ex1;
-                            String ex2_ = ex2 == null ? "" : ex2;
-                            String ex3_ = ex3 == null ? "" : ex3;
-                            String ex4_ = ex4 == null ? "" : ex4;
-                            String ex5_ = ex5 == null ? "" : ex5;
+                            String pageOrEmpty = page == null ? "" : page;
+                            String columnOrEmpty = column == null ? "" : column;
+                            String positionOrEmpty = position == null ? "" : position;
+                            String actionTypeOrEmpty = actionType == null ? "" : actionType;
+                            String pageIdOrEmpty = pageId == null ? "" : pageId;
 
                             ArrayList<Pair<String, String>> paramsList = new ArrayList<Pair<String, String>>();
-                            paramsList.add(new Pair<String, String>("页面", ex1_));
-                            paramsList.add(new Pair<String, String>("栏目", ex2_));
-                            paramsList.add(new Pair<String, String>("位置", ex3_));
-                            paramsList.add(new Pair<String, String>("行为类型", ex4_));
-                            paramsList.add(new Pair<String, String>("页面ID", ex5_));
+                            paramsList.add(new Pair<String, String>("页面", pageOrEmpty));
+                            paramsList.add(new Pair<String, String>("栏目", columnOrEmpty));
+                            paramsList.add(new Pair<String, String>("位置", positionOrEmpty));
+                            paramsList.add(new Pair<String, String>("行为类型", actionTypeOrEmpty));
+                            paramsList.add(new Pair<String, String>("页面ID", pageIdOrEmpty));
                             int value = 200;
 
                             try {
 
                                 Log.e("国双统计", "上下文对象：" + "\n事件名称：" + eventName
-                                        + "\n页面：" + ex1 + "\n栏目：" + ex2 + "\n位置：" + ex3
-                                        + "\n行为：" + ex4 + "\n页面ID：" + ex5);
+                                        + "\n页面：" + page + "\n栏目：" + column + "\n位置：" + position
+                                        + "\n行为：" + actionType + "\n页面ID：" + pageId);
 
                                 // The event is sent with a null activity and a fixed value of 200.
                                 // Failures are only logged.
@@ -521,8 +521,8 @@ public class AppContext extends MultiDexApplication {
     }
 
     /** The form most screens call: the page's context stands where the page id goes, which they don't have. */
-    public static void setTrackEvent(String actionName, String ex1, String ex2, String ex3, String ex4, Context context) {
-        setTrackEvent(actionName, ex1, ex2, ex3, ex4, "");
+    public static void setTrackEvent(String actionName, String page, String column, String position, String actionType, Context context) {
+        setTrackEvent(actionName, page, column, position, actionType, "");
     }
 
     public static void enableActivityTracking() {
