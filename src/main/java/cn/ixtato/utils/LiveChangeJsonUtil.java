@@ -69,10 +69,10 @@ public class LiveChangeJsonUtil {
     /**
      * Reads the list from data.multiViewList, which is parsed as an array.
      */
-    public static List<ColumnListBean2> getData2(String json) throws JSONException {
+    public static List<ColumnListBean2> getMultiViewList(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
-        JSONObject JsonData2 = jsonObject.getJSONObject("data");
-        String JsonData = JsonData2.getString("multiViewList");
+        JSONObject dataObject = jsonObject.getJSONObject("data");
+        String JsonData = dataObject.getString("multiViewList");
         List<ColumnListBean2> mReturnData = JsonUtils.getList(
                 ColumnListBean2[].class, JsonData);
         return mReturnData;

@@ -34,7 +34,7 @@ public class LiveChangeControlCommand extends AbstractCommand<List<ColumnListBea
 
     @Override
     public List<ColumnListBean2> paseData(String dataString) throws Exception {
-        // Uses getData2, not getData, because this response parses into a list of ColumnListBean2.
-        return LiveChangeJsonUtil.getData2(dataString);
+        // Uses getMultiViewList, not getData, because this response parses into a list of ColumnListBean2.
+        return LiveChangeJsonUtil.getMultiViewList(dataString);
     }
 }
