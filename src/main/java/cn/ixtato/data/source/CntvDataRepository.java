@@ -325,10 +325,10 @@ public class CntvDataRepository implements CntvRepository {
                 List<M3u8> list = new ArrayList<>();
                 // Spaces are removed so that splitting attributes on "," and "=" is not disturbed
                 // by them.
-                String s1 = s.replace(" ", "");
+                String playlistWithoutSpaces = s.replace(" ", "");
                 BufferedReader mReader = null;
                 try {
-                    mReader = new BufferedReader(new StringReader(s1));
+                    mReader = new BufferedReader(new StringReader(playlistWithoutSpaces));
                     String mLine;
 
                     while ((mLine = mReader.readLine()) != null) {
