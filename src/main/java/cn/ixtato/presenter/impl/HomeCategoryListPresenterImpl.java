@@ -219,11 +219,11 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
      * Filter type "1" path. The view receives the key bean first, then the list is read back from
      * the view.
      */
-    private void getFilterData1(String listurl1) {
+    private void getFilterData1(String filterurl) {
 
         // The request runs on the io scheduler and callbacks run on the main thread, so the view
         // is only touched on the main thread. On error nothing reaches the view.
-        homeCategoryListInteractor.getFilterData1(listurl1).subscribeOn(Schedulers.io())
+        homeCategoryListInteractor.getFilterData1(filterurl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LanmuKeyBean1>() {
                     @Override
