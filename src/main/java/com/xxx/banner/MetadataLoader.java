@@ -24,8 +24,8 @@ final class MetadataLoader implements Runnable {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(file.getAbsolutePath());
-                String value = retriever.extractMetadata(18);
-                String value2 = retriever.extractMetadata(19);
+                String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String value2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 player.videoWidth = Integer.parseInt(value);
                 player.videoHeight = Integer.parseInt(value2);
             } finally {
