@@ -24,10 +24,10 @@ final class MetadataLoader implements Runnable {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(file.getAbsolutePath());
-                String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String value2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                player.videoWidth = Integer.parseInt(value);
-                player.videoHeight = Integer.parseInt(value2);
+                String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                player.videoWidth = Integer.parseInt(width);
+                player.videoHeight = Integer.parseInt(height);
             } finally {
                 retriever.release();
             }
