@@ -266,16 +266,16 @@ public class TransferStation {
      * and "?" otherwise, so "a.m3u8" becomes "a.m3u8?" plus the mapped value. A blank key or "AD"
      * leaves the URL as is, and any exception returns the input unchanged.
      */
-    private String filterPlayUrl(String playHls2) {
+    private String filterPlayUrl(String playUrl) {
         try {
             String bitRateKey = PlayDataManage.getInstance(mPlayContext.get()).getmBitRateKey();
             if (!StringTools.isBlank(bitRateKey) && !"AD".equalsIgnoreCase(bitRateKey) && AppContext.getBitRateUrl() != null) {
-                playHls2 = playHls2 + (playHls2.indexOf("?") != -1 ? "&" : "?") + AppContext.getBitRateUrl().getString(bitRateKey);
+                playUrl = playUrl + (playUrl.indexOf("?") != -1 ? "&" : "?") + AppContext.getBitRateUrl().getString(bitRateKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return playHls2;
+        return playUrl;
     }
 
     /**
