@@ -898,18 +898,18 @@ public class MainActivity extends AppCompatActivity implements
 
 
     private void initShareColumn() {
-        ShareButton btn1 = (ShareButton) share_layout.findViewById(R.id.shareBtn1);
-        btn1.init(R.drawable.sina,"新浪微博");
-        btn1.setOnClickListener(this);
-        ShareButton btn2 = (ShareButton) share_layout.findViewById(R.id.shareBtn2);
-        btn2.init(R.drawable.wechat,"微信");
-        btn2.setOnClickListener(this);
-        ShareButton btn3 = (ShareButton) share_layout.findViewById(R.id.shareBtn3);
-        btn3.init(R.drawable.qq,"QQ空间");
-        btn3.setOnClickListener(this);
-        ShareButton btn4 = (ShareButton) share_layout.findViewById(R.id.shareBtn4);
-        btn4.init(R.drawable.moment,"朋友圈");
-        btn4.setOnClickListener(this);
+        ShareButton sinaBtn = (ShareButton) share_layout.findViewById(R.id.shareBtn1);
+        sinaBtn.init(R.drawable.sina,"新浪微博");
+        sinaBtn.setOnClickListener(this);
+        ShareButton wechatBtn = (ShareButton) share_layout.findViewById(R.id.shareBtn2);
+        wechatBtn.init(R.drawable.wechat,"微信");
+        wechatBtn.setOnClickListener(this);
+        ShareButton qzoneBtn = (ShareButton) share_layout.findViewById(R.id.shareBtn3);
+        qzoneBtn.init(R.drawable.qq,"QQ空间");
+        qzoneBtn.setOnClickListener(this);
+        ShareButton momentsBtn = (ShareButton) share_layout.findViewById(R.id.shareBtn4);
+        momentsBtn.init(R.drawable.moment,"朋友圈");
+        momentsBtn.setOnClickListener(this);
         TextView textCancel = (TextView) findViewById(R.id.share_cancel);
         textCancel.setOnClickListener(this);
     }
