@@ -35,8 +35,7 @@ public class ClassifyHomeCommand extends AbstractCommand<ClassifyBaseBean> {
     @Override
     public ClassifyBaseBean paseData(String httpResult) throws Exception {
         // Parses the raw response body. If this throws, the receiver is called with null data.
-        ClassifyBaseBean itemdata = LiveChangeJsonUtil.getClassifyData(httpResult);
-        return itemdata;
+        return LiveChangeJsonUtil.getClassifyData(httpResult);
     }
 
 }

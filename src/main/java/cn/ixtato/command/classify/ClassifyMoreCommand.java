@@ -37,8 +37,7 @@ public class ClassifyMoreCommand extends AbstractCommand<ClassifyMoreBean> {
     public ClassifyMoreBean paseData(String httpResult) throws Exception {
         // Parses the raw response body. An exception here becomes an error callback with null
         // data.
-        ClassifyMoreBean itemdata = LiveChangeJsonUtil.getClassifyMoreData(httpResult);
-        return itemdata;
+        return LiveChangeJsonUtil.getClassifyMoreData(httpResult);
     }
 
 }

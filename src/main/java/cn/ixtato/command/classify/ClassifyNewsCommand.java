@@ -37,8 +37,7 @@ public class ClassifyNewsCommand extends AbstractCommand<ClassifyNewsBean> {
     @Override
     public ClassifyNewsBean paseData(String httpResult) throws Exception {
         // Parses the raw response body. If this throws, the receiver is called with null data.
-        ClassifyNewsBean itemdata = LiveChangeJsonUtil.getClassifyNewsData(httpResult);
-        return itemdata;
+        return LiveChangeJsonUtil.getClassifyNewsData(httpResult);
     }
 
 }

@@ -37,8 +37,7 @@ public class ClassifyNewsErJiCommand extends AbstractCommand<ClassifyNewsErJiBea
     public ClassifyNewsErJiBean paseData(String httpResult) throws Exception {
         // Parses the raw response body. If this throws, the receiver gets null data and the
         // exception.
-        ClassifyNewsErJiBean itemdata = LiveChangeJsonUtil.getClassifyNewsErJiData(httpResult);
-        return itemdata;
+        return LiveChangeJsonUtil.getClassifyNewsErJiData(httpResult);
     }
 
 }

@@ -31,8 +31,6 @@ public class RecommendHomeColumnListInfoCommand extends AbstractCommand<Recommen
 
     @Override
     public RecommendHomeColumnListInfo paseData(String str) throws Exception {
-        // This local holds one info object, not a list.
-        RecommendHomeColumnListInfo columnListBeanList=JSON.parseObject(str,RecommendHomeColumnListInfo.class);
-        return columnListBeanList;
+        return JSON.parseObject(str,RecommendHomeColumnListInfo.class);
     }
 }

@@ -34,8 +34,7 @@ public class RecommendHomeCommand extends AbstractCommand<RecommendedHomeBean> {
     @Override
     public RecommendedHomeBean paseData(String str) throws Exception {
         // Any parse exception propagates to the caller of paseData.
-        RecommendedHomeBean recommendedHomeBean = JSON.parseObject(str, RecommendedHomeBean.class);
-        return recommendedHomeBean;
+        return JSON.parseObject(str, RecommendedHomeBean.class);
     }
     private static final String TAG = "RecommendHomeCommand";
 }
