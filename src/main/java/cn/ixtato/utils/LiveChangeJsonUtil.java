@@ -40,30 +40,26 @@ public class LiveChangeJsonUtil {
     public static DataEntity getData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        DataEntity mReturnData = JSON.parseObject(JsonData, DataEntity.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, DataEntity.class);
     }
     public static ZhuanTiBaseEntity getZhuanTiData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        ZhuanTiBaseEntity mReturnData = JSON.parseObject(JsonData, ZhuanTiBaseEntity.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, ZhuanTiBaseEntity.class);
     }
 
     //专题二级
     public static ZhuanTiErJiBean getZhuanTiErJiData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        ZhuanTiErJiBean mReturnData = JSON.parseObject(JsonData, ZhuanTiErJiBean.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, ZhuanTiErJiBean.class);
     }
 
     //专题二级详情
     public static ZhuanTiErJiDetailBean getZhuanTiErJiDetailData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        ZhuanTiErJiDetailBean mReturnData = JSON.parseObject(JsonData, ZhuanTiErJiDetailBean.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, ZhuanTiErJiDetailBean.class);
     }
 
     /**
@@ -73,17 +69,15 @@ public class LiveChangeJsonUtil {
         JSONObject jsonObject = new JSONObject(json);
         JSONObject dataObject = jsonObject.getJSONObject("data");
         String JsonData = dataObject.getString("multiViewList");
-        List<ColumnListBean2> mReturnData = JsonUtils.getList(
+        return JsonUtils.getList(
                 ColumnListBean2[].class, JsonData);
-        return mReturnData;
     }
 
 
     public static ClassifyBaseBean getClassifyData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        ClassifyBaseBean mReturnData = JSON.parseObject(JsonData, ClassifyBaseBean.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, ClassifyBaseBean.class);
     }
 
     /**
@@ -175,8 +169,7 @@ public class LiveChangeJsonUtil {
      */
     public static LivePlayListBean getLiveInfo(String json, boolean isLivePlay) throws JSONException {
 
-        LivePlayListBean mReturnData = JSON.parseObject(json, LivePlayListBean.class);
-        return mReturnData;
+        return JSON.parseObject(json, LivePlayListBean.class);
     }
 
     //频道列表页面，频道的地址（取的是data）
@@ -199,8 +192,7 @@ public class LiveChangeJsonUtil {
     public static ClassifyNewsErJiBean getClassifyNewsErJiData(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
         String JsonData = jsonObject.getString("data");
-        ClassifyNewsErJiBean mReturnData = JSON.parseObject(JsonData, ClassifyNewsErJiBean.class);
-        return mReturnData;
+        return JSON.parseObject(JsonData, ClassifyNewsErJiBean.class);
     }
 
     /**
@@ -219,8 +211,7 @@ public class LiveChangeJsonUtil {
     }
 
     public static GuessYouLoveBean getGuessData(String json) throws JSONException {
-        GuessYouLoveBean mReturnData = JSON.parseObject(json, GuessYouLoveBean.class);
-        return mReturnData;
+        return JSON.parseObject(json, GuessYouLoveBean.class);
     }
 
     /**
