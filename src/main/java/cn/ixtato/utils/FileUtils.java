@@ -175,8 +175,7 @@ public class FileUtils {
 				}
 			}
 		}
-		byte[] imageStringbytes = bos.toByteArray();
-		return imageStringbytes;
+		return bos.toByteArray();
 	}
 
 	public static String getFilePath(Context mContext, Uri mUri){

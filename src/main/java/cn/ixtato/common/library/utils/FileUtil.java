@@ -119,8 +119,7 @@ public class FileUtil {
 	}
 
 	public static String getVDN(String channel,boolean is_new) {
-		String strData=getRemoteFile(GET_VDN_URL + "?client=zongyiapp&channel=" + channel,is_new);
-		return strData;
+		return getRemoteFile(GET_VDN_URL + "?client=zongyiapp&channel=" + channel,is_new);
 	}
 
 	public static String getCopyRight(String method) {
@@ -276,8 +275,7 @@ public class FileUtil {
 				outStream.close();
 			}
 		}
-		String str = new String(outStream.toByteArray(), "utf-8") ;
-		return str;
+		return new String(outStream.toByteArray(), "utf-8");
 
 	}
 
