@@ -200,8 +200,7 @@ public class CBoxP2PManager {
 
     // get p2p info version
     public String P2PCoreVN() {
-        String strCoreInfor = mCBoxP2PCore.InstanceGetCurVN();
-        return strCoreInfor;
+        return mCBoxP2PCore.InstanceGetCurVN();
     }
 
     //set downloading info
@@ -222,8 +221,7 @@ public class CBoxP2PManager {
     //set info string
     public String P2PSetInfo(String strParam) {
         String inforStr = "SetGSInfor:" + strParam;
-        String strRet = P2PStats(inforStr);
-        return strRet;
+        return P2PStats(inforStr);
 
     }
 
