@@ -544,8 +544,7 @@ public class MainActivity extends AppCompatActivity implements
 		// Uses the platform config flag when it exists. Otherwise a device without a permanent
 		// menu key is taken to have on-screen keys.
 		if (resourceId != 0) {
-			boolean hasNav = res.getBoolean(resourceId);
-			return hasNav;
+			return res.getBoolean(resourceId);
 		} else {
 			return !ViewConfiguration.get(context).hasPermanentMenuKey();
 		}
