@@ -826,16 +826,16 @@ public class CNTVDownService extends Service {
                     // m3u8 address. Any other size keeps the old URL.
                     if (list != null && list.size() == 2) {
                         downLoadBean.setDownUrl(getMainM3u8Url(downLoadBean.getDownUrl()) + list.get(1));
-                        double a;
-                        a = Double.parseDouble(downLoadBean.getLength());
-                        double b;
-                        b = Double.parseDouble(list.get(0));
-                        // Estimated total size: b / 1024 / 8 * a, rounded. For example, b = 800000
-                        // and length a = 60 give 800000 / 1024 / 8 * 60 = 5859.375, stored as
+                        double length;
+                        length = Double.parseDouble(downLoadBean.getLength());
+                        double rate;
+                        rate = Double.parseDouble(list.get(0));
+                        // Estimated total size: rate / 1024 / 8 * length, rounded. For example, rate = 800000
+                        // and length = 60 give 800000 / 1024 / 8 * 60 = 5859.375, stored as
                         // 5859. A non-numeric length or rate throws, and the catch below skips the
                         // size update.
-                        double c = Double.parseDouble("" + b / 1024 / 8 * a);
-                        downLoadBean.setTotalSize(Math.round(c));
+                        double estimatedSize = Double.parseDouble("" + rate / 1024 / 8 * length);
+                        downLoadBean.setTotalSize(Math.round(estimatedSize));
                     }
                     //保存数据
                     DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
