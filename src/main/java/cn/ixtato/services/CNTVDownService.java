@@ -56,7 +56,7 @@ public class CNTVDownService extends Service {
     private static List<String> ts = new ArrayList<String>();//ts列表
     static List<DownLoadBean> totalDownBean = new ArrayList<DownLoadBean>();//视频数据总列表，用于向外部传递下载数据的变化
     private static List<DownloadChangListener> downListeners = new ArrayList<>();//下载数据变化的监听列表
-    private static boolean mFlag = false;//当前下载的是否是m3u8，用于区分m3u8和ts的处理
+    private static boolean mIsM3u8 = false;//当前下载的是否是m3u8，用于区分m3u8和ts的处理
 
 
     /**
@@ -168,16 +168,16 @@ public class CNTVDownService extends Service {
                 dbServiceDownload.deleteNote(downLoadBean.getPid());
                 //移除同一pid的旧数据
                 for (int i = 0; i < httpHandlers.size() || i < totalDownBean.size(); i++) {
-                    boolean flag = false;//判断是否删除过
+                    boolean removed = false;//判断是否删除过
                     if (i < httpHandlers.size() && httpHandlers.get(i).getDownLoadBean().getPid().equals(downLoadBean.getPid())) {
                         httpHandlers.remove(i);
-                        flag = true;
+                        removed = true;
                     }
                     if (i < totalDownBean.size() && totalDownBean.get(i).getPid().equals(downLoadBean.getPid())) {
                         totalDownBean.remove(i);
-                        flag = true;
+                        removed = true;
                     }
-                    if (flag) {
+                    if (removed) {
                         i--;
                     }
                 }
@@ -326,19 +326,19 @@ public class CNTVDownService extends Service {
     /**
      * http处理类的初始化
      *
-     * @param flag
+     * @param isM3u8
      * @param downLoadBean
      * @param downUrlString
      * @param M3u8Path
      * @return
      */
-    public static HttpDowload getHttpHandler(boolean flag, final DownLoadBean downLoadBean,
+    public static HttpDowload getHttpHandler(boolean isM3u8, final DownLoadBean downLoadBean,
                                              String downUrlString, String M3u8Path) {
         String url;
-        // mFlag is static and is read inside the callback when it fires. A later call replaces it,
+        // mIsM3u8 is static and is read inside the callback when it fires. A later call replaces it,
         // so an earlier request that is still pending sees the newer value.
-        mFlag = flag;
-        if (mFlag) {
+        mIsM3u8 = isM3u8;
+        if (mIsM3u8) {
             url = M3u8Path;
         } else {
             // Each ts is saved beside the m3u8 as its index plus DOWNLOAD_FILE_TYPE. For example,
@@ -350,7 +350,7 @@ public class CNTVDownService extends Service {
             @Override
             public void success(DownloadResponseInfo<File> downloadResponseInfo) {
                 Message messageOnSuccess = new Message();
-                if (mFlag) {//下载的是m3u8
+                if (mIsM3u8) {//下载的是m3u8
                     String tsUrl = downloadResponseInfo.result.getPath();
                     ts = new ArrayList<String>();
                     // The ts names are read before the file is rewritten below, so ts keeps the
@@ -917,23 +917,23 @@ public class CNTVDownService extends Service {
 
 
     /**
-     * 下载m3u8或ts，flag为true时下载m3u8
+     * 下载m3u8或ts，isM3u8为true时下载m3u8
      *
      * @param downLoadBean
-     * @param flag
+     * @param isM3u8
      */
-    public static void downLoadM3u8(final DownLoadBean downLoadBean, final boolean flag) {
+    public static void downLoadM3u8(final DownLoadBean downLoadBean, final boolean isM3u8) {
         //判断数据差错
-        if (flag && (TextUtils.isEmpty(downLoadBean.getDownUrl()) || downLoadBean.getDownUrl().endsWith(".ts") || downLoadBean.getDownUrl().endsWith(".cbox"))) {
+        if (isM3u8 && (TextUtils.isEmpty(downLoadBean.getDownUrl()) || downLoadBean.getDownUrl().endsWith(".ts") || downLoadBean.getDownUrl().endsWith(".cbox"))) {
             downLoadBean.setDownUrl("http://video-api.example/api/getHttpVideoInfo.do?pid=" + downLoadBean.getPid());
         }
 
-        if (flag && downLoadBean.getDownUrl().contains("http://video-api.example/api/getHttpVideoInfo.do?pid=")) {
+        if (isM3u8 && downLoadBean.getDownUrl().contains("http://video-api.example/api/getHttpVideoInfo.do?pid=")) {
             getDownUrl(downLoadBean);
         } else {
             final String modifyDwonM3u8Url = M3u8ParserUtils.getUrlName(downLoadBean.getDownUrl());
             String downUrlString = null;
-            if (flag) {
+            if (isM3u8) {
                 // The directory name gets the current millis appended, so every m3u8 fetch writes
                 // to a new directory.
                 Constants.downCurrentM3u8Dic = M3u8ParserUtils.getDicNameByUrl(downLoadBean.getDownUrl()) + "" + System.currentTimeMillis();
@@ -971,7 +971,7 @@ public class CNTVDownService extends Service {
             // 下载处理类的管理
 
             String M3u8Path = getMainUrl(downLoadBean.getDownSaveUrl()) + modifyDwonM3u8Url;
-            if (flag) {
+            if (isM3u8) {
                 downLoadBean.setDownSaveUrl(M3u8Path);
             }
             boolean isHasHandler = false;
@@ -989,13 +989,13 @@ public class CNTVDownService extends Service {
                 if (httpDowload != null) {
                     httpDowload.cancel();
                 }
-                httpHandlers.get(handlerPos).httpDowload = getHttpHandler(flag, downLoadBean,
+                httpHandlers.get(handlerPos).httpDowload = getHttpHandler(isM3u8, downLoadBean,
                         downUrlString, M3u8Path);
             } else {
                 if (httpDowload != null) {
                     httpDowload.cancel();
                 }
-                httpHandlers.add(new DownHanlder(getHttpHandler(flag, downLoadBean, downUrlString, M3u8Path),
+                httpHandlers.add(new DownHanlder(getHttpHandler(isM3u8, downLoadBean, downUrlString, M3u8Path),
                         downLoadBean));
             }
         }
@@ -1037,7 +1037,7 @@ public class CNTVDownService extends Service {
         AppContext.isDowningFlag = false;
         totalDownBean.clear();
         // 开始下一个缓存
-        boolean flag = false;
+        boolean started = false;
         DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
         List<DownLoadBean> beans = dbServiceDownload.loadAllNote();
         for (int i = 0; i < beans.size(); i++) {
@@ -1054,11 +1054,11 @@ public class CNTVDownService extends Service {
                 } else {
                     downLoadM3u8(totalDownBean.get(i), true);
                 }
-                flag = true;
+                started = true;
                 break;
             }
         }
-        AppContext.isDowningFlag = flag;
+        AppContext.isDowningFlag = started;
     }
 
     /**
