@@ -42,17 +42,17 @@ public class FileUtils {
      * path, a non-directory, or a folder holding only files.
      */
     public static boolean delAllFile(String path) {
-        boolean flag = false;
+        boolean foundFolder = false;
         File file = new File(path);
         if (!file.exists()) {
-            return flag;
+            return foundFolder;
         }
         if (!file.isDirectory()) {
-            return flag;
+            return foundFolder;
         }
         String[] tempList = file.list();
         if (tempList == null) {
-            return flag;
+            return foundFolder;
         }
         File temp = null;
         for (int i = 0; i < tempList.length; i++) {
@@ -68,10 +68,10 @@ public class FileUtils {
             if (temp.isDirectory()) {
                 delAllFile(path + "/" + tempList[i]);// 先删除文件夹里面的文件
                 delFolder(path + "/" + tempList[i]);// 再删除空文件夹
-                flag = true;
+                foundFolder = true;
             }
         }
-        return flag;
+        return foundFolder;
     }
 
 
