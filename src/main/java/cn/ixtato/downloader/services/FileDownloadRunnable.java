@@ -57,14 +57,14 @@ public class FileDownloadRunnable implements Runnable,
      */
     @Override
     public boolean checkState() {
-        boolean flag = false;
+        boolean canceled = false;
         if (isCanceled) {
             FileDownloadLog.e(this, "canceled = true");
-            flag = true;
+            canceled = true;
         } else if (mIsWifiRequired && !FileDownloadUtils.isNetworkOnWifiType()) {
             throw new FileDownloadNetworkPolicyException();
         }
-        return flag;
+        return canceled;
     }
 
     /**
