@@ -43,7 +43,7 @@ final class Html5LoadCallback implements LoadCallback {
         // htmlPath is relative to the cache root path.
         String webPath = "file:///" + CacheManager.getInstance().getRootPath() + File.separator + htmlPath;
         webView.load(bannerView.context, webPath, isTransparent);
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webView.setOnClickListener(bannerView);
         webView.setId(index);
         container.addView(webView);
@@ -55,7 +55,7 @@ final class Html5LoadCallback implements LoadCallback {
             button.setBackgroundColor(Color.TRANSPARENT);
             button.setId(index);
             button.setOnClickListener(bannerView);
-            button.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             container.addView(button);
         }
 

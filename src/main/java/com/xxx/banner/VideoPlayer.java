@@ -88,14 +88,13 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
         if (!AdsameManager.useTextureView &&
                 (pipeline == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             surfaceView = new SurfaceView(context);
-            // -1 is MATCH_PARENT for both width and height.
-            parent.addView(surfaceView, -1, -1);
+            parent.addView(surfaceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // SurfaceView binds its holder now. TextureView waits for onSurfaceTextureAvailable.
             bindSurfaceHolder();
         } else {
             textureView = new TextureView(context);
             textureView.setSurfaceTextureListener(textureListener);
-            parent.addView(textureView, -1, -1);
+            parent.addView(textureView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         preferences = this.context.getSharedPreferences("adsame_videoplay",
