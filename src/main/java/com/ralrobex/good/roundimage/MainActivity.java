@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements
 				globalLayoutListener);
 	}
 
-	private void initTheme2() {
+	private void initThemeAndPlay() {
 		initWidgets();
 		initShareColumn();
 		heartTimes = 0;
@@ -1405,12 +1405,12 @@ public class MainActivity extends AppCompatActivity implements
             }
         }else{
             // On mobile data the page loads but the video starts only when the dialog is
-            // confirmed. On Wi-Fi initTheme2 starts the video as soon as play data arrives.
+            // confirmed. On Wi-Fi initThemeAndPlay starts the video as soon as play data arrives.
             if (!NetUtils.isWifiConnected(AppContext.getInstance())) {
                 initTheme();
                 showNetTipDialog();
             }else {
-                initTheme2();
+                initThemeAndPlay();
             }
         }
     }
