@@ -185,7 +185,7 @@ public class HttpURLConnectionUtil {
      * Same id choice as getZNTJurl(String), but the result ends in "/" rather than "/-1". For
      * example, "base/abc/".
      */
-    public static String getZNTJurl2(String url) {
+    public static String getZNTJurlForPid(String url) {
 
         String mStrIMEI = null;
         String finalmStrIMEI = null;

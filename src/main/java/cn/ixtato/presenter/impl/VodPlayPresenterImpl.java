@@ -143,8 +143,8 @@ public class VodPlayPresenterImpl extends HttpCallback implements VodPlayPresent
 			return;
 		}
 		Logs.e("vodplayPresentterImpl", AppContext.getBasePath().get("zntj_vset_url")+pid);
-		// pid is appended to the URL returned by getZNTJurl2, not to the raw zntj_vset_url.
-		HttpTools.post(HttpURLConnectionUtil.getZNTJurl2(AppContext.getBasePath().get("zntj_vset_url"))+pid,
+		// pid is appended to the URL returned by getZNTJurlForPid, not to the raw zntj_vset_url.
+		HttpTools.post(HttpURLConnectionUtil.getZNTJurlForPid(AppContext.getBasePath().get("zntj_vset_url"))+pid,
 				null, new HttpCallback() {
 					@Override
 					public void onSuccess(String t) {
