@@ -190,62 +190,62 @@ public class VdnLiveHLSBean {
 	    // The value is tested as a non-empty string before being read as an object; a value that
 	    // is not an object throws, and the whole result becomes null.
 	    if(json.has("hls_url")&&!(json.get("hls_url") == null) && !"".equals(json.getString("hls_url"))){
-		JSONObject json1 =  json.getJSONObject("hls_url");
+		JSONObject hlsUrls =  json.getJSONObject("hls_url");
 		
-		if(json1.has("hls4") && json1.get("hls4")!=null && !"".equals(json1.getString("hls4")))
-		{ jsonResult.setHls4(json1.getString("hls4"));}
-		if(json1.has("hls3") && json1.get("hls3")!=null && !"".equals(json1.getString("hls3")))
-		{ jsonResult.setHls3(json1.getString("hls3"));}
-		if(json1.has("hls5") && json1.get("hls5")!=null && !"".equals(json1.getString("hls5")))
-		{ jsonResult.setHls5(json1.getString("hls5"));}
-		if(json1.has("hls2") && json1.get("hls2")!=null && !"".equals(json1.getString("hls2")))
-		{ jsonResult.setHls2(json1.getString("hls2"));}
-		if(json1.has("hls1") && json1.get("hls1")!=null && !"".equals(json1.getString("hls1")))
-		{ jsonResult.setHls1(json1.getString("hls1"));}
+		if(hlsUrls.has("hls4") && hlsUrls.get("hls4")!=null && !"".equals(hlsUrls.getString("hls4")))
+		{ jsonResult.setHls4(hlsUrls.getString("hls4"));}
+		if(hlsUrls.has("hls3") && hlsUrls.get("hls3")!=null && !"".equals(hlsUrls.getString("hls3")))
+		{ jsonResult.setHls3(hlsUrls.getString("hls3"));}
+		if(hlsUrls.has("hls5") && hlsUrls.get("hls5")!=null && !"".equals(hlsUrls.getString("hls5")))
+		{ jsonResult.setHls5(hlsUrls.getString("hls5"));}
+		if(hlsUrls.has("hls2") && hlsUrls.get("hls2")!=null && !"".equals(hlsUrls.getString("hls2")))
+		{ jsonResult.setHls2(hlsUrls.getString("hls2"));}
+		if(hlsUrls.has("hls1") && hlsUrls.get("hls1")!=null && !"".equals(hlsUrls.getString("hls1")))
+		{ jsonResult.setHls1(hlsUrls.getString("hls1"));}
 	    }
 	    
 	    if(json.has("hls_cdn_info")&&!(json.get("hls_cdn_info") == null) && !"".equals(json.getString("hls_cdn_info"))){
-		JSONObject json2 =  json.getJSONObject("hls_cdn_info");
-		if(json2.has("cdn_code") && json2.get("cdn_code")!=null && !"".equals(json2.getString("cdn_code")))
-		{ jsonResult.setCdnCode(json2.getString("cdn_code"));}
-		if(json2.has("cdn_name") && json2.get("cdn_name")!=null && !"".equals(json2.getString("cdn_name")))
-		{ jsonResult.setCdnName(json2.getString("cdn_name"));}
+		JSONObject cdnInfo =  json.getJSONObject("hls_cdn_info");
+		if(cdnInfo.has("cdn_code") && cdnInfo.get("cdn_code")!=null && !"".equals(cdnInfo.getString("cdn_code")))
+		{ jsonResult.setCdnCode(cdnInfo.getString("cdn_code"));}
+		if(cdnInfo.has("cdn_name") && cdnInfo.get("cdn_name")!=null && !"".equals(cdnInfo.getString("cdn_name")))
+		{ jsonResult.setCdnName(cdnInfo.getString("cdn_name"));}
 	    }
 	    
 	    if(json.has("lc")&&!(json.get("lc") == null) && !"".equals(json.getString("lc"))){
-		JSONObject json2 =  json.getJSONObject("lc");
-		if(json2.has("isp_code") && json2.get("isp_code")!=null && !"".equals(json2.getString("isp_code")))
-		{ jsonResult.setIspCode(json2.getString("isp_code"));}
+		JSONObject location =  json.getJSONObject("lc");
+		if(location.has("isp_code") && location.get("isp_code")!=null && !"".equals(location.getString("isp_code")))
+		{ jsonResult.setIspCode(location.getString("isp_code"));}
 		
-		if(json2.has("city_code") && json2.get("city_code")!=null && !"".equals(json2.getString("city_code")))
-		{ jsonResult.setCityCode(json2.getString("city_code"));}
-		if(json2.has("provice_code") && json2.get("provice_code")!=null && !"".equals(json2.getString("provice_code")))
-		{ jsonResult.setProviceCode(json2.getString("provice_code"));}
+		if(location.has("city_code") && location.get("city_code")!=null && !"".equals(location.getString("city_code")))
+		{ jsonResult.setCityCode(location.getString("city_code"));}
+		if(location.has("provice_code") && location.get("provice_code")!=null && !"".equals(location.getString("provice_code")))
+		{ jsonResult.setProviceCode(location.getString("provice_code"));}
 		
-		if(json2.has("city_code") && json2.get("city_code")!=null && !"".equals(json2.getString("city_code")))
-		{ jsonResult.setCityCode(json2.getString("city_code"));}
+		if(location.has("city_code") && location.get("city_code")!=null && !"".equals(location.getString("city_code")))
+		{ jsonResult.setCityCode(location.getString("city_code"));}
 		
-		if(json2.has("ip") && json2.get("ip")!=null && !"".equals(json2.getString("ip")))
-		{ jsonResult.setIp(json2.getString("ip"));}
+		if(location.has("ip") && location.get("ip")!=null && !"".equals(location.getString("ip")))
+		{ jsonResult.setIp(location.getString("ip"));}
 	
 	    }
 	    
 	    if(json.has("flv_url")&&!(json.get("flv_url") == null) && !"".equals(json.getString("flv_url"))){
-		JSONObject json2 =  json.getJSONObject("flv_url");
-		if(json2.has("flv5") && json2.get("flv5")!=null && !"".equals(json2.getString("flv5")))
-		{ jsonResult.setFlv5(json2.getString("flv5"));}
-		if(json2.has("flv4") && json2.get("flv4")!=null && !"".equals(json2.getString("flv4")))
-		{ jsonResult.setFlv4(json2.getString("flv4"));}
-		if(json2.has("flv1") && json2.get("flv1")!=null && !"".equals(json2.getString("flv1")))
-		{ jsonResult.setFlv1(json2.getString("flv1"));}
-		if(json2.has("flv2") && json2.get("flv2")!=null && !"".equals(json2.getString("flv2")))
-		{ jsonResult.setFlv2(json2.getString("flv2"));}
+		JSONObject flvUrls =  json.getJSONObject("flv_url");
+		if(flvUrls.has("flv5") && flvUrls.get("flv5")!=null && !"".equals(flvUrls.getString("flv5")))
+		{ jsonResult.setFlv5(flvUrls.getString("flv5"));}
+		if(flvUrls.has("flv4") && flvUrls.get("flv4")!=null && !"".equals(flvUrls.getString("flv4")))
+		{ jsonResult.setFlv4(flvUrls.getString("flv4"));}
+		if(flvUrls.has("flv1") && flvUrls.get("flv1")!=null && !"".equals(flvUrls.getString("flv1")))
+		{ jsonResult.setFlv1(flvUrls.getString("flv1"));}
+		if(flvUrls.has("flv2") && flvUrls.get("flv2")!=null && !"".equals(flvUrls.getString("flv2")))
+		{ jsonResult.setFlv2(flvUrls.getString("flv2"));}
 		
-		if(json2.has("flv3") && json2.get("flv3")!=null && !"".equals(json2.getString("flv3")))
-		{ jsonResult.setFlv3(json2.getString("flv3"));}
+		if(flvUrls.has("flv3") && flvUrls.get("flv3")!=null && !"".equals(flvUrls.getString("flv3")))
+		{ jsonResult.setFlv3(flvUrls.getString("flv3"));}
 		
-		if(json2.has("flv6") && json2.get("flv6")!=null && !"".equals(json2.getString("flv6")))
-		{ jsonResult.setFlv6(json2.getString("flv6"));}
+		if(flvUrls.has("flv6") && flvUrls.get("flv6")!=null && !"".equals(flvUrls.getString("flv6")))
+		{ jsonResult.setFlv6(flvUrls.getString("flv6"));}
 	    }
 	    
 	    if(json.has("public")&&!(json.get("public") == null) && !"".equals(json.getString("public"))){
