@@ -83,34 +83,34 @@ public class PathUrl implements Serializable {
         } catch (Exception e) {
         }
         // The navigation list is always replaced by these fixed entries
-        NavBean bean1 = new NavBean();
-        bean1.setTitle("黄金强档");
-        bean1.setListUrl("http://m.shows.example/test/myindex/hjqd/index.json");
-        bean1.setSign("hjqd");
-        bean1.setOrder("1");
-        bean1.setIsdefault("0");
-        NavBean bean2 = new NavBean();
-        bean2.setTitle("推荐");
-        bean2.setListUrl("http://m.shows.example/test/myindex/recommend/index.json");
-        bean2.setSign("recommend");
-        bean2.setOrder("2");
-        bean2.setIsdefault("1");
-        NavBean bean3 = new NavBean();
-        bean3.setTitle("春晚");
-        bean3.setListUrl("http://m.shows.example/test/myindex/springfestival/index.json");
-        bean3.setSign("springfestival");
-        bean3.setOrder("3");
-        bean3.setCrnerStr("热门");
-        bean3.setCrnerClur("#FFFFFF");
-        bean3.setIsdefault("0");
+        NavBean goldTab = new NavBean();
+        goldTab.setTitle("黄金强档");
+        goldTab.setListUrl("http://m.shows.example/test/myindex/hjqd/index.json");
+        goldTab.setSign("hjqd");
+        goldTab.setOrder("1");
+        goldTab.setIsdefault("0");
+        NavBean recommendTab = new NavBean();
+        recommendTab.setTitle("推荐");
+        recommendTab.setListUrl("http://m.shows.example/test/myindex/recommend/index.json");
+        recommendTab.setSign("recommend");
+        recommendTab.setOrder("2");
+        recommendTab.setIsdefault("1");
+        NavBean springFestivalTab = new NavBean();
+        springFestivalTab.setTitle("春晚");
+        springFestivalTab.setListUrl("http://m.shows.example/test/myindex/springfestival/index.json");
+        springFestivalTab.setSign("springfestival");
+        springFestivalTab.setOrder("3");
+        springFestivalTab.setCrnerStr("热门");
+        springFestivalTab.setCrnerClur("#FFFFFF");
+        springFestivalTab.setIsdefault("0");
 
         // Clearing first makes the shared list hold exactly these three entries rather than
         // appending to an earlier load. Only the second entry has isdefault "1", and order is kept
         // as the strings "1" to "3".
         AppContext.mBaseNavData.clear();
-        AppContext.mBaseNavData.add(bean1);
-        AppContext.mBaseNavData.add(bean2);
-        AppContext.mBaseNavData.add(bean3);
+        AppContext.mBaseNavData.add(goldTab);
+        AppContext.mBaseNavData.add(recommendTab);
+        AppContext.mBaseNavData.add(springFestivalTab);
 
         return urls;
     }
