@@ -122,13 +122,13 @@ public class BasePathInteractorImpl extends HttpCallback implements BasePathInte
                 // they are. Only a null one reaches the parser.
                 if (t != null && t.length() < 10) {
                 } else {
-                    List<LiveRestrictBean> liveRestrictBeen = LiveRestrictBean.convertFromJsonObject(t);
+                    List<LiveRestrictBean> liveRestrictBeans = LiveRestrictBean.convertFromJsonObject(t);
                     // The bit-rate names and address parameters of the live player come with the rules.
                     JSONObject rules = new JSONObject(t);
                     AppContext.setBitRateValue(rules.optJSONObject("bitRateValue"));
                     AppContext.setBitRateUrl(rules.optJSONObject("bitRateUrl"));
-                    if (liveRestrictBeen != null) {
-                        AppContext.setLiveRestrictBeans(liveRestrictBeen);
+                    if (liveRestrictBeans != null) {
+                        AppContext.setLiveRestrictBeans(liveRestrictBeans);
                         ControllerUI.getInstance().setmIsDefaultLiveRestrict(false);
                     } else {
                         setDefaultLiveRestrict();
@@ -153,15 +153,15 @@ public class BasePathInteractorImpl extends HttpCallback implements BasePathInte
      */
     private void setDefaultLiveRestrict() {
         ControllerUI.getInstance().setmIsDefaultLiveRestrict(true);
-        List<LiveRestrictBean> liveRestrictBeen = new ArrayList<>();
+        List<LiveRestrictBean> liveRestrictBeans = new ArrayList<>();
         LiveRestrictBean bean = new LiveRestrictBean();
         bean.setPriority("0");
         bean.setP2p("1");
         bean.setSd("0");
         bean.setLb("0");
         bean.setDb("0");
-        liveRestrictBeen.add(bean);
-        AppContext.setLiveRestrictBeans(liveRestrictBeen);
+        liveRestrictBeans.add(bean);
+        AppContext.setLiveRestrictBeans(liveRestrictBeans);
     }
 
     /**

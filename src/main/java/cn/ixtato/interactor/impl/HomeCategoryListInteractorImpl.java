@@ -348,8 +348,8 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                         public void onSuccess(String t) {
                             super.onSuccess(t);
                             try {
-                                LanmuKeyBean lanmuKeyBeens = LanmuKeyBean.convertFromJsonObject(t);
-                                subscriber.onNext(lanmuKeyBeens);
+                                LanmuKeyBean lanmuKeyBean = LanmuKeyBean.convertFromJsonObject(t);
+                                subscriber.onNext(lanmuKeyBean);
 
                             } catch (Exception e) {
                                 subscriber.onError(e);
@@ -393,8 +393,8 @@ public class HomeCategoryListInteractorImpl implements HomeCategoryListInteracto
                         public void onSuccess(String t) {
                             super.onSuccess(t);
                             try {
-                                LanmuKeyBean1 lanmuKeyBeens = LanmuKeyBean1.convertFromJsonObject(t);
-                                subscriber.onNext(lanmuKeyBeens);
+                                LanmuKeyBean1 lanmuKeyBean = LanmuKeyBean1.convertFromJsonObject(t);
+                                subscriber.onNext(lanmuKeyBean);
 
                             } catch (Exception e) {
                                 subscriber.onError(e);
