@@ -283,8 +283,8 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
                     }
 
                     @Override
-                    public void onNext(LanmuKeyBean lanmuKeyBeen) {
-                        homeCategoryView.getFilterData(lanmuKeyBeen);
+                    public void onNext(LanmuKeyBean lanmuKeyBean) {
+                        homeCategoryView.getFilterData(lanmuKeyBean);
                         /***************************************分过滤 加载数据****************************************************/
                         List<ClassifyNewsItemListEntity> classifyNewsItemListEntities = homeCategoryView.getClassifyNewsItemListEntities();
                         if (classifyNewsItemListEntities == null || classifyNewsItemListEntities.isEmpty()) {
@@ -381,7 +381,7 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
             }
 
             @Override
-            public void onNext(VodErjiBean vodErjiBeen) {
+            public void onNext(VodErjiBean vodErjiBean) {
 
 
 
@@ -410,9 +410,9 @@ public class HomeCategoryListPresenterImpl implements HomeCategoryListPresenter 
             }
 
             @Override
-            public void onNext(List<ChannelTypeBean> channelTypeBeen) {
+            public void onNext(List<ChannelTypeBean> channelTypeBeans) {
                 // Index comes from the caller, not from the field that counts items.
-                homeCategoryView.onFilterListComplete(channelTypeBeen,index);
+                homeCategoryView.onFilterListComplete(channelTypeBeans,index);
             }
         });
     }
