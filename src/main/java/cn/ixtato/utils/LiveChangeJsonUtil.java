@@ -223,8 +223,8 @@ public class LiveChangeJsonUtil {
         Type lanmuImgListType = new TypeToken<LinkedList<LanmuImageBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<LanmuImageBean> lanmuImageBeen = gson.fromJson(json, lanmuImgListType);
+        List<LanmuImageBean> lanmuImageBeans = gson.fromJson(json, lanmuImgListType);
 
-        return lanmuImageBeen;
+        return lanmuImageBeans;
     }
 }
