@@ -150,7 +150,7 @@ public class FinalBitmap {
                 .into(imageView);
     }
 
-    public void display2(ImageView imageView, String uri) {
+    public void displayFitCenter(ImageView imageView, String uri) {
         requestManager()
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -163,7 +163,7 @@ public class FinalBitmap {
                 .into(imageView);
     }
 
-    public void display3(ImageView imageView, String uri) {
+    public void displayWithoutPlaceholder(ImageView imageView, String uri) {
         requestManager()
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -159,7 +159,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 						mContent.setText(Html.fromHtml(chatData.getContent()));
 					}
 					if (!TextUtils.isEmpty(chatData.getEnd_time())&&mEndTime != null) {
-						String emdtime = CommonUtils.getDataTime3(chatData.getEnd_time());
+						String emdtime = CommonUtils.getFullDateTime(chatData.getEnd_time());
 						mEndTime.setText(emdtime+"结束");
 					}
 					if (!TextUtils.isEmpty(chatData.getStatus())&&mStateView != null) {

@@ -138,7 +138,7 @@ public class InterAdapter extends EliAdapter {
 
         ImageView tIvInterImg = ViewHolder.get(convertView, R.id.ivInterImg);
         if (!TextUtils.isEmpty(tDataBean.getImgurl()) && tIvInterImg != null) {
-            mFinalBitmap.display2(tIvInterImg, tDataBean.getImgurl());
+            mFinalBitmap.displayFitCenter(tIvInterImg, tDataBean.getImgurl());
         }
         FrameLayout tFlInterStatus = ViewHolder.get(convertView, R.id.flInterStatus);
         if (tFlInterStatus != null) {
@@ -172,7 +172,7 @@ public class InterAdapter extends EliAdapter {
 
         TextView tTvInterDate = ViewHolder.get(convertView, R.id.tvInterDate);
         //显示日期
-        tTvInterDate.setText(CommonUtils.getDataTime1(tDataBean.getStart_time()) + "--" + CommonUtils.getDataTime1(tDataBean.getEnd_time()));
+        tTvInterDate.setText(CommonUtils.getMonthDayTime(tDataBean.getStart_time()) + "--" + CommonUtils.getMonthDayTime(tDataBean.getEnd_time()));
 
         return convertView;
     }

@@ -35,7 +35,7 @@ public class CommonUtils {
     /**
      * A time in seconds since the epoch as "MM月dd日 HH:mm".
      */
-    public static String getDataTime1(long timeSeconds) {
+    public static String getMonthDayTime(long timeSeconds) {
         return new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(timeSeconds * 1000));
     }
 
@@ -43,7 +43,7 @@ public class CommonUtils {
      * A time in seconds since the epoch, given as text, as "yyyy-MM-dd HH:mm"; text that is not
      * a number is returned unchanged.
      */
-    public static String getDataTime3(String timeSeconds) {
+    public static String getFullDateTime(String timeSeconds) {
         try {
             long time = Long.parseLong(timeSeconds.trim()) * 1000;
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));

@@ -87,7 +87,7 @@ public class RecommendBannerAdapter extends MyBaseAdapter{
 		// This is an exact class match, so subclasses of BannerListEntity are not bound and the
 		// views keep their old content.
 		if(RecommendedHomeBean.DataEntity.BannerListEntity.class.equals(items.get(position).getClass())){
-			fb.display3(mViewHolder.mImageView,((RecommendedHomeBean.DataEntity.BannerListEntity) items.get(position)).getImgUrl());
+			fb.displayWithoutPlaceholder(mViewHolder.mImageView,((RecommendedHomeBean.DataEntity.BannerListEntity) items.get(position)).getImgUrl());
 			mViewHolder.mTextView.setText(((RecommendedHomeBean.DataEntity.BannerListEntity) items.get(position)).getTitle());
 
 		}

@@ -73,7 +73,7 @@ public class InterTvLiveAdapter extends MyBaseAdapter {
 		// keep the content the recycled view already had.
 		holder.mTextView.setTag(items.get(position));
 		if (InterTvLiveBean.DataBean.NrmalLiveListBean.class.equals(items.get(position).getClass())){
-			fb.display3(holder.mImageView, ((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)).getChannelImg());
+			fb.displayWithoutPlaceholder(holder.mImageView, ((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)).getChannelImg());
 			if (!Variables.mInterLiveEPG.contains(((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)).getChannelId())){
 				getLiveChannelInfo(((InterTvLiveBean.DataBean.NrmalLiveListBean)items.get(position)),this ,position,holder.mTextView);
 				Logs.d("interlive","请求EPG");

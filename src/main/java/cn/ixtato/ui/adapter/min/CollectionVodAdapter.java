@@ -110,7 +110,7 @@ public class CollectionVodAdapter extends MineBaseAdapter {
         final CheckBox box = (CheckBox) convertView.findViewById(R.id.collection_live_list_item_box);
         ((TextView) convertView.findViewById(R.id.collection_live_list_item_title)).setText(bean.getTitle());
         ((TextView) convertView.findViewById(R.id.collection_live_list_item_desc)).setText("");
-        fb.display2((ImageView) convertView.findViewById(R.id.collection_live_list_item_img), bean.getImg());
+        fb.displayFitCenter((ImageView) convertView.findViewById(R.id.collection_live_list_item_img), bean.getImg());
         box.setVisibility(mIsCanDeleteItem ? View.VISIBLE : View.GONE);
         box.setChecked(bean.getmDeleteFlag());
         convertView.findViewById(R.id.collection_live_list_item_check).setOnClickListener(new View.OnClickListener() {

@@ -161,7 +161,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
             // up as sets; anything else falls back to pid.
             if(vsetid != null && vsetid.length() > 3 && (vsetid.substring(0, 4).equals("VSET") || vsetid.substring(0, 1).equals("C"))){
                 if (Variables.mHistoryImgMap.containsKey(vsetid)) {
-                    mFinalBitmap.display2(imageView, Variables.mHistoryImgMap.get(vsetid));
+                    mFinalBitmap.displayFitCenter(imageView, Variables.mHistoryImgMap.get(vsetid));
                 }else{
                     // No request is made when this URL is missing or empty in the base path.
                     String url = AppContext.getBasePath().get("getvsetImg_url");
@@ -179,7 +179,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                                     // placeholder.
                                     String tImg =  tJsonObject.getJSONObject(vsetid).getString("img");
                                     if (imageView.getTag(R.id.live_his_horizon_image) == token) {
-                                        mFinalBitmap.display2(imageView, tImg);
+                                        mFinalBitmap.displayFitCenter(imageView, tImg);
                                     }
                                     Variables.mHistoryImgMap.put(vsetid, tImg);
                                 } catch (JSONException e) {
@@ -191,7 +191,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                 }
             }else if(!TextUtils.isEmpty(pid)){
                 if (Variables.mHistoryImgMap.containsKey(pid)) {
-                    mFinalBitmap.display2(imageView, Variables.mHistoryImgMap.get(pid));
+                    mFinalBitmap.displayFitCenter(imageView, Variables.mHistoryImgMap.get(pid));
                 }else{
                     String tUrl = AppContext.getBasePath().get("getvideoImg_url");
                     if (!TextUtils.isEmpty(tUrl)) {
@@ -207,7 +207,7 @@ public class MyHistoryAdapter extends BaseRecycleAdapter<MyHistoryAdapter.ViewHo
                                     tImg = new JSONObject(t).optString("img");
                                     if (!TextUtils.isEmpty(tImg)) {
                                         if (imageView.getTag(R.id.live_his_horizon_image) == token) {
-                                            mFinalBitmap.display2(imageView, tImg);
+                                            mFinalBitmap.displayFitCenter(imageView, tImg);
                                         }
                                         Variables.mHistoryImgMap.put(pid, tImg);
                                     }

@@ -299,7 +299,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
             // set-image URL; anything else uses pid.
             if(vsetid != null && vsetid.length() > 3 && (vsetid.substring(0, 4).equals("VSET") || vsetid.substring(0, 1).equals("C"))){
                 if (Variables.mHistoryImgMap.containsKey(vsetid)) {
-                    fb.display2(imageView, Variables.mHistoryImgMap.get(vsetid));
+                    fb.displayFitCenter(imageView, Variables.mHistoryImgMap.get(vsetid));
                 }else{
                     String url = AppContext.getBasePath().get("getvsetImg_url");
                     if (!TextUtils.isEmpty(url)) {
@@ -316,7 +316,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                                     // the placeholder stays.
                                     String tImg =  tJsonObject.getJSONObject(vsetid).getString("img");
                                     if (imageView.getTag(R.id.play_history_list_item_image) == token) {
-                                        fb.display2(imageView, tImg);
+                                        fb.displayFitCenter(imageView, tImg);
                                     }
                                     Variables.mHistoryImgMap.put(vsetid, tImg);
                                 } catch (JSONException e) {
@@ -328,7 +328,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                 }
             }else if(!TextUtils.isEmpty(pid)){
                 if (Variables.mHistoryImgMap.containsKey(pid)) {
-                    fb.display2(imageView, Variables.mHistoryImgMap.get(pid));
+                    fb.displayFitCenter(imageView, Variables.mHistoryImgMap.get(pid));
                 }else{
                     String tUrl = AppContext.getBasePath().get("getvideoImg_url");
                     if (!TextUtils.isEmpty(tUrl)) {
@@ -344,7 +344,7 @@ public class PlayHistoryListViewAdapter extends MineBaseAdapter {
                                     // displayed or cached then.
                                     tImg = new JSONObject(t).getString("img");
                                     if (imageView.getTag(R.id.play_history_list_item_image) == token) {
-                                        fb.display2(imageView, tImg);
+                                        fb.displayFitCenter(imageView, tImg);
                                     }
                                     Variables.mHistoryImgMap.put(pid, tImg);
                                 } catch (JSONException e) {

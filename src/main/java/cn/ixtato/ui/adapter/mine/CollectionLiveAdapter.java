@@ -185,7 +185,7 @@ public class CollectionLiveAdapter extends MineBaseAdapter {
 			} else {
 				tImgUrl = mNeedleImgUrl + bean.getChannelId() + "_01.png";
 			}
-			fb.display2(holder.img, tImgUrl);
+			fb.displayFitCenter(holder.img, tImgUrl);
 		}
 		return convertView;
 	}

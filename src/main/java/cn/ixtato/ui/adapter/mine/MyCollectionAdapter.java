@@ -103,7 +103,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 				holder.image.setBackgroundResource(R.color.setting_collection_his_item_bg);
 				holder.image.setImageDrawable(null);
 				if (NetUtils.isNetworkConnected(mContext)) {
-					mFinalBitmap.display2(holder.image, tImgUrl);
+					mFinalBitmap.displayFitCenter(holder.image, tImgUrl);
 				}
 				holder.time.setVisibility(View.GONE);
 			}else if(mDatas.get(position) instanceof VodCollectBean){
@@ -166,7 +166,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 			if (tVsetId != null && tVsetId.length() > 3 && (tVsetId.substring(0, 4).equals("VSET") || tVsetId.substring(0, 1).equals("C"))) {
 				// 根据vsid判断该节目在缓存中是否存在
 				if (Variables.secondImgMap.containsKey(tVsetId)) {
-					mFinalBitmap.display2(ivImg, Variables.secondImgMap.get(tVsetId));
+					mFinalBitmap.displayFitCenter(ivImg, Variables.secondImgMap.get(tVsetId));
 				} else {
 					String url = "";
 					// Paths from application come first. Fall back to the AppContext base path
@@ -190,7 +190,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 								String tImg = tJsonObject.getJSONObject(tVsetId).getString("img");
 
 								if (ivImg.getTag(R.id.collection_horizon_image) == tTag) {
-									mFinalBitmap.display2(ivImg, tImg);
+									mFinalBitmap.displayFitCenter(ivImg, tImg);
 								}
 								Variables.secondImgMap.put(tVsetId, tImg);
 							} catch (JSONException e) {
@@ -202,7 +202,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 			} else if (!TextUtils.isEmpty(tPId)) {
 				// PID的图片缓存也是通过PID进行判断
 				if (Variables.secondImgMap.containsKey(tPId)) {
-					mFinalBitmap.display2(ivImg, Variables.secondImgMap.get(tPId));
+					mFinalBitmap.displayFitCenter(ivImg, Variables.secondImgMap.get(tPId));
 					// The duration is shown only on a cache hit. A fresh reply caches len without
 					// updating tvTime, so the duration appears on the next bind.
 					if (Variables.secondLen.containsKey(tPId)) {
@@ -231,7 +231,7 @@ public class MyCollectionAdapter extends BaseRecycleAdapter<MyCollectionAdapter.
 								String tLen = tJsonObject.getString("len");
 
 								if (ivImg.getTag(R.id.collection_horizon_image) == tTag) {
-									mFinalBitmap.display2(ivImg, tImg);
+									mFinalBitmap.displayFitCenter(ivImg, tImg);
 								}
 								Variables.secondImgMap.put(tPId, tImg);
 								Variables.secondLen.put(tPId, tLen);
