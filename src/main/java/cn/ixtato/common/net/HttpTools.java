@@ -35,8 +35,7 @@ public class HttpTools {
     }
 
     /**
-     * With shouldCache false the response is kept out of the HTTP cache (used for the login,
-     * whose answer carries the session cookies).
+     * With shouldCache false the response is kept out of the HTTP cache.
      */
     public static <T> Call<T> get(String url, Class<T> clazz, HttpParams params, boolean shouldCache) {
         if (!shouldCache) {

@@ -57,19 +57,20 @@ public class CntvApi {
         String url = null;
         HttpParams mparams = null;
         try {
-            url = AppContext.getBasePath().get("newlogin_url") + "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&service=client_transaction&from=" + URLEncoder.encode(AppContext.getBasePath().get("mark_url"), "UTF-8") + "&remuser=1";
+            url = AppContext.getBasePath().get("newlogin_url") + "service=client_transaction&from=" + URLEncoder.encode(AppContext.getBasePath().get("mark_url"), "UTF-8") + "&remuser=1";
             mparams = new HttpParams();
+            mparams.put("username", username);
+            mparams.put("password", password);
             mparams.putHeaders("remuser", "1");
             mparams.putHeaders("Referer", AppContext.getBasePath().get("mark_url"));
             mparams.putHeaders("User-Agent", USER_AGENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpTools.get(
+        return HttpTools.post(
                 url,
                 String.class,
-                mparams,
-                false);
+                mparams);
     }
 
 

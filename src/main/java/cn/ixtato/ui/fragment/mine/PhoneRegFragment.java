@@ -521,14 +521,14 @@ public class PhoneRegFragment extends BaseFragment implements View.OnClickListen
                 +"method=saveMobileRegisterM"
                 +"&mobile="+mPhoneString
                 +"&verfiCode="+URLEncoder.encode(mMessageString,"UTF-8")
-                +"&passWd="+URLEncoder.encode(mPasswordString,"UTF-8")
                 +"&verfiCodeType=1&addons="+URLEncoder.encode(from,"UTF-8");
         try
         {
             HttpParams params = new HttpParams();
+            params.put("passWd", mPasswordString);
             params.putHeaders("Referer", URLEncoder.encode(from,"UTF-8"));
             params.putHeaders("User-Agent", URLEncoder.encode("CNTV_APP_CLIENT_ZONGYIAPP","UTF-8"));
-            HttpTools.get(url, params, new HttpCallback() {
+            HttpTools.post(url, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);

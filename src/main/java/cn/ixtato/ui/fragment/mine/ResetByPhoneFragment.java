@@ -195,9 +195,8 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
                     + "method=saveMobileRegisterM"
                     + "&mobile=" + mPhone.getText().toString().trim()
                     + "&verfiCode=" + URLEncoder.encode(mSms.getText().toString().trim(), "UTF-8")
-                    + "&passWd=" + URLEncoder.encode(mPassword.getText().toString().trim(), "UTF-8")
                     + "&verfiCodeType=" + CODE_TYPE + "&addons=" + URLEncoder.encode(from == null ? "" : from, "UTF-8");
-            HttpTools.get(url, headers(), new HttpCallback() {
+            HttpTools.post(url, headers().put("passWd", mPassword.getText().toString().trim()), new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);

@@ -30,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+
 import cn.ixtato.AppContext;
+import cn.ixtato.common.net.retrofit.Network;
 import cn.ixtato.domain.bean.mine.ReportType;
 import cn.ixtato.ui.fragment.MineFragment;
 import cn.ixtato.utils.AccHelper;
@@ -91,6 +97,29 @@ public class MineJobTest {
         assertFalse(login.isFinishing());
         assertFalse(AccHelper.isLogin(app));
         assertEquals(View.GONE, login.findViewById(R.id.progress_container_linear_layout).getVisibility());
+    }
+
+    @Test
+    public void theSignInAndTheRegistrationSendThePasswordInTheBody() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        OkHttpClient client = Network.getInstance().getClient();
+        Network.getInstance().init(client.newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request().method() + " " + chain.request().url());
+            return chain.proceed(chain.request());
+        }).build());
+        assertTrue(signIn("zhangsan", "123456").isFinishing());
+
+        FragmentActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class)).setup().get();
+        View phone = register.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) phone.findViewById(R.id.phone_edit_text)).setText("13800138000");
+        ((EditText) phone.findViewById(R.id.captcha_message_edit_text)).setText("8642");
+        ((EditText) phone.findViewById(R.id.input_password_edit_text)).setText("abc12345");
+        ((CheckBox) phone.findViewById(R.id.agree_check_box)).setChecked(true);
+        phone.findViewById(R.id.commit_button).performClick();
+        assertTrue(await(() -> sent.toString().contains("/reg/mobile/")));
+        Network.getInstance().init(client);
+        assertTrue(sent.toString(), sent.toString().contains("POST http://oauth.passport.example/login/"));
+        assertFalse(sent.toString(), sent.toString().contains("123456") || sent.toString().contains("abc12345"));
     }
 
     @Test
