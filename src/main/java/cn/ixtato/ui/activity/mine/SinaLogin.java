@@ -209,7 +209,7 @@ public class SinaLogin {
 		String oauth_path = AppContext.getBasePath().get("oauth_sina_loginurl");
 		String urlString = "";
 		if (TextUtils.isEmpty(oauth_path)) {
-			oauth_path = "http://oauth.passport.example/OAuthSinaClient/OAuthSinaAppServlet.do";
+			oauth_path = "https://oauth.passport.example/OAuthSinaClient/OAuthSinaAppServlet.do";
 
 		}
 		urlString = oauth_path + "?cntv_from=" + AppContext.getBasePath().get("mark_url")

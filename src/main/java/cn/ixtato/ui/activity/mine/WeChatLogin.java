@@ -270,7 +270,7 @@ Handler mHandler = new Handler() {
     private String getUrl(String code) {
         String url = AppContext.getBasePath().get("oauth_weixin_loginurl");
         if (TextUtils.isEmpty(url)) {
-            url = "http://oauth.passport.example/OauthClientWeixin/OAuthMobileWeixinServlet.do";
+            url = "https://oauth.passport.example/OauthClientWeixin/OAuthMobileWeixinServlet.do";
         }
         return url + "?" + "code=" + code + "&appid=" + "YOUR_WECHAT_APP_ID" + "&from=" + AppContext.getBasePath().get("mark_url");
     }
