@@ -321,7 +321,7 @@ public class CntvDataRepository implements CntvRepository {
         return CntvApi.getM3u8List(hlsurl).map(new Func1<String, List<M3u8>>() {
             @Override
             public List<M3u8> call(String s) {
-                String host = hlsurl.substring(0, hlsurl.indexOf("/", 7));
+                String host = hlsurl.substring(0, hlsurl.indexOf("/", hlsurl.indexOf("//") + 2));
                 List<M3u8> list = new ArrayList<>();
                 // Spaces are removed so that splitting attributes on "," and "=" is not disturbed
                 // by them.
