@@ -63,6 +63,7 @@ import cn.ixtato.zongyichunwan.R;
 public class VideoDownloadTest {
     private static final String GOOD = "5d0a1e0c5ab2400f9d5b7b2d4e6f0a01";
     private static final String MISSING_LIST = "5d0a1e0c5ab2400f9d5b7b2d4e6f0a02";
+    private static final String MISSING_PART = "5d0a1e0c5ab2400f9d5b7b2d4e6f0a04";
 
     private Application app;
     private final List<String> events = new ArrayList<>();
@@ -167,6 +168,15 @@ public class VideoDownloadTest {
                     + ((TextView) item.findViewById(R.id.tv_rate_text_view)).getText() + ";";
         }
         assertTrue(shown, shown.contains("Episode 2 0%;"));
+    }
+
+    @Test
+    public void aPartTheServerDoesNotHaveIsAnErrorNotACompletedDownload() throws Exception {
+        // The 2000 kbit/s stream of this video names a part the server does not have (404).
+        VideoDownloadHelper.download(app, MISSING_PART, BitRate.SUPER, "vset1", "Set", "Episode 4",
+                "http://img.example/4.jpg", "http://img.example/set.jpg");
+        waitFor("error " + MISSING_PART);
+        assertFalse(events.toString(), events.contains("completed " + MISSING_PART));
     }
 
     @Test

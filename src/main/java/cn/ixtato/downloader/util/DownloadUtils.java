@@ -29,7 +29,7 @@ public class DownloadUtils {
     /**
      * Downloads url into file, XORing every byte with 100 on the way, and reports progress once
      * per chunk. The listener must be non-null. Returns the Content-Length, or -1 when
-     * checkState() asks to stop.
+     * checkState() asks to stop; an answer outside 2xx throws IOException and writes nothing.
      */
     public static long download(BaseNetTask.IStateTask stateTask, String url, File file, ProgressListener listener) throws IOException {
         // 打印OkHttp3的LOG
@@ -41,7 +41,12 @@ public class DownloadUtils {
         // 通过Request的对象去构造得到一个Call对象
         okhttp3.Call call = okHttpClient.newCall(request);
         //同步调用返回Response,会抛出IO异常
-        ResponseBody body = call.execute().body();
+        okhttp3.Response response = call.execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code() + " " + url);
+        }
+        ResponseBody body = response.body();
         long totalLength = body.contentLength();
         InputStream is = body.byteStream();
         // FileOutputStream truncates an existing file, so an earlier copy is replaced, not
