@@ -10,4 +10,6 @@ public interface HomeRecPresenter {
     void firstLoadListData();
 
     void loadMoreListData();
+
+    void dettach();
 }

@@ -24,8 +24,13 @@ public class HomeRecPresenterImpl extends HttpCallback implements HomeRecPresent
         mJiemuListView = homeRecView;
         mJieMuListInteractor = new HomeRecInterActorImpl(this);
         // Registers on construction, so events from the interactor reach onEventMainThread on the
-        // main thread.
+        // main thread until dettach.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void dettach() {
+        EventBus.getDefault().unregister(this);
     }
 
     //响应EventBus
