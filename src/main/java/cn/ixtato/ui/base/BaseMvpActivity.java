@@ -65,6 +65,7 @@ public abstract class BaseMvpActivity<V, T extends BasePersenter<V>> extends Fra
             mPresenter.dettach();
         }
         super.onDestroy();
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
         Glide.get(this).clearMemory();
         System.gc();
     }
