@@ -27,10 +27,13 @@ import cn.ixtato.common.library.utils.T;
 import cn.ixtato.common.netstatus.NetUtils;
 import cn.ixtato.restructure.ListenTV.manage.ListenTvManager;
 import cn.ixtato.restructure.ad.controller.AdMediaController;
+import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
 import cn.ixtato.restructure.controller.PlayMediaController;
 import cn.ixtato.restructure.handler.HandlerManager;
 import cn.ixtato.restructure.interaction.IPlayMediaController;
 import cn.ixtato.restructure.interaction.IVodPlayMediaController;
+import cn.ixtato.restructure.jiemu.JieMuManage;
+import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
 import cn.ixtato.restructure.ui.bean.ControllerUI;
 import cn.ixtato.restructure.utils.SizeUtils;
 import cn.ixtato.restructure.vod.controller.VodPlayMediaController;
@@ -514,9 +517,13 @@ public abstract class BasePlayFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		// The ListenTvManager call and stopPlayer run before super.onDestroy.
+		// The ListenTvManager call, stopPlayer and the release of this Context's play processes run
+		// before super.onDestroy.
 		ListenTvManager.getInstance(mContext).run(null, false, -1L);
 		stopPlayer();
+		CdnPlayProcess.release(mContext);
+		P2PPlayProcess.release(mContext);
+		JieMuManage.release(mContext);
 		if (mOrientationListener != null) {
 			mOrientationListener.disable();
 			mOrientationListener = null;

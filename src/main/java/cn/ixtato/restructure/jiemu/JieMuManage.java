@@ -76,9 +76,9 @@ public class JieMuManage {
     private static Map<Context, JieMuManage> maps = new HashMap<>();
 
     public static synchronized JieMuManage getInstance(Context mContext, IjkVideoView ijkVideoView) {
-        // There is one instance per Context, kept in the static map. A later call with the same
-        // Context returns the existing instance and ignores ijkVideoView, so use setIjkVideoView
-        // to point it at another player.
+        // There is one instance per Context, kept in the static map until release. A later call
+        // with the same Context returns the existing instance and ignores ijkVideoView, so use
+        // setIjkVideoView to point it at another player.
         if (maps.get(mContext) != null) {
             return maps.get(mContext);
         } else {
@@ -86,6 +86,10 @@ public class JieMuManage {
             maps.put(mContext, jieMuManage);
             return jieMuManage;
         }
+    }
+
+    public static synchronized void release(Context mContext) {
+        maps.remove(mContext);
     }
 
     public JieMuManage setIjkVideoView(IjkVideoView mIjkVideoView) {

@@ -6,6 +6,7 @@ import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +49,13 @@ import cn.ixtato.data.db.dao.gdutil.MyLiveBespeakDbUtils;
 import cn.ixtato.domain.bean.LiveHomeCategory;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
 import cn.ixtato.restructure.activity.PlayActivity;
+import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
+import cn.ixtato.restructure.jiemu.JieMuManage;
+import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
 import cn.ixtato.restructure.timeshift.process.TimeShiftProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.zongyichunwan.R;
+import de.greenrobot.event.EventBus;
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
 /**
@@ -247,6 +252,25 @@ public class LiveJobTest {
         }
         assertTrue("the player did not play again", player.isPlaying());
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", String.valueOf(player.getmUri()));
+    }
+
+    @Test
+    public void aClosedPlayScreenIsLetGoByItsPlayHelpers() throws Exception {
+        ActivityController<PlayActivity> closed = Robolectric.buildActivity(PlayActivity.class, tap(openLiveTab(), "综合频道")).setup();
+        PlayActivity screen = closed.get();
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        P2PPlayProcess p2p = P2PPlayProcess.getInstance(screen, player);
+        CdnPlayProcess cdn = CdnPlayProcess.getInstance(screen, player);
+        JieMuManage jieMu = JieMuManage.getInstance(screen, player);
+        assertTrue(EventBus.getDefault().isRegistered(p2p));
+        closed.pause().stop().destroy();
+        // The closed screen's P2P process hears the bus no more, and its CDN process and programme manager are dropped.
+        assertFalse(EventBus.getDefault().isRegistered(p2p));
+        assertNotSame(cdn, CdnPlayProcess.getInstance(screen, null));
+        assertNotSame(jieMu, JieMuManage.getInstance(screen, null));
     }
 
     /** The programme list on screen once it has rows. */

@@ -93,6 +93,13 @@ public class CdnPlayProcess {
         return instance;
     }
 
+    /**
+     * Drops the process of this Context, whose fields hold the Context and its views strongly.
+     */
+    public synchronized static void release(Context context) {
+        maps.remove(context);
+    }
+
     public CdnPlayProcess setIjkVideoView(IjkVideoView ijkVideoView) {
         this.mIjkVideoView = ijkVideoView;
         return this;

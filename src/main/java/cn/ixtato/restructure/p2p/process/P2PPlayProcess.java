@@ -94,6 +94,16 @@ public class P2PPlayProcess {
     }
 
     /**
+     * Drops the process of this context and takes it off the event bus.
+     */
+    public static synchronized void release(Context context) {
+        P2PPlayProcess instance = maps.remove(context);
+        if (instance != null) {
+            EventBus.getDefault().unregister(instance);
+        }
+    }
+
+    /**
      * Rebinds the player view on a cached instance, since getInstance only uses its view argument
      * when it creates a new instance.
      */

@@ -19,11 +19,13 @@ import cn.ixtato.restructure.ad.bean.Advertisement;
 import cn.ixtato.restructure.ad.controller.AdMediaController;
 import cn.ixtato.restructure.ad.process.VodAdAfterPlayProcess;
 import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
+import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
 import cn.ixtato.restructure.danmu.DanMuUtil;
 import cn.ixtato.restructure.data.PlayDataManage;
 import cn.ixtato.restructure.fragment.BasePlayFragment;
 import cn.ixtato.restructure.handler.HandlerManager;
 import cn.ixtato.restructure.loading.LoadingManage;
+import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
 import cn.ixtato.restructure.replay.ReplayManage;
 import cn.ixtato.restructure.statistical.PlayVideoTracker;
 import cn.ixtato.restructure.status.IjkVideoStatus;
@@ -356,6 +358,9 @@ public class VodPlayFragment extends BasePlayFragment {
             }
             HandlerManager.getInstance(mContext,mIjkVideoView).
                     setIjkVideoView(mIjkVideoView).removeAllHandler();
+            // removeAllHandler made them again after super.onDestroy released them.
+            CdnPlayProcess.release(mContext);
+            P2PPlayProcess.release(mContext);
 
             // Drops every pending message and runnable on the ad play handler, so none runs
             // against the view released below.
