@@ -620,16 +620,16 @@ public class HomeFragment extends BaseComponentFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int index, Object object) {
-            if (fragmentMap != null && fragmentMap.get(index) != null && fragmentMap.get(index) instanceof HomeCategoryListFragment) {
-                ((HomeCategoryListFragment) fragmentMap.get(index)).clear();
+            if (fragmentMap != null && fragmentMap.get(items.get(index)) != null && fragmentMap.get(items.get(index)) instanceof HomeCategoryListFragment) {
+                ((HomeCategoryListFragment) fragmentMap.get(items.get(index))).clear();
             }
-            if (fragmentMap != null && fragmentMap.get(index) != null && fragmentMap.get(index) instanceof RankFragment) {
+            if (fragmentMap != null && fragmentMap.get(items.get(index)) != null && fragmentMap.get(items.get(index)) instanceof RankFragment) {
                 // 不需要将该页面从FragmentManager删除
             } else {
-                if (fragmentMap != null && fragmentMap.get(index) != null && fragmentMap.get(index) instanceof RecommendFragment) {
+                if (fragmentMap != null && fragmentMap.get(items.get(index)) != null && fragmentMap.get(items.get(index)) instanceof RecommendFragment) {
                     // 不需要将该页面从FragmentManager删除
                 } else {
-                    if (fragmentMap != null && fragmentMap.get(index) != null && fragmentMap.get(index) instanceof OlympicFragment) {
+                    if (fragmentMap != null && fragmentMap.get(items.get(index)) != null && fragmentMap.get(items.get(index)) instanceof OlympicFragment) {
 
                     } else {
                         super.destroyItem(container, index, object);

@@ -4,13 +4,17 @@ import static cn.ixtato.ui.widget.ViewFlowTest.idle;
 import static cn.ixtato.ui.widget.ViewFlowTest.show;
 import static cn.ixtato.ui.widget.ViewFlowTest.swipe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.ixtato.domain.bean.newrecommend.RecommendedHomeBean;
+import cn.ixtato.ui.fragment.HomeFragment;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The pager whose swiping a screen locks, and the home banner that turns its pages by itself. */
+/** The pager whose swiping a screen locks, the home banner that turns its pages by itself, and the home tab's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,6 +81,25 @@ public class PagersTest {
         banner.stopAutoScroll();
         idle(3000);
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void theHomeTabKeepsItsRankPageWhenThePagerLetsItGo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        RecommendedHomeBean.DataEntity.CategoryListEntity rank = new RecommendedHomeBean.DataEntity.CategoryListEntity();
+        rank.setTitle("排行");
+        PagerAdapter pages = new HomeFragment().new HomeFragmentStatePagerAdapter(host.getSupportFragmentManager(), Arrays.asList(rank));
+        pages.startUpdate(container);
+        Fragment page = (Fragment) pages.instantiateItem(container, 0);
+        pages.finishUpdate(container);
+
+        pages.startUpdate(container); // the page leaves the pager's window
+        pages.destroyItem(container, 0, page);
+        pages.finishUpdate(container);
+        assertTrue(page.isAdded());
     }
 
     private static PagerAdapter pages(final int count) {

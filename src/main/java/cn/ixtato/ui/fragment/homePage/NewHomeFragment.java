@@ -354,8 +354,8 @@ public class NewHomeFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            if (!(fragmentMap != null && fragmentMap.get(position) != null && fragmentMap.get(position) instanceof GoldstarFragment)
-                    && !(fragmentMap != null && fragmentMap.get(position) != null && fragmentMap.get(position) instanceof NewRecommendFragment)) {
+            if (!(fragmentMap != null && fragmentMap.get(items.get(position)) != null && fragmentMap.get(items.get(position)) instanceof GoldstarFragment)
+                    && !(fragmentMap != null && fragmentMap.get(items.get(position)) != null && fragmentMap.get(items.get(position)) instanceof NewRecommendFragment)) {
                 super.destroyItem(container, position, object);
             }
         }
