@@ -95,8 +95,8 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
     private Boolean mCanClickBoolean = true;
 
 	/**
-	 * These lists are shared by reference with their adapters, so runners must refill them in
-	 * place and never reassign them.
+	 * These lists are shared by reference with their adapters, so they are refilled in place, on
+	 * the main thread from what the runners hand over, and never reassigned.
 	 */
 	private List<HisRecordDbBean> mHisRecordBeans = new ArrayList<>();
 	private List<Object> mCollectionBeans = new ArrayList<>();
@@ -116,9 +116,13 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
 			}
 			switch (msg.what) {
 			case MSG_READ_HISTORY_DATA_SUCCESS:
+				mHisRecordBeans.clear();
+				mHisRecordBeans.addAll((List<HisRecordDbBean>) msg.obj);
 				handleReadDataSuccess();
 				break;
 			case MSG_READ_COLLECTION_DATA_SUCCESS:
+				mCollectionBeans.clear();
+				mCollectionBeans.addAll((List<Object>) msg.obj);
 				handleReadCollectionDataSuccess();
 				// Only the collection load hides the loading layout, so the spinner stays until
 				// the collection runner reports, even when the history and download loads finish
@@ -745,12 +749,10 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
 		public void run() {
 			try {
 				DbServiceHisRecord dao = DbServiceHisRecord.getInstance(getActivity());
-				// The shared list is cleared and refilled on the pool thread. The adapter is only
-				// notified later on the main thread via MSG_READ_HISTORY_DATA_SUCCESS. If the
-				// query throws, no message is sent and the view keeps its previous state.
-				mHisRecordBeans.clear();
-				mHisRecordBeans.addAll(dao.loadTenNote());
-				mHandler.sendEmptyMessage(MSG_READ_HISTORY_DATA_SUCCESS);
+				// The rows are read on the pool thread and handed to the main thread, which refills
+				// the shared list and notifies the adapter. If the query throws, no message is sent
+				// and the view keeps its previous state.
+				mHandler.obtainMessage(MSG_READ_HISTORY_DATA_SUCCESS, dao.loadTenNote()).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -761,15 +763,15 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
 		
 		@Override
 		public void run() {
-			mCollectionBeans.clear();
+			List<Object> beans = new ArrayList<>();
 			DianboCollectionDao dianboCollectionDao = DianboCollectionDao
 					.getInstance(getActivity());
 			// queryInfo is checked for null before the limited query runs. The success message is
 			// sent even when nothing was added, which hides the loading layout and the empty list.
 			if(dianboCollectionDao.queryInfo() != null){
-				mCollectionBeans.addAll(dianboCollectionDao.queryInfoLimit50());
+				beans.addAll(dianboCollectionDao.queryInfoLimit50());
 			}
-			mHandler.sendEmptyMessage(MSG_READ_COLLECTION_DATA_SUCCESS);
+			mHandler.obtainMessage(MSG_READ_COLLECTION_DATA_SUCCESS, beans).sendToTarget();
 		}
 	};
 

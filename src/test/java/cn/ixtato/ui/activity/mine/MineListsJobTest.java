@@ -26,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.ixtato.common.library.eventbus.EventCenter;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.DianboCollectionDao;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
@@ -112,6 +115,23 @@ public class MineListsJobTest {
         series.getAdapter().getView(series.getHeaderViewsCount(), null, series)
                 .findViewById(R.id.collection_live_list_item_check).performClick();
         assertEquals("删除(1)", delete.getText().toString());
+    }
+
+    @Test
+    public void aHistoryReloadChangesTheStripOnlyWhenTheMainThreadTakesItUp() throws Exception {
+        played("v1", "星光舞台 年度总决赛", 45);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        idle(300);
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.personal_center_his_recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        played("v2", "家门好运 新春特别节目", 600);
+        EventBus.getDefault().post(new EventCenter<>(5000001)); // as the player does after saving
+        Thread.sleep(500); // the pool reads the rows while the main thread does not run
+        assertEquals(1, rows.getAdapter().getItemCount());
+        idle(100);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     /** What the player stores when a video has been watched to the given second of 600. */
