@@ -52,9 +52,11 @@ import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
 import cn.ixtato.ui.activity.mine.LoginActivity;
+import cn.ixtato.ui.fragment.homePage.goldstar.GoldstarFragment;
 import cn.ixtato.ui.fragment.interaction.MyPicDialogFragment;
 import cn.ixtato.ui.widget.swiperefresh.EasyRecyclerView;
 import cn.ixtato.utils.AccHelper;
+import cn.ixtato.utils.SharedPrefUtils;
 import cn.ixtato.zongyichunwan.R;
 import com.ralrobex.good.roundimage.TransferStation;
 import stubs.server.ContentServer;
@@ -177,6 +179,19 @@ public class InteractionJobTest {
             pictures = f instanceof MyPicDialogFragment ? (MyPicDialogFragment) f : pictures;
         }
         assertEquals(4, ((ViewPager) pictures.getView().findViewById(R.id.vp_pic)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aGoldStarCardNotYetLikedTakesALikeWhileItsNeighbourIsLiked() throws Exception {
+        SharedPrefUtils.getInstance(app).putString("VSET100004", "12"); // the fourth card was liked before
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldstarFragment gold = new GoldstarFragment();
+        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        until(() -> home.findViewById(R.id.vp_gold) != null && ((ViewPager) home.findViewById(R.id.vp_gold)).getChildCount() == 4);
+
+        ((ViewPager) home.findViewById(R.id.vp_gold)).getChildAt(0).findViewById(R.id.tv_dianzan_layout).performClick();
+        until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

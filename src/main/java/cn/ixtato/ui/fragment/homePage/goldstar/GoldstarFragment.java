@@ -393,8 +393,10 @@ public class GoldstarFragment extends BaseComponentFragment {
             mDianzanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A like is sent only when isAgree is false. A failed request gives no
-                    // feedback and leaves isAgree unchanged.
+                    // Like state is re-read from preferences at click time, as the collect state
+                    // is, so the shared field follows this card. A like is sent only when the card
+                    // is not yet liked. A failed request gives no feedback.
+                    isAgree = !TextUtils.isEmpty(SharedPrefUtils.getInstance(getActivity()).getString(vsetId));
                     if (!isAgree){
                         CntvApi.addPraiseCount(vsetId).compose(Transformers.applySchedulers()).subscribe(new Subscriber<GoldAddPraiseBean>() {
                             @Override
