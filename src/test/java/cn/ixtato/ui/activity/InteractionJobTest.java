@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -50,12 +52,14 @@ import cn.ixtato.Jobs;
 import cn.ixtato.common.navigation.Navigator;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
+import cn.ixtato.restructure.interaction.watchchat.IWatchChat.Data.Content.Pics;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
 import cn.ixtato.ui.activity.mine.LoginActivity;
 import cn.ixtato.ui.fragment.homePage.goldstar.GoldstarFragment;
 import cn.ixtato.ui.fragment.interaction.MyPicDialogFragment;
 import cn.ixtato.ui.widget.swiperefresh.EasyRecyclerView;
 import cn.ixtato.utils.AccHelper;
+import cn.ixtato.utils.JSON;
 import cn.ixtato.utils.SharedPrefUtils;
 import cn.ixtato.zongyichunwan.R;
 import com.ralrobex.good.roundimage.TransferStation;
@@ -179,6 +183,23 @@ public class InteractionJobTest {
             pictures = f instanceof MyPicDialogFragment ? (MyPicDialogFragment) f : pictures;
         }
         assertEquals(4, ((ViewPager) pictures.getView().findViewById(R.id.vp_pic)).getAdapter().getCount());
+    }
+
+    @Test
+    public void picturesBeingViewedStayShownWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new MyPicDialogFragment(Arrays.asList(
+                JSON.parseObject("{\"url\":\"http://p1.img.example/zongyi/gold/xingguang.jpg\"}", Pics.class),
+                JSON.parseObject("{\"url\":\"http://p1.img.example/zongyi/gold/kaimen.jpg\"}", Pics.class)))
+                .show(screen.get().getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        MyPicDialogFragment pictures = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            pictures = f instanceof MyPicDialogFragment ? (MyPicDialogFragment) f : pictures;
+        }
+        assertEquals(2, ((ViewPager) pictures.getView().findViewById(R.id.vp_pic)).getAdapter().getCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.ixtato.restructure.interaction.watchchat;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -158,7 +159,7 @@ public class IWatchChat {
             /**
              * A picture of a message; curNum is the picture to open first in the viewer.
              */
-            public static class Pics {
+            public static class Pics implements Serializable {
                 private String url;
                 private String size;
                 private int curNum;

@@ -32,17 +32,28 @@ public class MyPicDialogFragment extends DialogFragment{
     private int mCurNum=0;
 
     /**
+     * For the framework, which recreates the dialog with the pictures kept in its arguments.
+     */
+    public MyPicDialogFragment() {
+    }
+
+    /**
      * The list must hold at least one element, since the start page is read from the first entry's
      * getCurNum(). An empty list throws here.
      */
     public MyPicDialogFragment(List<Pics> picsList) {
         mPics=picsList;
         mCurNum = picsList.get(0).getCurNum();
+        Bundle args = new Bundle();
+        args.putSerializable("pics", new ArrayList<>(picsList));
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPics = (List<Pics>) getArguments().getSerializable("pics");
+        mCurNum = mPics.get(0).getCurNum();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.style_dialog);
     }
 
