@@ -29,11 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import cn.ixtato.data.db.dao.gdbean.HisRecordDbBean;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
 import cn.ixtato.ui.activity.MainActivity;
+import cn.ixtato.ui.base.newbase.Listener;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
+import cn.ixtato.ui.fragment.homePage.microvideo.MicroVideoHeaderAdapter;
+import cn.ixtato.ui.fragment.homePage.microvideo.bean.MicroVideoBean;
+import cn.ixtato.ui.fragment.homePage.recommend.revision.bean.OnClickListenerBean;
+import cn.ixtato.ui.fragment.homePage.recommend.revision.bean.OnMoreClickBean;
+import cn.ixtato.utils.JSON;
 import cn.ixtato.zongyichunwan.R;
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
@@ -155,6 +163,27 @@ public class VodJobTest {
         VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
         await(() -> player(vod) != null && player(vod).isPlaying());
         assertEquals("http://hls.vod.example/asp/0f355dd968685afbc3092230154343f6/main.m3u8", String.valueOf(player(vod).getmUri()));
+    }
+
+    @Test
+    public void aMicroVideoHeaderItemTappedHandsOnItsImage() {
+        MicroVideoBean.DataBean.PresenterBean item = JSON.parseObject("{\"title\":\"星光舞台\",\"vid\":\"" + PID
+                + "\",\"imgUrl\":\"http://p1.img.example/zongyi/gold/xingguang.jpg\"}", MicroVideoBean.DataBean.PresenterBean.class);
+        final OnClickListenerBean[] tapped = new OnClickListenerBean[1];
+        MicroVideoHeaderAdapter strip = new MicroVideoHeaderAdapter(app, Arrays.asList(item), new Listener() {
+            @Override
+            public void onRecoomendClick(OnClickListenerBean bean, String action) {
+                tapped[0] = bean; // the micro video page opens the play screen with it
+            }
+
+            @Override
+            public void onRecommendMoreClicke(OnMoreClickBean bean, String action) {
+            }
+        });
+        MicroVideoHeaderAdapter.GridItemViewHolder row = strip.onCreateViewHolder(new RecyclerView(app), 0);
+        strip.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.mliving_item_layout).performClick();
+        assertEquals("http://p1.img.example/zongyi/gold/xingguang.jpg", tapped[0].getImgUrl());
     }
 
     /** Taps a bar of the page; returns the title of the list popup it opens. */

@@ -140,7 +140,7 @@ public class MicroVideoHeaderAdapter extends BaseRecyclerViewAdapter<MicroVideoH
                 .setVsetEm(bean.getVsetEm())
                 .setVsetId(bean.getVsetId())
                 .setVtype(bean.getVtype())
-                .setBigImgUrl(bean.getBigImgUrl())
+                .setImgUrl(bean.getImgUrl())
                 .setVsetPageid(bean.getVsetPageid());
         return listenerBean;
     }
