@@ -259,7 +259,10 @@ public class ListenTvManager {
 			int msgNum = msg.what;
 			switch (msgNum) {
 				case 9001:
-
+					// Audio that has started playing is no longer loading.
+					if (LiveListenService.isPrepared()) {
+						break;
+					}
 					try {
 						mLiveState = LiveState.LIVE_NORMAL;
 						Intent liveService = new Intent(mContext, LiveListenService.class);
@@ -339,10 +342,6 @@ public class ListenTvManager {
 			mContext.startService(liveService);
 			if (mListener != null)
 				mListener.startSuccCallback();
-
-			// Reached only if startService returned, so the timeout stays pending only when an
-			// exception skipped this line.
-			mHandler.removeMessages(9001);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mListener != null)
@@ -355,6 +354,7 @@ public class ListenTvManager {
 
 		try {
 			// State is reset before stopping, so it is normal even if stopService throws.
+			mHandler.removeMessages(9001);
 			this.mLiveState = LiveState.LIVE_NORMAL;
 			Intent liveService = new Intent(mContext, LiveListenService.class);
 			mContext.stopService(liveService);

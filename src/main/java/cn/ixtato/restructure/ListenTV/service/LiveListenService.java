@@ -49,6 +49,10 @@ public class LiveListenService extends Service {
 		sProgressListener = listener;
 	}
 
+	public static boolean isPrepared() {
+		return sService != null && sService.mPrepared;
+	}
+
 	/**
 	 * Pauses the running audio, or resumes it when paused. Nothing happens when no audio runs.
 	 */

@@ -132,6 +132,18 @@ public class ListenTvJobTest {
         assertTrue(player.isPlaying());
     }
 
+    @Test
+    public void anAudioThatNeverLoadsTimesOutAndStopsTheService() throws Exception {
+        // The audio never becomes ready to play.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600000, -1));
+        Program.getInstance().setLiveUrl(AUDIO);
+        ListenTvManager.getInstance(app).run(listener, false, -1);
+        start(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals("timeout 听电视节目异常,请稍候重试...", calls.get(calls.size() - 1));
+        assertEquals(LiveListenService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     private static ServiceController<LiveListenService> start(Intent intent) {
         assertEquals(LiveListenService.class.getName(), intent.getComponent().getClassName());
         ServiceController<LiveListenService> c = Robolectric.buildService(LiveListenService.class, intent).create().startCommand(0, 1);
