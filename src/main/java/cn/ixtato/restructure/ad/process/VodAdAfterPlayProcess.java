@@ -284,7 +284,15 @@ public class VodAdAfterPlayProcess {
     private void playBefore() {
         // 如果听过台标，默认切换到点播
         PlayDataManage.getInstance(mContext).setmIsListenerTV(false);
-        playVideo();
+        if (advertisement.ismIsPlayAd() && advertisement.getmAdTotal() != 0) {
+            resetAdvertFlag();
+            // Message 337 is the overall ad data timeout. checkAdRequestComplete removes it once
+            // every request has answered.
+            playHandler.sendEmptyMessageDelayed(337, ControllerUI.getInstance().getmAdTimeout());
+            getAdVideo(0);
+        } else {
+            playVideo();
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -27,13 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
+import cn.ixtato.AppContext;
 import cn.ixtato.data.db.dao.gdbean.HisRecordDbBean;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
+import cn.ixtato.restructure.ad.bean.Advertisement;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.base.newbase.Listener;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
@@ -103,6 +108,20 @@ public class VodJobTest {
         assertEquals(TITLE, row.getVideoTitle());
         assertEquals("danshipingid", row.getVsetid());
         assertTrue(row.getTime() + " of " + position, row.getTime() >= position && position > 0);
+    }
+
+    @Test
+    public void theVideosAdPlaysWhenTheVideoEnds() throws Exception {
+        String ad = "http://hls.vod.example/ad/gala15.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(HLS), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, clickRecommendItem(0)).setup().get();
+        await(() -> player(vod) != null && player(vod).isPlaying());
+        assertEquals(HLS, String.valueOf(player(vod).getmUri()));
+        // While it plays the server's configuration turns the videos' ads on and names where to ask for one.
+        Advertisement.getInstance(app).setmIsPlayAd(true);
+        AppContext.getInstance().getAdvertManager().getmVodAdCallUrl().add("http://ads.example/vod/call/?vid={videoid}&compare=");
+        await(() -> ad.equals(String.valueOf(player(vod).getmUri())));
+        assertEquals(ad, String.valueOf(player(vod).getmUri()));
     }
 
     @Test
