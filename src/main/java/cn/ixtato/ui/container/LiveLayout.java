@@ -183,12 +183,14 @@ public class LiveLayout extends FrameLayout implements LiveView, LiveAdapter.Lis
 
     @Override
     public void showLive(IWatchChat watchChat) {
-        // With a zero total the placeholder replaces the list. Nothing in this class makes the
-        // list visible again.
+        // With a zero total the placeholder replaces the list. A later non-empty load shows the
+        // list again.
         if (watchChat.getData().getTotal() == 0) {
             mZbShiKungNoData.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
+            mZbShiKungNoData.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mLiveAdapter.setData(watchChat.getData().getContent());
             mRecyclerView.setRefreshing(false);
             // A null lastid keeps the previous cursor.

@@ -52,9 +52,11 @@ import cn.ixtato.Jobs;
 import cn.ixtato.common.navigation.Navigator;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
+import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat.Data.Content.Pics;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
 import cn.ixtato.ui.activity.mine.LoginActivity;
+import cn.ixtato.ui.container.LiveLayout;
 import cn.ixtato.ui.fragment.homePage.goldstar.GoldstarFragment;
 import cn.ixtato.ui.fragment.interaction.MyPicDialogFragment;
 import cn.ixtato.ui.widget.swiperefresh.EasyRecyclerView;
@@ -62,6 +64,7 @@ import cn.ixtato.utils.AccHelper;
 import cn.ixtato.utils.JSON;
 import cn.ixtato.utils.SharedPrefUtils;
 import cn.ixtato.zongyichunwan.R;
+import com.google.gson.Gson;
 import com.ralrobex.good.roundimage.TransferStation;
 import stubs.server.ContentServer;
 
@@ -147,6 +150,26 @@ public class InteractionJobTest {
         // Back in the room, the comment heads its chat.
         final Activity again = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
         until(() -> texts(again).contains("|第一次来图文直播间|"));
+    }
+
+    @Test
+    public void theLiveTabShowsItsListAgainWhenAReloadBringsMessages() throws Exception {
+        Intent intent = new Intent(app, InterLiveTuWenActivity.class)
+                .putExtra("detailUrl", "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        final Activity room = Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().get();
+        until(() -> texts(room).contains("|晚会即将开始，欢迎大家来到图文直播间|"));
+        View list = room.findViewById(R.id.rv_liveShow);
+        View live = list;
+        while (!(live instanceof LiveLayout)) {
+            live = (View) live.getParent();
+        }
+        // A reload finds no messages, a later one finds one.
+        Gson gson = new Gson();
+        ((LiveLayout) live).showLive(gson.fromJson("{\"data\":{\"total\":0}}", IWatchChat.class));
+        ((LiveLayout) live).showLive(gson.fromJson(
+                "{\"data\":{\"total\":1,\"content\":[{\"pid\":\"9\",\"message\":\"第三个节目：相声\"}]}}", IWatchChat.class));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.zb_shikuang_nodata).getVisibility());
     }
 
     @Test
