@@ -105,6 +105,16 @@ public class DetailPagesJobTest {
     }
 
     @Test
+    public void columnNewsOpenedWithAFeedListsThatFeed() throws Exception {
+        AppContext.getBasePath().put("all_lm_news", "http://api.video-service.example/none/?serviceId=zyapp");
+        Intent intent = new Intent(app, ColumnDyanmicActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/lmnews/?serviceId=zyapp");
+        Activity news = Robolectric.buildActivity(ColumnDyanmicActivity.class, intent).setup().get();
+        until(() -> texts(news).contains("|星光舞台年度总决赛名单揭晓|") || news.isFinishing());
+        assertTrue(texts(news).contains("|星光舞台年度总决赛名单揭晓|"));
+    }
+
+    @Test
     public void galaReviewShowsTheServersGalasAndAGalaOpensItsVideos() throws Exception {
         Intent intent = tapNavigation(2);
         assertEquals(ChunWanReviewActivity.class.getName(), intent.getComponent().getClassName());

@@ -2,7 +2,6 @@ package cn.ixtato.ui.detailspage.columndynamic.mvp.moudle;
 
 import android.text.TextUtils;
 
-import cn.ixtato.AppContext;
 import cn.ixtato.common.library.eventbus.EventCenter;
 import cn.ixtato.common.net.HttpCallback;
 import cn.ixtato.common.net.HttpTools;
@@ -14,9 +13,9 @@ import de.greenrobot.event.EventBus;
 public class ColumnDyanmicMoudleImpl implements ColumnDyanmicMoudle {
 
     @Override
-    public void getData(int pager,String status) {
+    public void getData(String url,int pager,String status) {
         // The page size is fixed at 20. For example, pager 3 appends "&p=3&n=20".
-        String path=AppContext.getBasePath().get("all_lm_news")+"&p="+pager+"&n=20";
+        String path=url+"&p="+pager+"&n=20";
         HttpTools.get(path, new HttpCallback() {
             @Override
             public void onSuccess(String strContent) {

@@ -41,7 +41,7 @@ public class ColumnDyanmicPersenter extends BaseTitlePersenter<ColumnDyanmicView
             mUrl = AppContext.getBasePath().get("all_lm_news");
         }
         // An empty status marks the initial load, answered by 20001002 or 20001003.
-        mMoudle.getData(pager,"");
+        mMoudle.getData(mUrl,pager,"");
     }
 
     @Override
@@ -78,12 +78,12 @@ public class ColumnDyanmicPersenter extends BaseTitlePersenter<ColumnDyanmicView
 
     public void refresh() {
         pager = 1;
-        mMoudle.getData(pager,"refresh");
+        mMoudle.getData(mUrl,pager,"refresh");
     }
 
     public void loadMore() {
         // After page 1 is shown, the first call requests p=2.
         pager++;
-        mMoudle.getData(pager,"more");
+        mMoudle.getData(mUrl,pager,"more");
     }
 }
