@@ -159,13 +159,21 @@ public class LikeIosDialog extends AlertDialog
 				titleView.setTextSize(15);
 			}
 			// 如果提示内容过多,则控制Scroll最大高度为屏幕高度的一半
-			int height = metric.heightPixels;
+			final int height = metric.heightPixels;
 			// For example, a heightPixels of 1920 caps the scroll area at 960 px. The new params
-			// are plain LinearLayout params.
-			if (scrollView.getMeasuredHeight() > height / 2)
+			// are plain LinearLayout params. The scroll view is measured only once the dialog is
+			// laid out, so the check waits for that.
+			scrollView.post(new Runnable()
 			{
-				scrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollView.getMeasuredWidth(), height / 2));
-			}
+				@Override
+				public void run()
+				{
+					if (scrollView.getMeasuredHeight() > height / 2)
+					{
+						scrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollView.getMeasuredWidth(), height / 2));
+					}
+				}
+			});
 		}
 		catch (Exception e)
 		{

@@ -158,12 +158,20 @@ public class LikeIosDialogNoTitle extends AlertDialog
 				titleView.setTextSize(15);
 			}
 			// 如果提示内容过多,则控制Scroll最大高度为屏幕高度的一半
-			int height = metric.heightPixels;
-			// For example, a heightPixels of 1280 caps the scroll area at 640 px.
-			if (scrollView.getMeasuredHeight() > height / 2)
+			final int height = metric.heightPixels;
+			// For example, a heightPixels of 1280 caps the scroll area at 640 px. The scroll view is
+			// measured only once the dialog is laid out, so the check waits for that.
+			scrollView.post(new Runnable()
 			{
-				scrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollView.getMeasuredWidth(), height / 2));
-			}
+				@Override
+				public void run()
+				{
+					if (scrollView.getMeasuredHeight() > height / 2)
+					{
+						scrollView.setLayoutParams(new LinearLayout.LayoutParams(scrollView.getMeasuredWidth(), height / 2));
+					}
+				}
+			});
 		}
 		catch (Exception e)
 		{
