@@ -30,9 +30,8 @@ public class SelectVideoRateDialog extends Dialog implements View.OnClickListene
 	private String configName = "save_rate";
 	private int mTextSelectColor;
 	public SelectVideoRateDialog(Context context, int dlnadialogstyle, int dialogSelectVideoRate) {
-		super(context);
-		this.context = context;
-		
+		// Without an outside label the rate names go to a label that is not on screen.
+		this(context, dlnadialogstyle, dialogSelectVideoRate, new TextView(context));
 	}
 	
 	/**

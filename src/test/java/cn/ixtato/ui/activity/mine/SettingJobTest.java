@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import cn.ixtato.common.Constants;
+import cn.ixtato.ui.dialog.SelectVideoRateDialog;
 import cn.ixtato.zongyichunwan.R;
 
 /**
@@ -78,6 +79,15 @@ public class SettingJobTest {
     public void theUpdateCheckFindsNoNewerVersion() throws Exception {
         open().findViewById(R.id.update_of_setting).performClick();
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRateDialogWithoutALabelShowsAndKeepsTheChosenRate() throws Exception {
+        SelectVideoRateDialog dialog = new SelectVideoRateDialog(open(), R.style.dlnadialogstyle, R.layout.dialog_select_video_rate);
+        dialog.show();
+        dialog.findViewById(R.id.rate_fast).performClick();
+        assertEquals("1", app.getSharedPreferences("save_rate", Context.MODE_PRIVATE).getString("rate", ""));
+        assertTrue(!dialog.isShowing());
     }
 
     /** The screen as the mine tab's settings entry opens it. */
