@@ -52,8 +52,10 @@ import cn.ixtato.restructure.activity.PlayActivity;
 import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
 import cn.ixtato.restructure.jiemu.JieMuManage;
 import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
+import cn.ixtato.restructure.playlist.process.PlayListProcess;
 import cn.ixtato.restructure.timeshift.process.TimeShiftProcess;
 import cn.ixtato.ui.activity.MainActivity;
+import cn.ixtato.ui.adapter.LiveGaoQingListAdapter;
 import cn.ixtato.zongyichunwan.R;
 import de.greenrobot.event.EventBus;
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
@@ -304,6 +306,28 @@ public class LiveJobTest {
         angles.layout(0, 0, 1000, 1000);
         String shown = texts(angles, false);
         assertEquals("|视角1||视角2||视角3|", shown);
+    }
+
+    @Test
+    public void aChannelTappedInThePlayersHdListIsMarkedThere() throws Exception {
+        // The 高清频道 tab, once shown, gives the player its HD list.
+        Activity main = openLiveTab();
+        ViewPager tabs = main.findViewById(R.id.tv_view_pager);
+        tabs.setCurrentItem(2);
+        idle(1500);
+        tabs.setCurrentItem(0);
+        Activity screen = open(tap(main, "综合频道"));
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        assertTrue(PlayListProcess.getInstance(screen).loadGaoQingData());
+        ListView list = screen.findViewById(R.id.lvGaoQingRight);
+        assertEquals("|综艺高清||音乐高清|", rows(list));
+        // 音乐高清 tapped, the list opened again marks it as the channel played.
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        PlayListProcess.getInstance(screen).loadGaoQingData();
+        assertEquals(1, ((LiveGaoQingListAdapter) list.getAdapter()).getCurrentPlayItemPosition());
     }
 
     /** Closes the play screens the test opened, as a user leaving them does (the app keeps its play state in static fields). */

@@ -1024,11 +1024,11 @@ public class PlayListProcess {
             }
             gaoQingListAdapter = new LiveGaoQingListAdapter(mContext);
             gaoQingListAdapter.setItems(PlayDataManage.getInstance(AppContext.getInstance()).getmGaoQingList());
-            LiveHomeCategory.DataEntity.ItemsEntity bean = PlayDataManage.getInstance(AppContext.getInstance()).getmLiveBean();
+            LiveHomeCategory.DataEntity.ItemsEntity bean = PlayDataManage.getInstance(mContext).getmLiveBean();
             // Row 0 is highlighted when the playing channel is not in the list.
             gaoQingListAdapter.setCurrentPlayItemPosition(0);
-            for (int i = 0; i < PlayDataManage.getInstance(mContext).getmGaoQingList().size(); i++) {
-                if (bean.getChannelId().equals(((LiveHomeCategory.DataEntity.ItemsEntity) PlayDataManage.getInstance(AppContext.getInstance())
+            for (int i = 0; i < PlayDataManage.getInstance(AppContext.getInstance()).getmGaoQingList().size(); i++) {
+                if (bean.getChannelId().equals(((RecommendedHomeCategoryListBean.DataEntity.ItemsEntity) PlayDataManage.getInstance(AppContext.getInstance())
                         .getmGaoQingList().get(i)).getChannelId())) {
                     gaoQingListAdapter.setCurrentPlayItemPosition(i);
                     break;
