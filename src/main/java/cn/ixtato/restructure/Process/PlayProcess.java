@@ -38,7 +38,7 @@ public class PlayProcess {
     private LiveRestrictBean bean;
 
     /**
-     * Holds one instance per context. Weak keys let an entry go once its context is collected.
+     * Holds one instance per context until release.
      */
     private static Map<Context, PlayProcess> maps = new WeakHashMap<Context, PlayProcess>();
 
@@ -73,6 +73,14 @@ public class PlayProcess {
         }
         return instance;
     }
+
+    /**
+     * Drops the process of this Context, whose fields hold the Context and its views strongly.
+     */
+    public static synchronized void release(Context context) {
+        maps.remove(context);
+    }
+
     public PlayProcess setIjkVideoView(IjkVideoView mIjkVideoView) {
         this.mIjkVideoView = mIjkVideoView;
         return this;

@@ -48,7 +48,9 @@ import cn.ixtato.AppContext;
 import cn.ixtato.data.db.dao.gdutil.MyLiveBespeakDbUtils;
 import cn.ixtato.domain.bean.LiveHomeCategory;
 import cn.ixtato.interactor.impl.BasePathInteractorImpl;
+import cn.ixtato.restructure.Process.PlayProcess;
 import cn.ixtato.restructure.activity.PlayActivity;
+import cn.ixtato.restructure.ad.process.LiveAdPlayProcess;
 import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
 import cn.ixtato.restructure.jiemu.JieMuManage;
 import cn.ixtato.restructure.p2p.process.P2PPlayProcess;
@@ -273,6 +275,24 @@ public class LiveJobTest {
         assertFalse(EventBus.getDefault().isRegistered(p2p));
         assertNotSame(cdn, CdnPlayProcess.getInstance(screen, null));
         assertNotSame(jieMu, JieMuManage.getInstance(screen, null));
+    }
+
+    @Test
+    public void aClosedPlayScreenIsLetGoByItsPlayAdAndListProcesses() throws Exception {
+        ActivityController<PlayActivity> closed = Robolectric.buildActivity(PlayActivity.class, tap(openLiveTab(), "综合频道")).setup();
+        PlayActivity screen = closed.get();
+        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            idle(50);
+        }
+        PlayProcess play = PlayProcess.getInstance(screen, player);
+        LiveAdPlayProcess ad = LiveAdPlayProcess.getInstance(screen, player);
+        PlayListProcess list = PlayListProcess.getInstance(screen);
+        closed.pause().stop().destroy();
+        // The closed screen's play, ad and channel-list processes are dropped.
+        assertNotSame(play, PlayProcess.getInstance(screen, null));
+        assertNotSame(ad, LiveAdPlayProcess.getInstance(screen, null));
+        assertNotSame(list, PlayListProcess.getInstance(screen));
     }
 
     /** The programme list on screen once it has rows. */

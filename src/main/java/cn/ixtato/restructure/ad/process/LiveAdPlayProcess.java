@@ -56,7 +56,7 @@ public class LiveAdPlayProcess {
 	private AdMediaController advertMediaController;
 	private Context mContext;
 	/**
-	 * One instance per Context. Weak keys let an entry go once nothing else holds the Context.
+	 * One instance per Context, kept until release.
 	 */
 	private static Map<Context, LiveAdPlayProcess> maps = new WeakHashMap<Context, LiveAdPlayProcess>();
 	private boolean mIsPlaying = false;
@@ -89,6 +89,13 @@ public class LiveAdPlayProcess {
 			maps.put(context, instance);
 		}
 		return instance;
+	}
+
+	/**
+	 * Drops the process of this Context, whose fields hold the Context and its views strongly.
+	 */
+	public static synchronized void release(Context context) {
+		maps.remove(context);
 	}
 
 	public LiveAdPlayProcess setIjkVideoView(IjkVideoView mIjkVideoView) {

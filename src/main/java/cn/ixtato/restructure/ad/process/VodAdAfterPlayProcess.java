@@ -95,8 +95,8 @@ public class VodAdAfterPlayProcess {
     }
 
     /**
-     * There is one instance per Context. Later calls return the existing one unchanged, so callers
-     * pass a new view through setIjkVideoView.
+     * There is one instance per Context until release. Later calls return the existing one
+     * unchanged, so callers pass a new view through setIjkVideoView.
      */
     public static synchronized VodAdAfterPlayProcess getInstance(Context context,IjkVideoView ijkVideoView) {
         VodAdAfterPlayProcess instance ;
@@ -107,6 +107,13 @@ public class VodAdAfterPlayProcess {
             maps.put(context,instance);
         }
         return instance ;
+    }
+
+    /**
+     * Drops the process of this Context, whose fields hold the Context and its views strongly.
+     */
+    public static synchronized void release(Context context) {
+        maps.remove(context);
     }
 
     public VodAdAfterPlayProcess setIjkVideoView(IjkVideoView mIjkVideoView) {

@@ -99,6 +99,13 @@ public class VodAdPlayProcess {
 	}
 
 	/**
+	 * Drops the process of this Context, whose fields hold the Context and its views strongly.
+	 */
+	public static synchronized void release(Context context) {
+		maps.remove(context);
+	}
+
+	/**
 	 * 构造器
 	 * 
 	 * @param context

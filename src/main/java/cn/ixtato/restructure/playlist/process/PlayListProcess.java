@@ -65,8 +65,7 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 public class PlayListProcess {
 
     /**
-     * One instance per Context. Weak keys let an entry go once its Context is no longer referenced
-     * elsewhere.
+     * One instance per Context, kept until release.
      */
     private static Map<Context, PlayListProcess> maps = new WeakHashMap<Context, PlayListProcess>();
 
@@ -152,6 +151,13 @@ public class PlayListProcess {
             maps.put(context, mInstance);
         }
         return mInstance;
+    }
+
+    /**
+     * Drops the process of this Context, whose fields hold the Context and its views strongly.
+     */
+    public static synchronized void release(Context context) {
+        maps.remove(context);
     }
 
     /**

@@ -17,6 +17,7 @@ import cn.ixtato.core.imageloader.CntvImageLoader;
 import cn.ixtato.restructure.ListenTV.manage.ListenTvManager;
 import cn.ixtato.restructure.ad.bean.Advertisement;
 import cn.ixtato.restructure.ad.controller.AdMediaController;
+import cn.ixtato.restructure.ad.process.LiveAdPlayProcess;
 import cn.ixtato.restructure.ad.process.VodAdAfterPlayProcess;
 import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
 import cn.ixtato.restructure.cdn.process.CdnPlayProcess;
@@ -361,11 +362,14 @@ public class VodPlayFragment extends BasePlayFragment {
             // removeAllHandler made them again after super.onDestroy released them.
             CdnPlayProcess.release(mContext);
             P2PPlayProcess.release(mContext);
+            LiveAdPlayProcess.release(mContext);
+            VodAdAfterPlayProcess.release(mContext);
 
             // Drops every pending message and runnable on the ad play handler, so none runs
             // against the view released below.
             VodAdPlayProcess.getInstance(mContext,mIjkVideoView)
                     .playHandler.removeCallbacksAndMessages(null);
+            VodAdPlayProcess.release(mContext);
 
             ControllerUI.getInstance().setmIsPlaying(false);
             //移除所有view并释放播放器

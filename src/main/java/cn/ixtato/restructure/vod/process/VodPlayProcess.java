@@ -48,8 +48,8 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 public class VodPlayProcess {
 
 	/**
-	 * One instance per Context. Entries are never removed here, so a later call with the same
-	 * Context returns the stored object and ignores the view argument.
+	 * One instance per Context, kept until release, so a later call with the same Context returns
+	 * the stored object and ignores the view argument.
 	 */
 	private static Map<Context, VodPlayProcess> maps = new HashMap<>();
 	private Context mContext;
@@ -98,6 +98,13 @@ public class VodPlayProcess {
 			maps.put(context, vodPlayProcess);
 			return vodPlayProcess;
 		}
+	}
+
+	/**
+	 * Drops the process of this Context, whose fields hold the Context and its views strongly.
+	 */
+	public static synchronized void release(Context context) {
+		maps.remove(context);
 	}
 
 	public VodPlayProcess setIjkVideoView(IjkVideoView ijkVideoView) {//整个播放器的界面

@@ -8,6 +8,7 @@ import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,9 @@ import cn.ixtato.data.db.dao.gdbean.HisRecordDbBean;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
 import cn.ixtato.restructure.ad.bean.Advertisement;
+import cn.ixtato.restructure.ad.process.VodAdAfterPlayProcess;
+import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
+import cn.ixtato.restructure.vod.process.VodPlayProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.base.newbase.Listener;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
@@ -182,6 +186,21 @@ public class VodJobTest {
         VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
         await(() -> player(vod) != null && player(vod).isPlaying());
         assertEquals("http://hls.vod.example/asp/0f355dd968685afbc3092230154343f6/main.m3u8", String.valueOf(player(vod).getmUri()));
+    }
+
+    @Test
+    public void aClosedPlayScreenIsLetGoByItsPlayAndAdProcesses() throws Exception {
+        ActivityController<VodPlayActivity> closed = Robolectric.buildActivity(VodPlayActivity.class, clickRecommendItem(0)).setup();
+        VodPlayActivity vod = closed.get();
+        await(() -> player(vod) != null && player(vod).isPlaying());
+        VodPlayProcess play = VodPlayProcess.getInstance(vod, player(vod));
+        VodAdPlayProcess ad = VodAdPlayProcess.getInstance(vod, player(vod));
+        VodAdAfterPlayProcess adAfter = VodAdAfterPlayProcess.getInstance(vod, player(vod));
+        closed.pause().stop().destroy();
+        // The closed screen's play process and its ad processes are dropped.
+        assertNotSame(play, VodPlayProcess.getInstance(vod, null));
+        assertNotSame(ad, VodAdPlayProcess.getInstance(vod, null));
+        assertNotSame(adAfter, VodAdAfterPlayProcess.getInstance(vod, null));
     }
 
     @Test
