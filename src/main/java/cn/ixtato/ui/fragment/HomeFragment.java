@@ -549,7 +549,7 @@ public class HomeFragment extends BaseComponentFragment {
      * One page per category, keyed by title: "精选" and "排行" get their own fragments before the
      * category check, so the fixed tabs never become ZhuanTiFragment. Category "0" gives
      * ZhuanTiFragment, "7"/"8"/"9" HomeCategoryListFragment and "11" OlympicFragment. Other
-     * categories and null titles get no page.
+     * categories, null titles and repeated titles get no page.
      */
     public class HomeFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -562,12 +562,12 @@ public class HomeFragment extends BaseComponentFragment {
                 title = mList.get(i).getTitle();
                 category = mList.get(i).getCategory();
                 listUrl = mList.get(i).getListUrl();
-                if (title != null) {
+                if (title != null && !items.contains(title)) {
                     if (title.equals("精选")) {  // 推荐
                         items.add(title);
-                        // fragmentMap is shared with the outer fragment. A repeated title
-                        // overwrites the earlier fragment, and entries from a previous adapter
-                        // stay in the map.
+                        // fragmentMap is shared with the outer fragment. A repeated title keeps
+                        // its first page, and entries from a previous adapter stay in the map
+                        // but are not counted.
                         fragmentMap.put(title, new RecommendFragment());
                     } else
 
@@ -643,7 +643,7 @@ public class HomeFragment extends BaseComponentFragment {
         public int getCount() {
             int ret = 0;
             if (fragmentMap != null) {
-                ret = fragmentMap.size();
+                ret = items.size();
             }
             return ret;
         }

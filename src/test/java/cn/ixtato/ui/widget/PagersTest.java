@@ -102,6 +102,27 @@ public class PagersTest {
         assertTrue(page.isAdded());
     }
 
+    @Test
+    public void theHomeTabCountsOnlyTheTabsTheChannelEditorLeft() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        RecommendedHomeBean.DataEntity.CategoryListEntity chosen = new RecommendedHomeBean.DataEntity.CategoryListEntity();
+        chosen.setTitle("精选");
+        RecommendedHomeBean.DataEntity.CategoryListEntity rank = new RecommendedHomeBean.DataEntity.CategoryListEntity();
+        rank.setTitle("排行");
+        HomeFragment home = new HomeFragment();
+        home.new HomeFragmentStatePagerAdapter(host.getSupportFragmentManager(), Arrays.asList(chosen, rank));
+        PagerAdapter pages = home.new HomeFragmentStatePagerAdapter(host.getSupportFragmentManager(), Arrays.asList(chosen));
+        pages.startUpdate(container);
+        for (int i = 0; i < pages.getCount(); i++) {
+            pages.instantiateItem(container, i);
+        }
+        pages.finishUpdate(container);
+        assertEquals(1, host.getSupportFragmentManager().getFragments().size());
+    }
+
     private static PagerAdapter pages(final int count) {
         return new PagerAdapter() {
             @Override
