@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.time.Duration;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.common.Constants;
+import cn.ixtato.ui.fragment.homePage.NewHomeFragment;
 import cn.ixtato.ui.widget.MainTab;
 import stubs.server.ContentServer;
 
@@ -91,6 +93,16 @@ public class SplashActivityTest {
         assertTrue(AppContext.isWeakNet);
         assertEquals("网络较差,可观看离线视频", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabsConfigArrivingAfterTheTabIsGoneIsDropped() throws Exception {
+        AppContext.getInstance().setNavConfigBean(null); // the splash brought no tabs, so the home tab asks itself
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewHomeFragment home = new NewHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow(); // left before the reply
+        idle(1000); // the reply arrives
     }
 
     @Test

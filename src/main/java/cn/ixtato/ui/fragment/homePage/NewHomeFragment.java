@@ -124,6 +124,10 @@ public class NewHomeFragment extends Fragment {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null body shows the error view. A body that parses to null, or a config list
                 // that is empty, leaves the pager without pages and shows no error.
                 if (t != null) {
