@@ -2,6 +2,7 @@ package cn.ixtato.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -136,20 +137,21 @@ public class HomeFragment extends BaseComponentFragment {
         if (eventCenter.getEventCode() == 100000) {
             if (NetUtils.isNetworkAvailable(AppContext.getInstance())) {
                 isLoaded = false;
-                try {
-                    new BasePathInteractorImpl(AppContext.getInstance(), null, null).getBasePath(TAG,
-                            "http://m.example/myconfig/index.json");
-                    // 等待BasePath接口把tuijian_aoyun_url写入AppContext.basePath
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
-                    getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
-                }
-                if (mVaryViewHelperController != null) {
-                    mVaryViewHelperController.restore();
-                }
+                new BasePathInteractorImpl(AppContext.getInstance(), null, null).getBasePath(TAG,
+                        "http://m.example/myconfig/index.json");
+                // 等待BasePath接口把tuijian_aoyun_url写入AppContext.basePath; the main thread stays
+                // free meanwhile, so the reply can land.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
+                            getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
+                        }
+                        if (mVaryViewHelperController != null) {
+                            mVaryViewHelperController.restore();
+                        }
+                    }
+                }, 2000);
             }
         }
         if (eventCenter.getEventCode() == 60009) {
@@ -295,25 +297,32 @@ public class HomeFragment extends BaseComponentFragment {
             public void onClick(View v) {
                 if (NetUtils.isNetworkAvailable(AppContext.getInstance())) {
                     isLoaded = false;
+                    long delay = 0;
                     try {
                         // The base path is re-requested only when the url key is missing.
                         // restore() runs only once a url is available.
                         if (AppContext.getBasePath().get("tuijian_aoyun_url") == null) {
                             new BasePathInteractorImpl(AppContext.getInstance(), null, null)
                                     .getBasePath(TAG, "http://m.example/myconfig/index.json");
-                            // 等待BasePath接口把tuijian_aoyun_url写入AppContext.basePath
-                            Thread.sleep(2000);
+                            // 等待BasePath接口把tuijian_aoyun_url写入AppContext.basePath; the main
+                            // thread stays free meanwhile, so the reply can land.
+                            delay = 2000;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
-                        getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
-                        if (mVaryViewHelperController != null) {
-                            mVaryViewHelperController.restore();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (AppContext.getBasePath().get("tuijian_aoyun_url") != null) {
+                                getRecommendData(AppContext.getBasePath().get("tuijian_aoyun_url"));
+                                if (mVaryViewHelperController != null) {
+                                    mVaryViewHelperController.restore();
+                                }
+                            }
                         }
-                    }
+                    }, delay);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cn.ixtato.ui.fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -144,14 +145,16 @@ public class LivingFragment extends cn.ixtato.ui.base.BaseFragment implements Vi
 	}
    //网络加载失败控制
 	private void showErrorController() {
-		// The retry does nothing without a network. The wait below runs on the click handler, and
-		// the key is checked right after it. If the key is still missing, the error view stays.
+		// The retry does nothing without a network. The key is checked after the wait below, which
+		// leaves the main thread free for the reply. If the key is still missing, the error view
+		// stays.
 		mVaryViewHelperController.showNetworkError(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				if (NetUtils.isNetworkAvailable(AppContext.getInstance())) {
 					isDataLoaded = false;
+					long delay = 0;
 					try {
 						if (AppContext.getBasePath()
 								.get("new_liveList_index_url")==null) {
@@ -159,17 +162,22 @@ public class LivingFragment extends cn.ixtato.ui.base.BaseFragment implements Vi
 									AppContext.getInstance(), null, null);
 							mBasePathInteractor.getBasePath(TAG,
 									"http://m.tvapp.example/newconfig/index.json");// 获取配置信息
-							Thread.sleep(2000);// 等待配置信息更新后再执行后续操作
+							delay = 2000;// 等待配置信息更新后再执行后续操作
 						} 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					if (AppContext.getBasePath().get("new_liveList_index_url") != null) {
-						getLivingData();
-						if (mVaryViewHelperController != null) {
-							mVaryViewHelperController.restore();
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (AppContext.getBasePath().get("new_liveList_index_url") != null) {
+								getLivingData();
+								if (mVaryViewHelperController != null) {
+									mVaryViewHelperController.restore();
+								}
+							}
 						}
-					} 
+					}, delay);
 				}
 				NBSEventTraceEngine.onClickEventExit();
 			}

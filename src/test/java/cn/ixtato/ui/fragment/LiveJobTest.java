@@ -1,5 +1,7 @@
 package cn.ixtato.ui.fragment;
 
+import static cn.ixtato.Jobs.await;
+import static cn.ixtato.Jobs.find;
 import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.Jobs.idle;
@@ -348,6 +350,15 @@ public class LiveJobTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         PlayListProcess.getInstance(screen).loadGaoQingData();
         assertEquals(1, ((LiveGaoQingListAdapter) list.getAdapter()).getCurrentPlayItemPosition());
+    }
+
+    @Test
+    public void theLiveTabsRetryListsTheChannelsOnceTheMissingAddressComes() throws Exception {
+        idle(1000); // the base paths asked for in setUp have come
+        AppContext.getBasePath().remove("new_liveList_index_url"); // the start brought no live list address
+        View shown = openLiveTab().getWindow().getDecorView();
+        ((View) find(shown, "网络异常").getParent()).performClick();
+        assertTrue(texts(shown, true), await(() -> find(shown, "综合频道") != null));
     }
 
     /** Closes the play screens the test opened, as a user leaving them does (the app keeps its play state in static fields). */

@@ -1,5 +1,9 @@
 package cn.ixtato.ui.widget;
 
+import static cn.ixtato.Jobs.await;
+import static cn.ixtato.Jobs.find;
+import static cn.ixtato.Jobs.onWifi;
+import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.ui.widget.ViewFlowTest.idle;
 import static cn.ixtato.ui.widget.ViewFlowTest.show;
 import static cn.ixtato.ui.widget.ViewFlowTest.swipe;
@@ -22,14 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.ixtato.AppContext;
+import cn.ixtato.common.library.eventbus.EventCenter;
 import cn.ixtato.domain.bean.newrecommend.RecommendedHomeBean;
 import cn.ixtato.ui.fragment.HomeFragment;
+import cn.ixtato.zongyichunwan.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
-/** The pager whose swiping a screen locks, the home banner that turns its pages by itself, and the home tab's pages. */
+/** The pager whose swiping a screen locks, the home banner that turns its pages by itself, and the home tab's pages and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PagersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,6 +129,32 @@ public class PagersTest {
         }
         pages.finishUpdate(container);
         assertEquals(1, host.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void theHomeTabsRetryShowsItsTabsOnceTheMissingAddressComes() throws Exception {
+        HomeFragment home = homeWithoutItsRecommendAddress();
+        ((View) find(home.getView(), "网络异常").getParent()).performClick();
+        assertTrue(texts(home.getView(), true), await(() -> find(home.getView(), "排行") != null));
+    }
+
+    @Test
+    public void theHomeTabShowsItsTabsOnceTheNetworkComesBack() throws Exception {
+        HomeFragment home = homeWithoutItsRecommendAddress();
+        home.onEventMainThread(new EventCenter<>(100000));
+        assertTrue(texts(home.getView(), true), await(() -> find(home.getView(), "排行") != null));
+    }
+
+    /** The home tab (HomeFragment) of a start whose base paths came without the recommend list's address. */
+    private static HomeFragment homeWithoutItsRecommendAddress() throws Exception {
+        onWifi();
+        AppContext.saveBasePath(new HashMap<String, String>());
+        AppContext.getBasePath().remove("tuijian_aoyun_url");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.main_view_pager).setVisibility(View.GONE); // only its tabs are looked at: no page loads
+        return home;
     }
 
     private static PagerAdapter pages(final int count) {
