@@ -130,6 +130,8 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
 				loadingLayout.setVisibility(View.GONE);
 				break;
 				case MSG_READ_DOWNLOAD_DATA_SUCCESS:
+					downLoadBeen.clear();
+					downLoadBeen.addAll((List<DownLoadBean>) msg.obj);
 					handleReadDownloadDataSuccess();
 					break;
 			// Every debounced click sets mCanClickBoolean to false and posts this message; it is
@@ -793,15 +795,15 @@ public class MineFragment extends cn.ixtato.ui.base.BaseFragment implements View
 			// A null result leaves downLoadBeen unchanged and sends no message, so the previous
 			// downloads stay on screen.
 			if (downLoadList != null) {
-				downLoadBeen.clear();
+				List<DownLoadBean> beans = new ArrayList<>();
 				// The list is capped at 20 entries; for example, 35 grouped downloads show the
-				// first 20.
+				// first 20. The main thread refills downLoadBeen from what is handed over.
 				if(downLoadList.size() > 20){
-					downLoadBeen.addAll(downLoadList.subList(0,20));
+					beans.addAll(downLoadList.subList(0,20));
 				}else{
-					downLoadBeen.addAll(downLoadList);
+					beans.addAll(downLoadList);
 				}
-				mHandler.sendEmptyMessage(MSG_READ_DOWNLOAD_DATA_SUCCESS);
+				mHandler.obtainMessage(MSG_READ_DOWNLOAD_DATA_SUCCESS, beans).sendToTarget();
 			}
 		}
 	};

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ixtato.common.library.eventbus.EventCenter;
+import cn.ixtato.data.db.dao.gdbean.DownLoadBean;
+import cn.ixtato.data.db.dao.gdservice.DbServiceDownload;
 import cn.ixtato.data.db.dao.gdservice.DbServiceHisRecord;
 import cn.ixtato.data.db.dao.gdutil.DianboCollectionDao;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
@@ -40,7 +43,7 @@ import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.ui.fragment.MineFragment;
 import cn.ixtato.zongyichunwan.R;
 
-/** The mine tab's lists: play history and collections, as the player stores them, shown and deleted. */
+/** The mine tab's lists: play history and collections, as the player stores them, shown and deleted; and its downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsJobTest {
     private Context app;
@@ -132,6 +135,26 @@ public class MineListsJobTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         idle(100);
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDownloadsReloadChangesTheListOnlyWhenTheMainThreadTakesItUp() throws Exception {
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment mine = new MineFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        idle(300);
+        int shown = mine.downLoadBeen.size();
+
+        DownLoadBean bean = new DownLoadBean();
+        bean.setPid("v9");
+        bean.setName("春节联欢晚会 完整版");
+        bean.setDownState(1); // downloaded
+        DbServiceDownload.getInstance(app).saveNote(bean);
+        main.pause().resume(); // back to the mine tab
+        Thread.sleep(500); // the pool reads the rows while the main thread does not run
+        assertEquals(shown, mine.downLoadBeen.size());
+        idle(100);
+        assertEquals(shown + 1, mine.downLoadBeen.size());
     }
 
     /** What the player stores when a video has been watched to the given second of 600. */
