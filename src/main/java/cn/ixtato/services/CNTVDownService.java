@@ -408,17 +408,17 @@ public class CNTVDownService extends Service {
             }
 
             public void fail(Exception error) {
-                // The flag is false after a manual pause, so a failure caused by cancel() does not
-                // re-queue the task.
+                // The flag is false after a manual pause, so a failure caused by cancel() leaves
+                // the task and the queue as the pause set them.
                 if (AppContext.isDowningFlag) {//防止用户手动暂停时，下载失败的重新启动
                     for (int i = 0; i < totalDownBean.size(); i++) {
                         if (downLoadBean.getPid().equals(totalDownBean.get(i).getPid())) {
                             downLoadStopserv(downLoadBean);
-                            // The bean is saved as waiting (3) before nextDownLoad reloads from
-                            // the database. It is therefore eligible again and restarts at once if
-                            // no earlier entry is waiting.
-                            totalDownBean.get(i).setDownState(3);
-                            downLoadBean.setDownState(3);
+                            // The bean is saved as paused (4) before nextDownLoad reloads from
+                            // the database, so it waits for the user to resume it instead of
+                            // restarting at once, and the next waiting entry starts.
+                            totalDownBean.get(i).setDownState(4);
+                            downLoadBean.setDownState(4);
                             DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
                             dbServiceDownload.updataNote(downLoadBean.getPid(), downLoadBean);
                             //仅在缓存页面时通知更新
@@ -853,8 +853,8 @@ public class CNTVDownService extends Service {
                 for (int i = 0; i < totalDownBean.size(); i++) {
                     if (downLoadBean.getPid().equals(totalDownBean.get(i).getPid())) {
                         downLoadStopserv(downLoadBean);
-                        totalDownBean.get(i).setDownState(3);
-                        downLoadBean.setDownState(3);
+                        totalDownBean.get(i).setDownState(4);
+                        downLoadBean.setDownState(4);
                         DbServiceDownload dbServiceDownload = DbServiceDownload.getInstance(AppContext.mContext);
                         dbServiceDownload.updataNote(downLoadBean.getPid(), downLoadBean);
 

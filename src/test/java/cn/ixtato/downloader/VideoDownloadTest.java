@@ -198,6 +198,27 @@ public class VideoDownloadTest {
     }
 
     @Test
+    public void aRestartedCacheWhosePartFailsIsPausedNotRetriedAtOnce() throws Exception {
+        // A row of the caching list whose one part the server does not have (404).
+        DownLoadBean bean = new DownLoadBean();
+        bean.setPid("5d0a1e0c5ab2400f9d5b7b2d4e6f0a05");
+        bean.setName("Episode 5");
+        bean.setDownTsCount(1);
+        bean.setDownUrl("http://hls.dl.example/missing/index.m3u8");
+        bean.setDownSaveUrl(new File(app.getCacheDir(), "5/index.m3u8").getPath());
+        DbServiceDownload.getInstance(app).saveNote(bean);
+        List<DownLoadBean> caching = new ArrayList<>();
+        caching.add(bean);
+        CNTVDownService.setTotalDownBean(caching);
+        CNTVDownService.restartDownLoadServ(bean);
+        for (int i = 0; i < 100 && DbServiceDownload.getInstance(app).queryByPid(bean.getPid()).getDownState() != 4; i++) {
+            idle(50);
+        }
+        assertEquals(4, DbServiceDownload.getInstance(app).queryByPid(bean.getPid()).getDownState());
+        assertFalse(cn.ixtato.AppContext.isDowningFlag);
+    }
+
+    @Test
     public void aWifiOnlyDownloadOnMobileDataIsPaused() throws Exception {
         // Downloads are Wi-Fi only unless the settings allow mobile data.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
