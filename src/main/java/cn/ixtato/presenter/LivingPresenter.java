@@ -6,4 +6,6 @@ package cn.ixtato.presenter;
 public interface LivingPresenter {
 
 	void firstLoadListData();
+
+	void dettach();
 }

@@ -27,13 +27,18 @@ public class LivingPresenterImpl implements LivingPresenter, Presenter {
 		this.mLiveFragmentView = mLiveFragmentView;
 		mmLivingInteracor = new LivingInteractorImpl();
 		// Registered from construction onward, so EventBus keeps this instance and delivers events
-		// until it is unregistered.
+		// until dettach.
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void firstLoadListData() {
 		mmLivingInteracor.firstLoadListData();
+	}
+
+	@Override
+	public void dettach() {
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

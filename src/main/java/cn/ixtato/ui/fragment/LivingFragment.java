@@ -706,4 +706,12 @@ public class LivingFragment extends cn.ixtato.ui.base.BaseFragment implements Vi
 		Logs.e(TAG,"onNetConnected");
 		super.onNetConnected();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mLivingPresenter != null) {
+			mLivingPresenter.dettach();
+		}
+	}
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -295,6 +296,20 @@ public class LiveJobTest {
         assertNotSame(play, PlayProcess.getInstance(screen, null));
         assertNotSame(ad, LiveAdPlayProcess.getInstance(screen, null));
         assertNotSame(list, PlayListProcess.getInstance(screen));
+    }
+
+    @Test
+    public void aClosedLiveTabLetsGoOfItsPresenter() throws Exception {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().mTabHost.setCurrentTab(1);
+        idle(2000);
+        Fragment live = closed.get().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.main_tab_name_live));
+        Field presenter = LivingFragment.class.getDeclaredField("mLivingPresenter");
+        presenter.setAccessible(true);
+        Object living = presenter.get(live);
+        assertTrue(EventBus.getDefault().isRegistered(living));
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(living));
     }
 
     /** The programme list on screen once it has rows. */
