@@ -47,6 +47,12 @@ public abstract class BaseComponentActivity extends AppCompatActivity {
         initViewsAndEvents();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
+    }
+
     /**
      * commit() is asynchronous, so the fragment is not attached when this returns. Committing
      * after state has been saved throws IllegalStateException.

@@ -45,11 +45,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ixtato.AppContext;
 import cn.ixtato.Jobs;
 import cn.ixtato.common.navigation.Navigator;
+import cn.ixtato.common.netstatus.NetStateReceiver;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
@@ -285,6 +287,22 @@ public class InteractionJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_like_ios_certain).performClick();
         until(() -> stream(room) != null);
         assertEquals("http://live.cdn.example/live/channel/main.m3u8", stream(room));
+    }
+
+    @Test
+    public void aClosedPicturesAndTextRoomStopsHearingNetworkChanges() throws Exception {
+        Intent intent = new Intent(app, InterLiveTuWenActivity.class)
+                .putExtra("detailUrl", "http://203.0.113.10/api/list/liveMessageList?serviceId=zyapp&id=INTE1481932801");
+        int before = observers().size();
+        Robolectric.buildActivity(InterLiveTuWenActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals(before, observers().size());
+    }
+
+    /** The observers the network receiver tells of a change. */
+    private static List<?> observers() throws ReflectiveOperationException {
+        Field observers = NetStateReceiver.class.getDeclaredField("mNetChangeObservers");
+        observers.setAccessible(true);
+        return (List<?>) observers.get(null);
     }
 
     /** The stream address the show room's player was given, or null while it has none. */
