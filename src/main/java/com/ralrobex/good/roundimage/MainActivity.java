@@ -886,6 +886,12 @@ public class MainActivity extends AppCompatActivity implements
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
+	}
+
     @Override
     public void finish() {
         super.finish();

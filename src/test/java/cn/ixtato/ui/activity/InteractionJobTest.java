@@ -298,6 +298,17 @@ public class InteractionJobTest {
         assertEquals(before, observers().size());
     }
 
+    @Test
+    public void aClosedShowRoomStopsHearingNetworkChanges() throws Exception {
+        Jobs.onWifi();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TransferStation.getInstance().navigateToWatchChatPlace(list, "http://203.0.113.10/api/list/noSuchRoom");
+        int before = observers().size();
+        Robolectric.buildActivity(com.ralrobex.good.roundimage.MainActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
+        assertEquals(before, observers().size());
+    }
+
     /** The observers the network receiver tells of a change. */
     private static List<?> observers() throws ReflectiveOperationException {
         Field observers = NetStateReceiver.class.getDeclaredField("mNetChangeObservers");
