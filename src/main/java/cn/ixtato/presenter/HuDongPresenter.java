@@ -12,4 +12,6 @@ public interface HuDongPresenter {
     void loadMoreListData();
 
     void onItemClickListener();
+
+    void dettach();
 }

@@ -67,6 +67,11 @@ public class HuDongPresenterImpl extends HttpCallback implements HuDongPresenter
 
     }
 
+    @Override
+    public void dettach() {
+        EventBus.getDefault().unregister(this);
+    }
+
     // 响应EventBus
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
