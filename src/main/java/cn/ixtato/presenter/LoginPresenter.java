@@ -8,4 +8,6 @@ public interface LoginPresenter {
     void getDatas();
 
     void getNickDatas(String mUserSeqId);
+
+    void dettach();
 }

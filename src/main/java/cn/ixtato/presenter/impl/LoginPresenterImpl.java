@@ -31,9 +31,13 @@ public class LoginPresenterImpl extends HttpCallback implements LoginPresenter {
         // Reads the input views and user id before registering, so getDatas always has usertv and
         // passwordtv set.
         Login();
-        // Registered from construction onward, so events reach this instance until it is
-        // unregistered.
+        // Registered from construction onward, so events reach this instance until dettach.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void dettach() {
+        EventBus.getDefault().unregister(this);
     }
     void Login(){
         usertv = loginView.getUserName();
