@@ -1,6 +1,7 @@
 package cn.ixtato.ui.widget;
 
 import static cn.ixtato.Jobs.await;
+import static cn.ixtato.Jobs.basePaths;
 import static cn.ixtato.Jobs.find;
 import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.texts;
@@ -30,6 +31,7 @@ import cn.ixtato.AppContext;
 import cn.ixtato.common.library.eventbus.EventCenter;
 import cn.ixtato.domain.bean.newrecommend.RecommendedHomeBean;
 import cn.ixtato.ui.fragment.HomeFragment;
+import cn.ixtato.ui.fragment.homePage.RankFragment;
 import cn.ixtato.zongyichunwan.R;
 
 import java.util.ArrayList;
@@ -143,6 +145,21 @@ public class PagersTest {
         HomeFragment home = homeWithoutItsRecommendAddress();
         home.onEventMainThread(new EventCenter<>(100000));
         assertTrue(texts(home.getView(), true), await(() -> find(home.getView(), "排行") != null));
+    }
+
+    @Test
+    public void theHomeTabsRankPageListsItsCharts() throws Exception {
+        basePaths(onWifi(), "paihangerjiye_url");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RankFragment rank = new RankFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
+        View page = rank.getView();
+        assertTrue(texts(page, true), await(() -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            return find(page, "1. 星光舞台") != null;
+        }));
     }
 
     /** The home tab (HomeFragment) of a start whose base paths came without the recommend list's address. */
