@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -44,8 +45,10 @@ import cn.ixtato.ui.detailspage.comments.activity.CommentsActivity;
 import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
 import cn.ixtato.ui.detailspage.imagetext.acitivity.ImageTextActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
+import cn.ixtato.ui.widget.swiperefresh.SwipeRefreshLayout;
 import cn.ixtato.utils.AccHelper;
 import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
 
 /**
  * The detail pages the column tab's 栏目导航 row opens (column list, column news, gala review), the image-text page
@@ -112,6 +115,24 @@ public class DetailPagesJobTest {
         Activity news = Robolectric.buildActivity(ColumnDyanmicActivity.class, intent).setup().get();
         until(() -> texts(news).contains("|星光舞台年度总决赛名单揭晓|") || news.isFinishing());
         assertTrue(texts(news).contains("|星光舞台年度总决赛名单揭晓|"));
+    }
+
+    @Test
+    public void aColumnNewsRefreshThatFailsSaysSoAndStopsItsSpinner() throws Exception {
+        Intent intent = new Intent(app, ColumnDyanmicActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/lmnews/?serviceId=zyapp");
+        Activity news = Robolectric.buildActivity(ColumnDyanmicActivity.class, intent).setup().get();
+        until(() -> texts(news).contains("|星光舞台年度总决赛名单揭晓|"));
+        // The server can no longer be reached when the user pulls the list down: the spinner turns and asks for it.
+        ContentServer.stop();
+        ShadowToast.reset();
+        SwipeRefreshLayout swipe = find(news.findViewById(R.id.activity_column_dyanmic_recyclerview), SwipeRefreshLayout.class);
+        swipe.setRefreshing(true);
+        Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        until(() -> !swipe.isRefreshing());
+        assertEquals(app.getString(R.string.network_link_timeout), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -208,10 +208,15 @@ public class ColumnDyanmicActivity extends BaseMvpTitleActivity<ColumnDyanmicVie
     public void loadMore(List<CoDyBean.CoDyDetailBean> list) {
         if (mColumnDyanmicRecyclerviewAdapter != null) {
             mColumnDyanmicRecyclerviewAdapter.addAll(list);
-            // Loading stops only when a page comes back empty.
+            // Loading stops when a page comes back empty, or fails (null).
             if (list == null || list.isEmpty()) {
                 mColumnDyanmicRecyclerviewAdapter.stopMore();
             }
         }
+    }
+
+    @Override
+    public void onStopRefresh() {
+        mColumnDyanmicRecyclerview.setRefreshing(false);
     }
 }

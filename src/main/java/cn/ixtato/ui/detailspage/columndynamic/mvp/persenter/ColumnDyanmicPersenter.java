@@ -73,6 +73,15 @@ public class ColumnDyanmicPersenter extends BaseTitlePersenter<ColumnDyanmicView
             case 20001006:
                 mView.loadMore((List<CoDyBean.CoDyDetailBean>) eventCenter.getData());
                 break;
+            // A failed refresh or load-more shows a toast and ends the spinner or the footer.
+            case 20001005:
+                mView.toast(mContext.getResources().getString(R.string.network_link_timeout));
+                mView.onStopRefresh();
+                break;
+            case 20001007:
+                mView.toast(mContext.getResources().getString(R.string.network_link_timeout));
+                mView.loadMore(null);
+                break;
         }
     }
 

@@ -11,4 +11,6 @@ public interface ColumnDyanmicView extends BaseView {
      * loadMore gets a later page (p>1), while updateView gets page 1.
      */
     void loadMore(List<CoDyBean.CoDyDetailBean> list);
+
+    void onStopRefresh();
 }
