@@ -45,6 +45,7 @@ import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
 import cn.ixtato.restructure.vod.process.VodPlayProcess;
 import cn.ixtato.ui.activity.MainActivity;
 import cn.ixtato.ui.base.newbase.Listener;
+import cn.ixtato.ui.detailspage.atlas.activity.AtlasActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.ui.fragment.homePage.microvideo.MicroVideoHeaderAdapter;
 import cn.ixtato.ui.fragment.homePage.microvideo.bean.MicroVideoBean;
@@ -201,6 +202,22 @@ public class VodJobTest {
         assertNotSame(play, VodPlayProcess.getInstance(vod, null));
         assertNotSame(ad, VodAdPlayProcess.getInstance(vod, null));
         assertNotSame(adAfter, VodAdAfterPlayProcess.getInstance(vod, null));
+    }
+
+    @Test
+    public void anEntryOfTheColumnNewsPopupOpensThatEntry() throws Exception {
+        VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class,
+                new Intent(app, VodPlayActivity.class).putExtra("vsetid", "VSET100001")).setup().get();
+        RecyclerView news = vod.findViewById(R.id.rv_column_dynamic);
+        await(() -> news.getChildCount() == 2);
+        // The 栏目动态 bar opens its popup, which lists the column's further news.
+        vod.findViewById(R.id.ll_column_dynamic).performClick();
+        RecyclerView more = shadowOf(vod.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_jujiNum);
+        await(() -> more.getChildCount() == 4);
+        more.getChildAt(1).performClick();
+        Intent atlas = shadowOf(vod).getNextStartedActivity();
+        assertEquals(AtlasActivity.class.getName(), atlas.getComponent().getClassName());
+        assertEquals("ARTI2", atlas.getStringExtra("id"));
     }
 
     @Test

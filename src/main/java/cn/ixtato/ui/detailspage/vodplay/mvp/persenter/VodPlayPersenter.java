@@ -1330,10 +1330,10 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
 
             }
         } else if ("LM".equals(isState)) {
-            // Both LM and LMM open entries from mLanMuDatas.
+            // LM opens entries from mLanMuDatas, LMM those of the popup from mLanMuMoreDatas.
             startAct(position);
         } else if ("LMM".equals(isState)) {
-            startAct(position);
+            startMoreAct(position);
         }
 
     }
@@ -1354,6 +1354,25 @@ public class VodPlayPersenter extends BaseTitlePersenter<VodPlayView> implements
                 ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right, R.anim.task_slide_out_left);
             }
             AppContext.setTrackEvent(mLanMuDatas.get(position).getItemTitle(), mPageName, "", "", "点击", mLanMuDatas.get(position).getItemID());
+        }
+    }
+
+    private void startMoreAct(int position) {
+        // Positions at or past mLanMuMoreDatas.size() do nothing.
+        if (position < mLanMuMoreDatas.size()) {
+            if ("album_flag".equals(mLanMuMoreDatas.get(position).getItemType())) {//图集类型
+                AtlasActivity.startAtlasActivity((Activity) mContext, mLanMuMoreDatas.get(position).getDetailUrl(), mLanMuMoreDatas.get(position).getItemID());
+            } else if ("article_flag".equals(mLanMuMoreDatas.get(position).getItemType())) {//文章类型
+                ImageTextActivity.startImageTextActivity((Activity) mContext, null, mLanMuMoreDatas.get(position).getItemID());
+            } else if ("ad_url_flag".equals(mLanMuMoreDatas.get(position).getItemType())) {//web类型
+                Intent intent = new Intent(mContext, HudongWebActivity.class);
+                intent.putExtra("mPath", mLanMuMoreDatas.get(position).getDetailUrl());
+                intent.putExtra("mTitle", mLanMuMoreDatas.get(position).getItemTitle());
+                intent.putExtra("mImgUrl", mLanMuMoreDatas.get(position).getItemImage().getImgUrl1());
+                mContext.startActivity(intent);
+                ((Activity) mContext).overridePendingTransition(R.anim.task_slide_in_right, R.anim.task_slide_out_left);
+            }
+            AppContext.setTrackEvent(mLanMuMoreDatas.get(position).getItemTitle(), mPageName, "", "", "点击", mLanMuMoreDatas.get(position).getItemID());
         }
     }
 
