@@ -241,6 +241,17 @@ public class InteractionJobTest {
     }
 
     @Test
+    public void goldStarCardsAnsweredWithNoImagesShowNoCard() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldstarFragment gold = new GoldstarFragment();
+        // A page past the last card answers an empty image list.
+        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json?p=2&n=4");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        Jobs.idle(1000);
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_gold)).getChildCount());
+    }
+
+    @Test
     public void emptyTextSignedOutUserAndNoNetworkAreRefused() throws Exception {
         WatchAndChatActivity room = Robolectric.buildActivity(WatchAndChatActivity.class, openTopic()).setup().get();
         send(room.findViewById(R.id.watch_and_chat_edit), "   ");

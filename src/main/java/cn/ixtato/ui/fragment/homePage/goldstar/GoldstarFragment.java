@@ -126,10 +126,12 @@ public class GoldstarFragment extends BaseComponentFragment {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    // An empty response leaves the pager without an adapter, so nothing is shown.
+                    // An empty response or image list leaves the pager without an adapter, so nothing is shown.
                     if(!TextUtils.isEmpty(t)){
                         mBannerList = JSON.parseObject(t, RecommendHomeColumnListInfo.class).getData().getBigImg();
-                        initViewPager();
+                        if (!mBannerList.isEmpty()) {
+                            initViewPager();
+                        }
                     }
                 }
             });
