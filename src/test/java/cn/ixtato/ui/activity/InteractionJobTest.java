@@ -241,6 +241,18 @@ public class InteractionJobTest {
     }
 
     @Test
+    public void eachGoldStarCardShowsItsOwnLikeCount() throws Exception {
+        SharedPrefUtils.getInstance(app).putString("VSET100004", "12"); // the fourth card was liked before
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldstarFragment gold = new GoldstarFragment();
+        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        ViewPager cards = (ViewPager) home.findViewById(R.id.vp_gold);
+        until(() -> likes(cards).matches("(\\S+:\\d+ ){4}"));
+        assertTrue(likes(cards), likes(cards).contains("家门好运:0 ") && likes(cards).contains("老歌回响:12 "));
+    }
+
+    @Test
     public void goldStarCardsAnsweredWithNoImagesShowNoCard() throws Exception {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GoldstarFragment gold = new GoldstarFragment();
@@ -325,6 +337,17 @@ public class InteractionJobTest {
         Field observers = NetStateReceiver.class.getDeclaredField("mNetChangeObservers");
         observers.setAccessible(true);
         return (List<?>) observers.get(null);
+    }
+
+    /** Each gold-star card's title and the like count it shows, as "title:count ". */
+    private static String likes(ViewPager cards) {
+        StringBuilder likes = new StringBuilder();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            likes.append(((TextView) card.findViewById(R.id.tvBigTitle)).getText()).append(':')
+                    .append(((TextView) card.findViewById(R.id.tv_like)).getText()).append(' ');
+        }
+        return likes.toString();
     }
 
     /** The stream address the show room's player was given, or null while it has none. */

@@ -232,7 +232,6 @@ public class GoldstarFragment extends BaseComponentFragment {
 
     public class GoldPageAdapter extends PagerAdapter{
         private List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> list;
-        private String mAgreeNum;
         private Map<Integer, Bitmap> mBitmapMap = new HashMap<>();
 
         public GoldPageAdapter(List<RecommendHomeColumnListInfo.DataEntity.BigImgEntity> list) {
@@ -306,9 +305,10 @@ public class GoldstarFragment extends BaseComponentFragment {
             mContentTitle.setText(list.get(position).getBrief());
             mBigTitle.setText(title);
             // If reading a string under vsetId throws, the same key is read as a boolean instead.
+            String agreeNum = null;
             try {
-                mAgreeNum = SharedPrefUtils.getInstance(getActivity()).getString(vsetId);
-                if (!TextUtils.isEmpty(mAgreeNum)) {
+                agreeNum = SharedPrefUtils.getInstance(getActivity()).getString(vsetId);
+                if (!TextUtils.isEmpty(agreeNum)) {
                     isAgree = true;
                 } else {
                     isAgree = false;
@@ -317,6 +317,8 @@ public class GoldstarFragment extends BaseComponentFragment {
                 e.printStackTrace();
                 isAgree = SharedPrefUtils.getInstance(getActivity()).getBoolean(vsetId);
             }
+            // The count stored for this card, which this card's answer below is compared with.
+            final String mAgreeNum = agreeNum;
             mDianzanImg.setImageResource(isAgree ? R.drawable.rec_agree_p : R.drawable.rec_agree_n);
             // The displayed like count comes from the server. If the request fails, the text stays
             // as inflated.
