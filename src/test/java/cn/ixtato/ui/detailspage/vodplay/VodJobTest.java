@@ -17,6 +17,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,6 +53,7 @@ import cn.ixtato.ui.detailspage.atlas.activity.AtlasActivity;
 import cn.ixtato.ui.detailspage.vodplay.activity.VodPlayActivity;
 import cn.ixtato.ui.fragment.homePage.microvideo.MicroVideoHeaderAdapter;
 import cn.ixtato.ui.fragment.homePage.microvideo.bean.MicroVideoBean;
+import cn.ixtato.ui.fragment.homePage.newmicrovideo.MicroVideoFragment;
 import cn.ixtato.ui.fragment.homePage.recommend.revision.bean.OnClickListenerBean;
 import cn.ixtato.ui.fragment.homePage.recommend.revision.bean.OnMoreClickBean;
 import cn.ixtato.utils.JSON;
@@ -239,6 +244,29 @@ public class VodJobTest {
         strip.onBindViewHolder(row, 0);
         row.itemView.findViewById(R.id.mliving_item_layout).performClick();
         assertEquals("http://p1.img.example/zongyi/gold/xingguang.jpg", tapped[0].getImgUrl());
+    }
+
+    @Test
+    public void aMicroVideoPausedOnMobileDataPlaysOnFromThereWhenBack() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MicroVideoFragment micro = MicroVideoFragment.newInstance(
+                "http://m.shows.example/test/myindex/recommend/column1/index.json", null, "微视频", "微视频");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, micro).commitNow();
+        ListView list = host.get().findViewById(R.id.list_view);
+        await(() -> list.findViewWithTag("ivPlay") != null);
+        list.findViewWithTag("ivPlay").performClick();
+        await(() -> micro.getmIjkVideoView().isPlaying());
+        idle(1500);
+        // On mobile data the user leaves the screen and comes back.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        host.pause();
+        int position = micro.getmIjkVideoView().getCurrentPosition();
+        host.resume();
+        assertTrue(await(() -> micro.getmIjkVideoView().isPlaying()));
+        assertTrue(micro.getmIjkVideoView().getCurrentPosition() + " from " + position,
+                micro.getmIjkVideoView().getCurrentPosition() >= position && position > 0);
     }
 
     /** Taps a bar of the page; returns the title of the list popup it opens. */

@@ -165,6 +165,11 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                     vodPlayMediaController.setBtnPlayBgResource(R.drawable.quanping_zanting);
                     // 隐藏广告相关的界面
                     ((VodPlayMediaController) mIjkVideoView.getmMediaController()).hideAd();
+                    // On mobile data onPause stopped the player: it is prepared again from where it paused.
+                    if (NetUtils.isMobileConnected(AppContext.getInstance())) {
+                        mIjkVideoView.resume();
+                        mIjkVideoView.seekTo(mPausePlayPosition);
+                    }
                     mIjkVideoView.start();
                     LoadingManage.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).hideProgressBar();
                 }
