@@ -269,6 +269,23 @@ public class VodJobTest {
                 micro.getmIjkVideoView().getCurrentPosition() >= position && position > 0);
     }
 
+    @Test
+    public void aMicroVideoThatEndsPlaysTheNextOneNotYetOnScreen() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(
+                "http://hls.vod.example/asp/a09690a2665ba272e04b35fde36257c5/main.m3u8"), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        MicroVideoFragment micro = MicroVideoFragment.newInstance(
+                "http://m.shows.example/test/myindex/recommend/column2/index.json", null, "微视频", "微视频");
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, micro).commitNow();
+        // The second row is the last one on screen; its play button's id is its position plus one.
+        await(() -> micro.getView().findViewById(2) != null);
+        micro.getView().findViewById(2).performClick();
+        String next = "http://hls.vod.example/asp/a7b3632be479c634b5e2b88248d5a21e/main.m3u8";
+        await(() -> next.equals(String.valueOf(micro.getmIjkVideoView().getmUri())) && micro.getmIjkVideoView().isPlaying());
+        assertEquals(next, String.valueOf(micro.getmIjkVideoView().getmUri()));
+        assertTrue(micro.getmIjkVideoView().isPlaying());
+    }
+
     /** Taps a bar of the page; returns the title of the list popup it opens. */
     private static String popupTitle(VodPlayActivity vod, int bar) {
         vod.findViewById(bar).performClick();

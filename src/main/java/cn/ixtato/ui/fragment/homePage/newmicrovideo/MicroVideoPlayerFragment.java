@@ -924,10 +924,10 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                         if (Build.VERSION.SDK_INT >= 21) {
                                             //安卓5以上的适配
                                             Logs.i("cbox_microvideo", "执行setSelectionFromTop");
-                                            mListView.smoothScrollToPositionFromTop(mAdapter.getCount() - 1,
+                                            mListView.setSelectionFromTop(mAdapter.getCount() - 1,
                                                     -initYOffset());
                                         } else {
-                                            mListView.smoothScrollToPositionFromTop(mAdapter.getCount() - 1,
+                                            mListView.setSelectionFromTop(mAdapter.getCount() - 1,
                                                     -initYOffset());
                                             Logs.i("cbox_microvideo", "执行setSelection");
                                         }
@@ -936,14 +936,19 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                             .getcurrentPlayParentLayout().getId());
 
                                     // The row is taken from the laid-out children at index count +
-                                    // 1 minus the first visible position, so it must be on screen
-                                    // after the scroll. The click target is the view in that row
+                                    // 1 minus the first visible position, once the list has laid
+                                    // out the selection. The click target is the view in that row
                                     // whose id equals the item count.
-                                    View listItem = mListView.getChildAt((mAdapter.getCount() + 1 - mListView
-                                            .getFirstVisiblePosition()));
-                                    Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
+                                    mListView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            View listItem = mListView.getChildAt((mAdapter.getCount() + 1 - mListView
+                                                    .getFirstVisiblePosition()));
+                                            Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
 
-                                    listItem.findViewById(mAdapter.getCount()).performClick();
+                                            listItem.findViewById(mAdapter.getCount()).performClick();
+                                        }
+                                    });
                                 } else {
                                     // The position is incremented before the scroll and the click.
                                     // The clicked view id is the new position minus one, which is
@@ -958,10 +963,10 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                         if (Build.VERSION.SDK_INT >= 21) {
                                             //安卓5以上的适配
                                             Logs.i("cbox_microvideo", "执行setSelectionFromTop");
-                                            mListView.smoothScrollToPositionFromTop(mAdapter.getPlayPostion(),
+                                            mListView.setSelectionFromTop(mAdapter.getPlayPostion(),
                                                     -initYOffset());
                                         } else {
-                                            mListView.smoothScrollToPositionFromTop(mAdapter.getPlayPostion(),
+                                            mListView.setSelectionFromTop(mAdapter.getPlayPostion(),
                                                     -initYOffset());
                                             Logs.i("cbox_microvideo", "执行setSelection");
                                         }
@@ -970,15 +975,20 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                             .getcurrentPlayParentLayout().getId());
 
                                     // Child index equals the adapter position minus the first
-                                    // visible position. The target row must therefore be among the
-                                    // currently laid-out children.
-                                    View listItem = mListView.getChildAt((mAdapter.getPlayPostion() - mListView
-                                            .getFirstVisiblePosition()));
-                                    Logs.i("cbox_microvideo", "第" + mAdapter.getPlayPostion() + "个item执行了播放事件");
+                                    // visible position. The target row is looked up once the list
+                                    // has laid out the selection.
+                                    mListView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            View listItem = mListView.getChildAt((mAdapter.getPlayPostion() - mListView
+                                                    .getFirstVisiblePosition()));
+                                            Logs.i("cbox_microvideo", "第" + mAdapter.getPlayPostion() + "个item执行了播放事件");
 
-                                    listItem.findViewById(mAdapter.getPlayPostion() - 1).performClick();
-                                    //设置要播放的微视频的索引位置
-                                    mAdapter.setplayPositon(mAdapter.getPlayPostion() + 1);
+                                            listItem.findViewById(mAdapter.getPlayPostion() - 1).performClick();
+                                            //设置要播放的微视频的索引位置
+                                            mAdapter.setplayPositon(mAdapter.getPlayPostion() + 1);
+                                        }
+                                    });
                                 }
                             }
                         } else {
@@ -993,16 +1003,22 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                     if (Build.VERSION.SDK_INT >= 21) {
                                         //安卓5以上的适配
                                         Logs.i("cbox_microvideo", "执行setSelectionFromTop");
-                                        mListView.smoothScrollToPositionFromTop(mAdapter.getCount() - 1, -initYOffset());
+                                        mListView.setSelectionFromTop(mAdapter.getCount() - 1, -initYOffset());
                                     } else {
-                                        mListView.smoothScrollToPositionFromTop(mAdapter.getCount() - 1, -initYOffset());
+                                        mListView.setSelectionFromTop(mAdapter.getCount() - 1, -initYOffset());
                                         Logs.i("cbox_microvideo", "执行setSelection");
                                     }
                                 }
-                                View listItem = mListView.getChildAt(mAdapter.getCount() - mListView
-                                        .getFirstVisiblePosition());
-                                Logs.i("cbox_microvideo", "第" + mAdapter.getPlayPostion() + "个item执行了播放事件");
-                                listItem.findViewById(mAdapter.getCount()).performClick();
+                                // The row is looked up once the list has laid out the selection.
+                                mListView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        View listItem = mListView.getChildAt(mAdapter.getCount() - mListView
+                                                .getFirstVisiblePosition());
+                                        Logs.i("cbox_microvideo", "第" + mAdapter.getPlayPostion() + "个item执行了播放事件");
+                                        listItem.findViewById(mAdapter.getCount()).performClick();
+                                    }
+                                });
                                 return;
                             } else if (mAdapter.getPlayPostion() == mAdapter.getCount()) {
                                 mIjkVideoView.setOnCompletionListener(onCompletionListener);
@@ -1028,20 +1044,26 @@ public abstract class MicroVideoPlayerFragment<T extends BasePresenter> extends 
                                     if (Build.VERSION.SDK_INT >= 21) {
                                         //安卓5以上的适配
                                         Logs.i("cbox_microvideo", "执行setSelectionFromTop");
-                                        mListView.smoothScrollToPositionFromTop(mAdapter.getPlayPostion() - 1,
+                                        mListView.setSelectionFromTop(mAdapter.getPlayPostion() - 1,
                                                 -initYOffset());
                                     } else {
-                                        mListView.smoothScrollToPositionFromTop(mAdapter.getPlayPostion() - 1,
+                                        mListView.setSelectionFromTop(mAdapter.getPlayPostion() - 1,
                                                 -initYOffset());
                                         Logs.i("cbox_microvideo", "执行setSelection");
                                     }
                                 }
                                 Logs.i("cbox_microvideo", "接收通知，要使用的视频容器的ID是：" + mAdapter
                                         .getcurrentPlayParentLayout().getId());
-                                View listItem = mListView.getChildAt((mAdapter.getPlayPostion() - mListView
-                                        .getFirstVisiblePosition()));
-                                Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
-                                listItem.findViewById(mAdapter.getPlayPostion()).performClick();
+                                // The row is looked up once the list has laid out the selection.
+                                mListView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        View listItem = mListView.getChildAt((mAdapter.getPlayPostion() - mListView
+                                                .getFirstVisiblePosition()));
+                                        Logs.i("cbox_microvideo", "第" + (mAdapter.getPlayPostion()) + "个item执行了播放事件");
+                                        listItem.findViewById(mAdapter.getPlayPostion()).performClick();
+                                    }
+                                });
                             }
                         }
 
