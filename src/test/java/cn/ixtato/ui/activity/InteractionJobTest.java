@@ -2,6 +2,7 @@ package cn.ixtato.ui.activity;
 
 import static cn.ixtato.Jobs.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ import cn.ixtato.AppContext;
 import cn.ixtato.Jobs;
 import cn.ixtato.common.navigation.Navigator;
 import cn.ixtato.common.netstatus.NetStateReceiver;
+import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
@@ -250,6 +252,22 @@ public class InteractionJobTest {
         ViewPager cards = (ViewPager) home.findViewById(R.id.vp_gold);
         until(() -> likes(cards).matches("(\\S+:\\d+ ){4}"));
         assertTrue(likes(cards), likes(cards).contains("家门好运:0 ") && likes(cards).contains("老歌回响:12 "));
+    }
+
+    @Test
+    public void aGoldStarCardCollectedAndThenUncollectedIsNoLongerCollected() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldstarFragment gold = new GoldstarFragment();
+        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        ViewPager cards = (ViewPager) home.findViewById(R.id.vp_gold);
+        until(() -> cards.getChildCount() == 4);
+        View collect = cards.getChildAt(0).findViewById(R.id.tv_collect_layout);
+        collect.performClick();
+        assertTrue(MyColletDbUtils.hasInfo(app, "VSET100001", "5653e0f674c2862f2d6697c4e75a4859"));
+        collect.performClick();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(MyColletDbUtils.hasInfo(app, "VSET100001", "5653e0f674c2862f2d6697c4e75a4859"));
     }
 
     @Test

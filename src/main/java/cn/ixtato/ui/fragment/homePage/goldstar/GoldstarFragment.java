@@ -384,9 +384,8 @@ public class GoldstarFragment extends BaseComponentFragment {
                         mCollect.setText("收藏");
                         ToastTools.showShort(getActivity(),"已取消收藏");
                         AppContext.setTrackEvent(title, "首页", "黄金强档", title, "取消收藏", "");
-                        // Removal is keyed by vsetId and getVsetCid, while saving uses vsetId and
-                        // vid.
-                        MyColletDbUtils.delInfo(getActivity(), vsetId,list.get(position).getVsetCid());
+                        // Removal is keyed by vsetId and vid, as saving is.
+                        MyColletDbUtils.delInfo(getActivity(), vsetId,list.get(position).getVid());
                         isCollect = false;
                     }
                     }catch (Exception e){
