@@ -302,6 +302,7 @@ public class VodJobTest {
     private Intent clickRecommendItem(String title, int rowIndex, int index) throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
+        await(() -> home.findViewById(R.id.new_recommend_list) != null);
         ListView rows = (ListView) home.findViewById(R.id.new_recommend_list);
         await(() -> rows.getCount() > rows.getHeaderViewsCount() + rowIndex);
         if (rowIndex > 0) {
