@@ -272,27 +272,16 @@ public class LiveJobTest {
         P2PPlayProcess p2p = P2PPlayProcess.getInstance(screen, player);
         CdnPlayProcess cdn = CdnPlayProcess.getInstance(screen, player);
         JieMuManage jieMu = JieMuManage.getInstance(screen, player);
-        assertTrue(EventBus.getDefault().isRegistered(p2p));
-        closed.pause().stop().destroy();
-        // The closed screen's P2P process hears the bus no more, and its CDN process and programme manager are dropped.
-        assertFalse(EventBus.getDefault().isRegistered(p2p));
-        assertNotSame(cdn, CdnPlayProcess.getInstance(screen, null));
-        assertNotSame(jieMu, JieMuManage.getInstance(screen, null));
-    }
-
-    @Test
-    public void aClosedPlayScreenIsLetGoByItsPlayAdAndListProcesses() throws Exception {
-        ActivityController<PlayActivity> closed = Robolectric.buildActivity(PlayActivity.class, tap(openLiveTab(), "综合频道")).setup();
-        PlayActivity screen = closed.get();
-        IjkVideoView player = screen.findViewById(R.id.ijkVideoView);
-        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
-            idle(50);
-        }
         PlayProcess play = PlayProcess.getInstance(screen, player);
         LiveAdPlayProcess ad = LiveAdPlayProcess.getInstance(screen, player);
         PlayListProcess list = PlayListProcess.getInstance(screen);
+        assertTrue(EventBus.getDefault().isRegistered(p2p));
         closed.pause().stop().destroy();
-        // The closed screen's play, ad and channel-list processes are dropped.
+        // The closed screen's P2P process hears the bus no more, and its CDN, play, ad and channel-list processes and
+        // programme manager are dropped.
+        assertFalse(EventBus.getDefault().isRegistered(p2p));
+        assertNotSame(cdn, CdnPlayProcess.getInstance(screen, null));
+        assertNotSame(jieMu, JieMuManage.getInstance(screen, null));
         assertNotSame(play, PlayProcess.getInstance(screen, null));
         assertNotSame(ad, LiveAdPlayProcess.getInstance(screen, null));
         assertNotSame(list, PlayListProcess.getInstance(screen));
