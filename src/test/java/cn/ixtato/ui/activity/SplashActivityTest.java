@@ -1,5 +1,7 @@
 package cn.ixtato.ui.activity;
 
+import static cn.ixtato.Jobs.await;
+import static cn.ixtato.Jobs.find;
 import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +104,9 @@ public class SplashActivityTest {
         NewHomeFragment home = new NewHomeFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         main.getSupportFragmentManager().beginTransaction().remove(home).commitNow(); // left before the reply
-        idle(1000); // the reply arrives
+        NewHomeFragment shown = new NewHomeFragment(); // asked after it, so its tabs come after the first reply
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shown).commitNow();
+        assertTrue(texts(shown.getView(), true), await(() -> find(shown.getView(), "推荐") != null));
     }
 
     @Test
