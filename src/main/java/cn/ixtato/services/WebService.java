@@ -9,16 +9,19 @@ import cn.ixtato.utils.Logs;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.util.regex.Pattern;
 
 /**
  * 本地视频服务: serves downloaded files over HTTP on PORT, so cached videos can be played and
- * cast by address. The request path is the file's absolute path on the device.
+ * cast by address. The request path is the file's absolute path on the device, which must lie in a
+ * download folder.
  */
 public class WebService extends Service {
 
@@ -75,7 +78,7 @@ public class WebService extends Service {
             OutputStream out = socket.getOutputStream();
             String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
             File file = parts.length > 1 ? new File(URLDecoder.decode(parts[1].split("\\?")[0], "UTF-8")) : null;
-            if (file == null || !file.isFile()) {
+            if (file == null || !file.isFile() || !inDownloads(file)) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             } else {
                 String header = "HTTP/1.1 200 OK\r\nContent-Type: " + contentType(file.getName())
@@ -104,6 +107,15 @@ public class WebService extends Service {
                 Logs.e(TAG, e.toString());
             }
         }
+    }
+
+    /**
+     * Whether the file lies in a download folder: CNTVDownService's Android/data/<package>/download
+     * or AppDir.DOWNLOAD's files/download, on any storage, or the older SD card's zycwcntv/download.
+     */
+    private boolean inDownloads(File file) throws IOException {
+        return file.getCanonicalPath().matches(".*(/Android/data/" + Pattern.quote(getPackageName())
+                + "(/files)?|/zycwcntv)/download/.+");
     }
 
     private static String contentType(String name) {

@@ -48,6 +48,23 @@ public class WebServiceJobTest {
         }
     }
 
+    @Test
+    public void webServiceServesNoFileOutsideTheDownloadFolders() throws Exception {
+        // One of the app's own files, which is no download.
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "account.xml");
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            out.write("<map/>".getBytes("UTF-8"));
+        }
+        ServiceController<WebService> service =
+                Robolectric.buildService(WebService.class, new Intent(RuntimeEnvironment.getApplication(), WebService.class)).create().startCommand(0, 1);
+        try {
+            String base = "http://" + M3u8ServerUtils.getLocalIpAddressIpv4() + ":" + WebService.PORT;
+            assertEquals(404, open(base + own.getAbsolutePath()).getResponseCode());
+        } finally {
+            service.destroy();
+        }
+    }
+
     private static HttpURLConnection open(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
         c.setConnectTimeout(5000);
