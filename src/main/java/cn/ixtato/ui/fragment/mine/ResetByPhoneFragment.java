@@ -141,7 +141,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<byte[]> call, Throwable t) {
-                    toast(getString(R.string.system_error));
+                    toast(mActivity.getString(R.string.system_error));
                 }
             });
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
-                    toast(getString(R.string.system_error));
+                    toast(mActivity.getString(R.string.system_error));
                 }
             });
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class ResetByPhoneFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
-                    toast(getString(R.string.system_error));
+                    toast(mActivity.getString(R.string.system_error));
                 }
             });
         } catch (Exception e) {

@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -183,6 +185,30 @@ public class MineJobTest {
         register.findViewById(R.id.get_captcha_message_text_view).performClick();
         assertTrue(await(() -> ShadowToast.showedToast("同一IP用户请求校验码超过5次")));
         AppContext.getBasePath().put("smscode_url", sms);
+    }
+
+    @Test
+    public void aPictureCodeFailingAfterTheResetScreenIsLeftIsDropped() throws Exception {
+        // The picture code server is down; its answer is held until the user has left the screen.
+        String codes = AppContext.getBasePath().put("verifycode_url", "http://oauth.passport.example/missing/verifycode");
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        OkHttpClient client = Network.getInstance().getClient();
+        Network.getInstance().init(client.newBuilder().addInterceptor(chain -> {
+            left.join();
+            return chain.proceed(chain.request());
+        }).build());
+        ActivityController<ResetPasswordActivity> reset =
+                Robolectric.buildActivity(ResetPasswordActivity.class, new Intent(app, ResetPasswordActivity.class)).setup();
+        assertTrue(await(() -> reset.get().getSupportFragmentManager().getFragments().size() > 0
+                && reset.get().getSupportFragmentManager().getFragments().get(0).isResumed()));
+        reset.get().findViewById(R.id.reset_password_back).performClick();
+        reset.pause().stop().destroy();
+        ShadowToast.reset();
+        left.complete(null);
+        idle(500);
+        Network.getInstance().init(client);
+        AppContext.getBasePath().put("verifycode_url", codes);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts the sign-in screen as the mine tab does and submits the account. */
