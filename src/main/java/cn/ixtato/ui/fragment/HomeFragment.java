@@ -224,9 +224,11 @@ public class HomeFragment extends BaseComponentFragment {
         HttpTools.get(url, new HttpCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // Falls back to the cached list when the request fails. With no cache, only the
-                // error view with its retry handler is shown.
+                // Falls back to the cached list when the request fails, in place of what an earlier
+                // attempt put in mListAll. With no cache, only the error view with its retry handler
+                // is shown.
                 if (mListAll != null && mListLocal != null) {
+                    mListAll.clear();
                     mListAll.addAll(mListLocal);
                     initViewPager(mListLocal);
                 } else {

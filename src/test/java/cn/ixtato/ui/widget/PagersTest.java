@@ -28,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.Jobs;
 import cn.ixtato.common.library.eventbus.EventCenter;
 import cn.ixtato.domain.bean.newrecommend.RecommendedHomeBean;
 import cn.ixtato.ui.fragment.HomeFragment;
 import cn.ixtato.ui.fragment.homePage.RankFragment;
+import cn.ixtato.utils.SharedPreferencesUtils;
 import cn.ixtato.zongyichunwan.R;
+import stubs.server.ContentServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,15 +165,39 @@ public class PagersTest {
         }));
     }
 
+    @Test
+    public void theHomeTabFailingTwiceKeepsEachCachedTabOnce() throws Exception {
+        basePaths(onWifi(), "tuijian_aoyun_url");
+        SharedPreferencesUtils cache = new SharedPreferencesUtils(AppContext.getInstance(), HomeFragment.NEW_LIST);
+        HomeFragment first = home();
+        assertTrue(await(() -> find(first.getView(), "排行") != null));
+        int tabs = cache.getObject(HomeFragment.NEW_LIST, List.class).size();
+
+        ContentServer.stop(); // the servers can't be reached
+        HomeFragment home = home();
+        assertTrue(await(() -> find(home.getView(), "排行") != null)); // the cached tabs
+        home.onEventMainThread(new EventCenter<>(100000)); // fails again
+        Jobs.idle(3000);
+        onWifi();
+        home.onEventMainThread(new EventCenter<>(100000)); // answers, and the tabs are cached
+        Jobs.idle(3000);
+        assertEquals(tabs, cache.getObject(HomeFragment.NEW_LIST, List.class).size());
+    }
+
     /** The home tab (HomeFragment) of a start whose base paths came without the recommend list's address. */
     private static HomeFragment homeWithoutItsRecommendAddress() throws Exception {
         onWifi();
         AppContext.saveBasePath(new HashMap<String, String>());
         AppContext.getBasePath().remove("tuijian_aoyun_url");
+        return home();
+    }
+
+    /** The home tab shown in a new host; only its tabs are looked at: no page loads. */
+    private static HomeFragment home() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment home = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        home.getView().findViewById(R.id.main_view_pager).setVisibility(View.GONE); // only its tabs are looked at: no page loads
+        home.getView().findViewById(R.id.main_view_pager).setVisibility(View.GONE);
         return home;
     }
 
