@@ -6,6 +6,7 @@ import static cn.ixtato.Jobs.texts;
 import static cn.ixtato.Jobs.find;
 import static cn.ixtato.Jobs.await;
 import static cn.ixtato.Jobs.row;
+import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+
+import okhttp3.OkHttpClient;
 
 import cn.ixtato.AppContext;
+import cn.ixtato.common.net.retrofit.Network;
 import cn.ixtato.ui.activity.TopicNewRecommendActivity;
 import cn.ixtato.ui.detailspage.coolview.activity.CoolViewActivity;
 import cn.ixtato.ui.detailspage.retrieve.activity.RetrieveActivity;
@@ -182,6 +188,26 @@ public class TopicPagesJobTest {
         Intent play = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(VodPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("5653e0f674c2862f2d6697c4e75a4859", play.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aTopicClosedBeforeItsListComesGetsNoAnswer() throws Exception {
+        // The list's answer is held until the user has closed the page.
+        CompletableFuture<Void> closed = new CompletableFuture<>();
+        OkHttpClient client = Network.getInstance().getClient();
+        Network.getInstance().init(client.newBuilder().addInterceptor(chain -> {
+            closed.join();
+            return chain.proceed(chain.request());
+        }).build());
+        Intent intent = new Intent(app, TopicNewRecommendActivity.class)
+                .putExtra("url", "http://m.shows.example/test/myindex/zhuanti/tuijian/index.json").putExtra("title", "专题推荐");
+        ActivityController<TopicNewRecommendActivity> topic = Robolectric.buildActivity(TopicNewRecommendActivity.class, intent).setup();
+        View loading = topic.get().findViewById(R.id.new_recommend_loading);
+        topic.pause().stop().destroy();
+        closed.complete(null);
+        idle(2000);
+        Network.getInstance().init(client);
+        assertEquals(View.VISIBLE, loading.getVisibility());
     }
 
     /** Opens a topic's recommend page as the home listener does, from the stored topic page given. */

@@ -45,6 +45,7 @@ public class NewRecommendFragment extends Fragment implements RecommendView {
     private View mLoading;
     private View mEmpty;
     private ViewPager mBigImgPager;
+    private RecommendPresenter mPresenter;
     private FinalBitmap fb;
     private final GridSumBean mGridSumBean = new GridSumBean();
     private final List<RecommendedHomeBean.DataEntity.ColumnListEntity> mColumns = new ArrayList<>();
@@ -90,11 +91,20 @@ public class NewRecommendFragment extends Fragment implements RecommendView {
             mBigImgPager.setAdapter(mBigImgAdapter);
             mListView.addHeaderView(mBigImgPager);
             mListView.setAdapter(mColumnAdapter);
-            new RecommendPresenter(this).loadData(mListurl);
+            mPresenter = new RecommendPresenter(this);
+            mPresenter.loadData(mListurl);
         } else if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     @Override

@@ -18,6 +18,16 @@ public class BasePresenter<V> {
         this.mvpView = mvpView;
     }
 
+    /**
+     * Drops the view and ends the running subscriptions, so no answer reaches a closed screen.
+     */
+    public void detachView() {
+        this.mvpView = null;
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
+    }
+
     public <T> void addSubscription(Observable<T> observable, Subscriber<T> subscriber) {
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new CompositeSubscription();
