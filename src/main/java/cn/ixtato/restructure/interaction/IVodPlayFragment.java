@@ -337,8 +337,11 @@ public class IVodPlayFragment extends BasePlayFragment {
                 VodManager.getInstance().setJxList(new ArrayList<>());
 
             }
-            // Handlers are removed before the view is released and set to null.
+            // Handlers are removed before the view is released and set to null; the ad process of
+            // this Context, which holds the Context and the view, is dropped with its handler.
             HandlerManager.getInstance(mContext, mIjkVideoView).setIjkVideoView(mIjkVideoView).removeAllHandler();
+            VodAdPlayProcess.getInstance(mContext, mIjkVideoView).playHandler.removeCallbacksAndMessages(null);
+            VodAdPlayProcess.release(mContext);
             ControllerUI.getInstance().setmIsPlaying(false);
             if (mIjkVideoView != null) {
                 mIjkVideoView.removeAllViews();

@@ -4,6 +4,7 @@ import static cn.ixtato.Jobs.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,10 @@ import cn.ixtato.common.netstatus.NetStateReceiver;
 import cn.ixtato.data.db.dao.gdutil.MyColletDbUtils;
 import cn.ixtato.domain.bean.PathUrl;
 import cn.ixtato.domain.bean.hudong.ChatData;
+import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
+import cn.ixtato.restructure.data.PlayDataManage;
+import cn.ixtato.restructure.interaction.IVodPlayFragment;
+import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat.Data.Content.Pics;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
@@ -348,6 +353,23 @@ public class InteractionJobTest {
         Robolectric.buildActivity(com.ralrobex.good.roundimage.MainActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
         assertEquals(before, observers().size());
+    }
+
+    @Test
+    public void aClosedInteractionVideoLetsGoOfItsAdProcess() throws Exception {
+        Jobs.onWifi();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // As the interaction layer hands a video to its player.
+        VodPlayBean video = new VodPlayBean();
+        video.setCategory(2);
+        video.setSingleVideo(true);
+        video.setVid("137f3d427c3103cb769101bd93ba3fd3");
+        PlayDataManage.getInstance(host.get()).setmVodBean(video);
+        IVodPlayFragment player = new IVodPlayFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, player).commitNow();
+        VodAdPlayProcess ad = VodAdPlayProcess.getInstance(host.get(), player.getIjkVideoView());
+        host.pause().stop().destroy();
+        assertNotSame(ad, VodAdPlayProcess.getInstance(host.get(), null));
     }
 
     /** The observers the network receiver tells of a change. */
