@@ -60,9 +60,9 @@ import cn.ixtato.domain.bean.hudong.ChatData;
 import cn.ixtato.restructure.ad.process.VodAdPlayProcess;
 import cn.ixtato.restructure.data.PlayDataManage;
 import cn.ixtato.restructure.interaction.IVodPlayFragment;
-import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat;
 import cn.ixtato.restructure.interaction.watchchat.IWatchChat.Data.Content.Pics;
+import cn.ixtato.restructure.vod.bean.VodPlayBean;
 import cn.ixtato.ui.activity.zhuanti.InterLiveTuWenActivity;
 import cn.ixtato.ui.activity.mine.LoginActivity;
 import cn.ixtato.ui.container.LiveLayout;
@@ -237,35 +237,24 @@ public class InteractionJobTest {
     @Test
     public void aGoldStarCardNotYetLikedTakesALikeWhileItsNeighbourIsLiked() throws Exception {
         SharedPrefUtils.getInstance(app).putString("VSET100004", "12"); // the fourth card was liked before
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GoldstarFragment gold = new GoldstarFragment();
-        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
-        until(() -> home.findViewById(R.id.vp_gold) != null && ((ViewPager) home.findViewById(R.id.vp_gold)).getChildCount() == 4);
+        ViewPager cards = goldStar("http://m.shows.example/test/myindex/hjqd/index.json");
+        until(() -> cards.getChildCount() == 4);
 
-        ((ViewPager) home.findViewById(R.id.vp_gold)).getChildAt(0).findViewById(R.id.tv_dianzan_layout).performClick();
+        cards.getChildAt(0).findViewById(R.id.tv_dianzan_layout).performClick();
         until(() -> "点赞成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void eachGoldStarCardShowsItsOwnLikeCount() throws Exception {
         SharedPrefUtils.getInstance(app).putString("VSET100004", "12"); // the fourth card was liked before
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GoldstarFragment gold = new GoldstarFragment();
-        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
-        ViewPager cards = (ViewPager) home.findViewById(R.id.vp_gold);
+        ViewPager cards = goldStar("http://m.shows.example/test/myindex/hjqd/index.json");
         until(() -> likes(cards).matches("(\\S+:\\d+ ){4}"));
         assertTrue(likes(cards), likes(cards).contains("家门好运:0 ") && likes(cards).contains("老歌回响:12 "));
     }
 
     @Test
     public void aGoldStarCardCollectedAndThenUncollectedIsNoLongerCollected() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GoldstarFragment gold = new GoldstarFragment();
-        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
-        ViewPager cards = (ViewPager) home.findViewById(R.id.vp_gold);
+        ViewPager cards = goldStar("http://m.shows.example/test/myindex/hjqd/index.json");
         until(() -> cards.getChildCount() == 4);
         View collect = cards.getChildAt(0).findViewById(R.id.tv_collect_layout);
         collect.performClick();
@@ -277,13 +266,10 @@ public class InteractionJobTest {
 
     @Test
     public void goldStarCardsAnsweredWithNoImagesShowNoCard() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GoldstarFragment gold = new GoldstarFragment();
         // A page past the last card answers an empty image list.
-        gold.setListurl("http://m.shows.example/test/myindex/hjqd/index.json?p=2&n=4");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        ViewPager cards = goldStar("http://m.shows.example/test/myindex/hjqd/index.json?p=2&n=4");
         Jobs.idle(1000);
-        assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_gold)).getChildCount());
+        assertEquals(0, cards.getChildCount());
     }
 
     @Test
@@ -377,6 +363,15 @@ public class InteractionJobTest {
         Field observers = NetStateReceiver.class.getDeclaredField("mNetChangeObservers");
         observers.setAccessible(true);
         return (List<?>) observers.get(null);
+    }
+
+    /** The home tab's gold-star page (GoldstarFragment) on the card list at the address given: its card pager. */
+    private static ViewPager goldStar(String listUrl) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoldstarFragment gold = new GoldstarFragment();
+        gold.setListurl(listUrl);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gold).commitNow();
+        return (ViewPager) home.findViewById(R.id.vp_gold);
     }
 
     /** Each gold-star card's title and the like count it shows, as "title:count ". */

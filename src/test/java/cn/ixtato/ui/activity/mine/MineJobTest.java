@@ -6,6 +6,7 @@ import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,7 +209,7 @@ public class MineJobTest {
         idle(500);
         Network.getInstance().init(client);
         AppContext.getBasePath().put("verifycode_url", codes);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts the sign-in screen as the mine tab does and submits the account. */

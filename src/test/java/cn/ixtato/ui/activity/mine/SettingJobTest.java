@@ -4,6 +4,7 @@ import static cn.ixtato.Jobs.basePaths;
 import static cn.ixtato.Jobs.onWifi;
 import static cn.ixtato.Jobs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,7 +88,7 @@ public class SettingJobTest {
         dialog.show();
         dialog.findViewById(R.id.rate_fast).performClick();
         assertEquals("1", app.getSharedPreferences("save_rate", Context.MODE_PRIVATE).getString("rate", ""));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     /** The screen as the mine tab's settings entry opens it. */
